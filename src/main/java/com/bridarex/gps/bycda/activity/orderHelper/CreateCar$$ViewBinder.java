@@ -1,0 +1,119 @@
+package com.bridarex.gps.bycda.activity.orderHelper;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.bridarex.gps.bycda.R;
+
+public class CreateCar$$ViewBinder<T extends CreateCar> implements ButterKnife.ViewBinder<T> {
+  @Override
+  public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    // findRequiredView throws if the layout lacks the id. The description string names the field
+    // or method in that error.
+    view = finder.findRequiredView(source, R.id.ll_statusbar_create_car, "field 'mLlStatusBar'");
+    target.mLlStatusBar = finder.castView(view, R.id.ll_statusbar_create_car, "field 'mLlStatusBar'");
+    view = finder.findRequiredView(source, R.id.tv_carnum_create_car, "field 'mTvCarNum'");
+    target.mTvCarNum = finder.castView(view, R.id.tv_carnum_create_car, "field 'mTvCarNum'");
+    view = finder.findRequiredView(source, R.id.et_carnum_create_car, "field 'mEtCarnum'");
+    target.mEtCarnum = finder.castView(view, R.id.et_carnum_create_car, "field 'mEtCarnum'");
+    view = finder.findRequiredView(source, R.id.et_vin_create_car, "field 'mEtVin'");
+    target.mEtVin = finder.castView(view, R.id.et_vin_create_car, "field 'mEtVin'");
+    view = finder.findRequiredView(source, R.id.tv_company_create_car, "field 'mTvCompany' and method 'onViewClicked'");
+    target.mTvCompany = finder.castView(view, R.id.tv_company_create_car, "field 'mTvCompany'");
+    // The debouncing listener drops a click arriving before the previous one is reset. A rapid
+    // double tap on save therefore calls addCar only once.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    view = finder.findRequiredView(source, R.id.tv_brand_create_car, "field 'mTvBrand' and method 'onViewClicked'");
+    target.mTvBrand = finder.castView(view, R.id.tv_brand_create_car, "field 'mTvBrand'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    view = finder.findRequiredView(source, R.id.tv_color_create_car, "field 'mTvColor' and method 'onViewClicked'");
+    target.mTvColor = finder.castView(view, R.id.tv_color_create_car, "field 'mTvColor'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    view = finder.findRequiredView(source, R.id.et_owner_create_car, "field 'mEtOwner'");
+    target.mEtOwner = finder.castView(view, R.id.et_owner_create_car, "field 'mEtOwner'");
+    view = finder.findRequiredView(source, R.id.et_phone_create_car, "field 'mEtPhone'");
+    target.mEtPhone = finder.castView(view, R.id.et_phone_create_car, "field 'mEtPhone'");
+    view = finder.findRequiredView(source, R.id.et_input_contract, "field 'et_input_contract'");
+    target.et_input_contract = finder.castView(view, R.id.et_input_contract, "field 'et_input_contract'");
+    view = finder.findRequiredView(source, R.id.ll_other_color, "field 'll_other_color'");
+    target.ll_other_color = finder.castView(view, R.id.ll_other_color, "field 'll_other_color'");
+    view = finder.findRequiredView(source, R.id.et_other_color, "field 'et_other_color'");
+    target.et_other_color = finder.castView(view, R.id.et_other_color, "field 'et_other_color'");
+    view = finder.findRequiredView(source, R.id.tv_zijingfang, "field 'tv_capitalSide' and method 'onViewClicked'");
+    target.tv_capitalSide = finder.castView(view, R.id.tv_zijingfang, "field 'tv_capitalSide'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    // These ids only have click handlers, with no fields, so unbind does not touch them.
+    view = finder.findRequiredView(source, R.id.bt_back_create_car, "method 'onViewClicked'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    view = finder.findRequiredView(source, R.id.rl_carnum_create_car, "method 'onViewClicked'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    view = finder.findRequiredView(source, R.id.ib_scan_create_car, "method 'onViewClicked'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    view = finder.findRequiredView(source, R.id.bt_save_create_car, "method 'onViewClicked'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+  }
+
+  @Override
+  public void unbind(T target) {
+    // Clearing the fields stops the activity holding its views after unbinding.
+    target.mLlStatusBar = null;
+    target.mTvCarNum = null;
+    target.mEtCarnum = null;
+    target.mEtVin = null;
+    target.mTvCompany = null;
+    target.mTvBrand = null;
+    target.mTvColor = null;
+    target.mEtOwner = null;
+    target.mEtPhone = null;
+    target.et_input_contract = null;
+    target.ll_other_color = null;
+    target.et_other_color = null;
+    target.tv_capitalSide = null;
+  }
+}

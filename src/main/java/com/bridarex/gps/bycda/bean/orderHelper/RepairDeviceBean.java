@@ -1,0 +1,4 @@
+package com.bridarex.gps.bycda.bean.orderHelper;
+
+public class RepairDeviceBean {
+}

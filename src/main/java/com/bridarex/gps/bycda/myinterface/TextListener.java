@@ -1,0 +1,5 @@
+package com.bridarex.gps.bycda.myinterface;
+
+public interface TextListener {
+    void todo();
+}
