@@ -165,7 +165,7 @@ public class DeviceActivity extends BaseNoFragmentActivity {
         this.mDeviceId = mDeviceId;
     }
 
-    public String getDeviceId() {
+    public String getDeviceId_2() {
         return mDeviceId;
     }
 
