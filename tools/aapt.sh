@@ -18,6 +18,7 @@ for a in "$T"/aar/*.aar; do
     fi
 done
 for a in "$T"/aar-test/*.aar; do
+    [ -f "$a" ] || continue
     unzip -p "$a" classes.jar > "$T/aar-x/test.jar"
     unzip -qo "$T/aar-x/test.jar" -d "$T/test-classes" -x 'META-INF/*' || [ $? = 11 ]
 done

@@ -44,7 +44,7 @@ import com.bridarex.gps.bycda.utils.ToastUtils;
 import com.bridarex.gps.bycda.utils.UMengUtils;
 import com.bridarex.gps.bycda.view.AnimatedExpandableListView;
 import com.bridarex.gps.bycda.view.PullToRefreshLayout;
-import com.bridarex.gps.bycda.widget.MyPopWin;
+import com.bridarex.gps.bycda.utils.MyPopWin;
 import com.jzxiang.pickerview.TimePickerDialog;
 import com.jzxiang.pickerview.listener.OnDateSetListener;
 import com.squareup.okhttp.Response;
@@ -483,7 +483,7 @@ public class AlarmListActivity extends AppCompatActivity implements View.OnTouch
             }
         } else if (num == 1) {
             if (mPopWin != null && !mPopWin.isShowing()) {
-                mMyWin.showWindowBottom(mPopWin, findViewById(R.id.alarmlist_main));
+                mMyWin.showWindowBottom(this, mPopWin, findViewById(R.id.alarmlist_main));
             }
             mBtEdit.setText("处理");
         } else if (num > 1) {
@@ -678,7 +678,7 @@ public class AlarmListActivity extends AppCompatActivity implements View.OnTouch
         //点击窗口外部时窗口不消失
         mGuideWin.setOutsideTouchable(false);
         //设置显示
-        mGuideWin.showAtLocation(findViewById(R.id.alarmlist_main), Gravity.CENTER, 0, 0);
+        mGuideWin.showAtLocation((View) findViewById(R.id.alarmlist_main), Gravity.CENTER, 0, 0);
     }
 
     @Override

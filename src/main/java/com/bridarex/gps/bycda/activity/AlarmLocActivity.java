@@ -52,7 +52,7 @@ import com.bridarex.gps.bycda.utils.StatusBarSettingUtils;
 import com.bridarex.gps.bycda.utils.ThreadPoolUtil;
 import com.bridarex.gps.bycda.utils.ToastUtils;
 import com.bridarex.gps.bycda.utils.WeakHandler;
-import com.bridarex.gps.bycda.widget.MyPopWin;
+import com.bridarex.gps.bycda.utils.MyPopWin;
 import com.bridarex.gps.bycda.widget.MyProgressDialog;
 import com.orhanobut.logger.Logger;
 import com.squareup.okhttp.Response;

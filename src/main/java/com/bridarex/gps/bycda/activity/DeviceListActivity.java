@@ -47,7 +47,7 @@ import com.bridarex.gps.bycda.utils.PrintLogUtil;
 import com.bridarex.gps.bycda.utils.StatusBarSettingUtils;
 import com.bridarex.gps.bycda.utils.ToastUtils;
 import com.bridarex.gps.bycda.utils.UMengUtils;
-import com.bridarex.gps.bycda.widget.MyPopWin;
+import com.bridarex.gps.bycda.utils.MyPopWin;
 import com.bridarex.gps.bycda.widget.MyProgressDialog;
 import com.orhanobut.logger.Logger;
 import com.squareup.okhttp.Request;
@@ -594,7 +594,7 @@ public class DeviceListActivity extends BaseNoActivity {
                 mBottomWin.dismiss();
             }
         } else if (num > 0) {
-            mMyWin.showWindowBottom(mBottomWin, findViewById(R.id.ll_devicelist_main));
+            mMyWin.showWindowBottom(this, mBottomWin, findViewById(R.id.ll_devicelist_main));
         }
     }
 
@@ -627,7 +627,7 @@ public class DeviceListActivity extends BaseNoActivity {
     private void showGuideWin(View view) {
         mGuideWin = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         mGuideWin.setOutsideTouchable(false);
-        mGuideWin.showAtLocation(findViewById(R.id.ll_devicelist_main), Gravity.CENTER, 0, 0);
+        mGuideWin.showAtLocation((View) findViewById(R.id.ll_devicelist_main), Gravity.CENTER, 0, 0);
     }
 
     //获取数据

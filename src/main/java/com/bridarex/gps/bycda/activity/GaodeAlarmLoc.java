@@ -42,7 +42,7 @@ import com.bridarex.gps.bycda.utils.CDAHttpUtil;
 import com.bridarex.gps.bycda.utils.Contants;
 import com.bridarex.gps.bycda.utils.StatusBarSettingUtils;
 import com.bridarex.gps.bycda.utils.ToastUtils;
-import com.bridarex.gps.bycda.widget.MyPopWin;
+import com.bridarex.gps.bycda.utils.MyPopWin;
 import com.orhanobut.logger.Logger;
 import com.squareup.okhttp.Response;
 

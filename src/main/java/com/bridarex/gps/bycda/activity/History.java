@@ -63,7 +63,7 @@ import com.bridarex.gps.bycda.utils.StatusBarSettingUtils;
 import com.bridarex.gps.bycda.utils.ThreadPoolUtil;
 import com.bridarex.gps.bycda.utils.ToastUtils;
 import com.bridarex.gps.bycda.utils.WeakHandler;
-import com.bridarex.gps.bycda.widget.MyPopWin;
+import com.bridarex.gps.bycda.utils.MyPopWin;
 import com.bridarex.gps.bycda.widget.MyProgressDialog;
 import com.jzxiang.pickerview.TimePickerDialog;
 import com.jzxiang.pickerview.listener.OnDateSetListener;
@@ -1202,7 +1202,7 @@ public class History extends BaseNoActivity implements View.OnTouchListener {
 
         // Outside touches do not close the guide. Only its close area dismisses it.
         mConfigGuideWin.setOutsideTouchable(false);
-        mConfigGuideWin.showAtLocation(findViewById(R.id.ll_histroyfragment_main), Gravity.CENTER, 0, 0);
+        mConfigGuideWin.showAtLocation((View) findViewById(R.id.ll_histroyfragment_main), Gravity.CENTER, 0, 0);
     }
 
     /**
@@ -1212,7 +1212,7 @@ public class History extends BaseNoActivity implements View.OnTouchListener {
         mParkGuideWin = new PopupWindow(mParkGuideView, ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
         mParkGuideWin.setOutsideTouchable(false);
-        mParkGuideWin.showAtLocation(findViewById(R.id.ll_histroyfragment_main), Gravity.CENTER, 0, 0);
+        mParkGuideWin.showAtLocation((View) findViewById(R.id.ll_histroyfragment_main), Gravity.CENTER, 0, 0);
     }
 
 

@@ -34,7 +34,7 @@ import com.bridarex.gps.bycda.utils.Contants;
 import com.bridarex.gps.bycda.utils.FileUtils;
 import com.bridarex.gps.bycda.utils.StatusBarSettingUtils;
 import com.bridarex.gps.bycda.widget.MyGridView;
-import com.bridarex.gps.bycda.widget.MyPopWin;
+import com.bridarex.gps.bycda.utils.MyPopWin;
 import com.bridarex.gps.bycda.widget.PhotoView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;

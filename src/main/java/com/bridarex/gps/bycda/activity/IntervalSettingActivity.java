@@ -327,7 +327,7 @@ public class IntervalSettingActivity extends BaseNoActivity {
         // below is undone in onDismiss.
         mPopWin.setFocusable(true);
         mPopWin.setOutsideTouchable(false);
-        mPopWin.showAtLocation(findViewById(R.id.ll_passbacksetting_main), Gravity.CENTER, 0, 0);
+        mPopWin.showAtLocation((View) findViewById(R.id.ll_passbacksetting_main), Gravity.CENTER, 0, 0);
         WindowManager.LayoutParams params = getWindow().getAttributes();
         params.alpha = 0.5f;
         getWindow().setAttributes(params);

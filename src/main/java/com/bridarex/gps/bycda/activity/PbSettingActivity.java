@@ -18,7 +18,7 @@ import com.bridarex.gps.bycda.utils.AppData;
 import com.bridarex.gps.bycda.utils.CDAHttpUtil;
 import com.bridarex.gps.bycda.utils.StatusBarSettingUtils;
 import com.bridarex.gps.bycda.utils.ToastUtils;
-import com.bridarex.gps.bycda.widget.MyPopWin;
+import com.bridarex.gps.bycda.utils.MyPopWin;
 
 /**
  * Settings menu for upload intervals. Which rows show depends on the "model" extra and on the

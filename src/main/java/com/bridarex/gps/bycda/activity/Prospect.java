@@ -28,7 +28,7 @@ import com.bridarex.gps.bycda.utils.StatusBarSettingUtils;
 import com.bridarex.gps.bycda.utils.ToastUtils;
 import com.bridarex.gps.bycda.utils.UMengUtils;
 import com.bridarex.gps.bycda.view.PullToRefreshLayout;
-import com.bridarex.gps.bycda.widget.MyPopWin;
+import com.bridarex.gps.bycda.utils.MyPopWin;
 import com.bridarex.gps.bycda.widget.SlideListView;
 import com.google.gson.Gson;
 

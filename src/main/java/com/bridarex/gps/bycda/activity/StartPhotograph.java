@@ -46,7 +46,7 @@ import com.bridarex.gps.bycda.utils.Contants;
 import com.bridarex.gps.bycda.utils.PrintLogUtil;
 import com.bridarex.gps.bycda.utils.StatusBarSettingUtils;
 import com.bridarex.gps.bycda.utils.ToastUtils;
-import com.bridarex.gps.bycda.widget.MyPopWin;
+import com.bridarex.gps.bycda.utils.MyPopWin;
 import com.bridarex.gps.bycda.widget.MyProgressDialog;
 import com.google.gson.Gson;
 import com.orhanobut.logger.Logger;

@@ -56,7 +56,7 @@ import com.bridarex.gps.bycda.utils.StatusBarSettingUtils;
 import com.bridarex.gps.bycda.utils.ToastUtils;
 import com.bridarex.gps.bycda.widget.ImageInfo;
 import com.bridarex.gps.bycda.widget.MyGridView;
-import com.bridarex.gps.bycda.widget.MyPopWin;
+import com.bridarex.gps.bycda.utils.MyPopWin;
 import com.bridarex.gps.bycda.widget.PhotoView;
 
 import java.io.File;

@@ -27,7 +27,7 @@ import com.bridarex.gps.bycda.utils.CDAHttpUtil;
 import com.bridarex.gps.bycda.utils.JumpToSetting;
 import com.bridarex.gps.bycda.utils.MyApplication;
 import com.bridarex.gps.bycda.utils.UMengUtils;
-import com.bridarex.gps.bycda.widget.MyPopWin;
+import com.bridarex.gps.bycda.utils.MyPopWin;
 
 import java.util.List;
 

@@ -38,7 +38,7 @@ import com.bridarex.gps.bycda.utils.Contants;
 import com.bridarex.gps.bycda.utils.StringUtils;
 import com.bridarex.gps.bycda.utils.ToastUtils;
 import com.bridarex.gps.bycda.utils.UMengUtils;
-import com.bridarex.gps.bycda.widget.MyPopWin;
+import com.bridarex.gps.bycda.utils.MyPopWin;
 import com.squareup.okhttp.Response;
 
 import java.text.DateFormat;

@@ -84,7 +84,7 @@ import com.bridarex.gps.bycda.utils.ToastUtils;
 import com.bridarex.gps.bycda.utils.UMengUtils;
 import com.bridarex.gps.bycda.utils.WeakHandler;
 import com.bridarex.gps.bycda.widget.MyAlertDialog;
-import com.bridarex.gps.bycda.widget.MyPopWin;
+import com.bridarex.gps.bycda.utils.MyPopWin;
 import com.bridarex.gps.bycda.widget.MyProgressDialog;
 import com.google.gson.Gson;
 import com.orhanobut.logger.Logger;

@@ -40,7 +40,7 @@ import com.bridarex.gps.bycda.utils.AppUtils;
 import com.bridarex.gps.bycda.utils.CDAHttpUtil;
 import com.bridarex.gps.bycda.utils.Contants;
 import com.bridarex.gps.bycda.utils.ToastUtils;
-import com.bridarex.gps.bycda.widget.MyPopWin;
+import com.bridarex.gps.bycda.utils.MyPopWin;
 import com.google.gson.Gson;
 import com.squareup.okhttp.Response;
 

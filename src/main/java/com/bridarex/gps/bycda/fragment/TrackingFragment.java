@@ -80,7 +80,7 @@ import com.bridarex.gps.bycda.utils.ToastUtils;
 import com.bridarex.gps.bycda.utils.UMengUtils;
 import com.bridarex.gps.bycda.utils.WeakHandler;
 import com.bridarex.gps.bycda.widget.MyAlertDialog;
-import com.bridarex.gps.bycda.widget.MyPopWin;
+import com.bridarex.gps.bycda.utils.MyPopWin;
 import com.bridarex.gps.bycda.widget.MyProgressDialog;
 import com.google.gson.Gson;
 import com.orhanobut.logger.Logger;
@@ -570,7 +570,7 @@ public class TrackingFragment extends BaseNoFragment implements SensorEventListe
             @Override
             public void onClick(View v) {
                 UMengUtils.mobClick(mContext, "real_time_GPS");
-                mMyWin.showWindowBottom(mNavigationWin, mActivity.findViewById(R.id.ll_trackingfragment_main));
+                mMyWin.showWindowBottom(mActivity, mNavigationWin, mActivity.findViewById(R.id.ll_trackingfragment_main));
             }
         });
         mNavigationWin = mMyWin.getNavigationWindow(mActivity, new OnBdNavigateClickListener() {

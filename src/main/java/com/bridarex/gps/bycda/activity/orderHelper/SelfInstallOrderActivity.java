@@ -26,7 +26,7 @@ import com.bridarex.gps.bycda.utils.AppData;
 import com.bridarex.gps.bycda.utils.AppUtils;
 import com.bridarex.gps.bycda.utils.Contants;
 import com.bridarex.gps.bycda.utils.ToastUtils;
-import com.bridarex.gps.bycda.widget.MyPopWin;
+import com.bridarex.gps.bycda.utils.MyPopWin;
 import com.jzxiang.pickerview.TimePickerDialog;
 import com.jzxiang.pickerview.listener.OnDateSetListener;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;

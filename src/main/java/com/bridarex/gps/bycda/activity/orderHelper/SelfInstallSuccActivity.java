@@ -9,7 +9,7 @@ import butterknife.OnClick;
 
 import com.bridarex.gps.bycda.R;
 import com.bridarex.gps.bycda.base.BaseActivity;
-import com.bridarex.gps.bycda.zxing.activity.ScanDeviceActivity;
+import com.bridarex.gps.bycda.qr.ScanActivity;
 
 /**
  * Offers two exits: the self-install order list, or the device scanner. Each exit finishes this
@@ -58,7 +58,7 @@ public class SelfInstallSuccActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.btn_continue: //  继续安装
-                startActivity(new Intent(this, ScanDeviceActivity.class));
+                startActivity(new Intent(this, ScanActivity.class));
                 finish();
                 break;
         }

@@ -297,7 +297,7 @@ public class ShareEditActivity extends BaseActivity implements View.OnClickListe
         OkHttpHelper okHttpHelper = OkHttpHelper.getInstance(context);
         Map<String, String> params = new HashMap<>();
         params.put("token", appData.getToken());
-        params.put("id", item.getId());
+        params.put("id", String.valueOf(item.getId()));
         params.put("shareTime", shareTime);
         // An empty list is sent as "" rather than "[]".
         params.put("shareLine", getInternalPeople());

@@ -1,0 +1,34 @@
+// Stand-in for AMap SDK's PolylineOptions.
+package com.amap.api.maps.model;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+public final class PolylineOptions {
+    final List<LatLng> mPoints = new ArrayList<>();
+    int mColor = 0xFF000000;
+    float mWidth = 10;
+
+    public PolylineOptions add(LatLng... points) {
+        mPoints.addAll(Arrays.asList(points));
+        return this;
+    }
+
+    public PolylineOptions addAll(Iterable<LatLng> points) {
+        for (LatLng point : points) {
+            mPoints.add(point);
+        }
+        return this;
+    }
+
+    public PolylineOptions color(int color) {
+        mColor = color;
+        return this;
+    }
+
+    public PolylineOptions width(float width) {
+        mWidth = width;
+        return this;
+    }
+}

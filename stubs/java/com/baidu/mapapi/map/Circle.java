@@ -1,0 +1,19 @@
+// Stand-in for Baidu Map SDK's Circle overlay.
+package com.baidu.mapapi.map;
+
+import com.baidu.mapapi.model.LatLng;
+
+public final class Circle extends Overlay {
+    LatLng mCenter;
+    int mRadius;
+    int mFillColor;
+    Stroke mStroke;
+
+    public LatLng getCenter() {
+        return mCenter;
+    }
+
+    public int getRadius() {
+        return mRadius;
+    }
+}

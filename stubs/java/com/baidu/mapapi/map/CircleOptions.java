@@ -1,0 +1,42 @@
+// Stand-in for Baidu Map SDK's CircleOptions.
+package com.baidu.mapapi.map;
+
+import com.baidu.mapapi.model.LatLng;
+
+public final class CircleOptions extends OverlayOptions {
+    private LatLng mCenter;
+    private int mRadius;
+    private int mFillColor = 0xFF000000;
+    private Stroke mStroke;
+
+    public CircleOptions center(LatLng center) {
+        mCenter = center;
+        return this;
+    }
+
+    public CircleOptions radius(int radius) {
+        mRadius = radius;
+        return this;
+    }
+
+    public CircleOptions fillColor(int color) {
+        mFillColor = color;
+        return this;
+    }
+
+    public CircleOptions stroke(Stroke stroke) {
+        mStroke = stroke;
+        return this;
+    }
+
+    @Override
+    Overlay newOverlay() {
+        if (mCenter == null) throw new IllegalArgumentException("when you add circle, you must at least supply the center");
+        Circle circle = new Circle();
+        circle.mCenter = mCenter;
+        circle.mRadius = mRadius;
+        circle.mFillColor = mFillColor;
+        circle.mStroke = mStroke;
+        return circle;
+    }
+}

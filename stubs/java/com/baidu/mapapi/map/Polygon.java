@@ -1,0 +1,16 @@
+// Stand-in for Baidu Map SDK's Polygon overlay.
+package com.baidu.mapapi.map;
+
+import com.baidu.mapapi.model.LatLng;
+
+import java.util.List;
+
+public final class Polygon extends Overlay {
+    List<LatLng> mPoints;
+    int mFillColor;
+    Stroke mStroke;
+
+    public List<LatLng> getPoints() {
+        return mPoints;
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for Umeng UMConfigure: nothing is set up; the calls do nothing.
+package com.umeng.commonsdk;
+
+import android.content.Context;
+
+public class UMConfigure {
+    public static final int DEVICE_TYPE_PHONE = 1;
+
+    public static void setLogEnabled(boolean enabled) {
+    }
+
+    public static void init(Context context, int deviceType, String pushSecret) {
+    }
+}

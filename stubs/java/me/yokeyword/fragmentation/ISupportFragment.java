@@ -1,0 +1,10 @@
+// Stand-in for Fragmentation's ISupportFragment.
+package me.yokeyword.fragmentation;
+
+public interface ISupportFragment {
+    void onSupportVisible();
+
+    void onSupportInvisible();
+
+    boolean isSupportVisible();
+}

@@ -1,0 +1,109 @@
+// Stand-in for Fragmentation's SupportFragment: onSupportVisible/onSupportInvisible follow resume, hide/show, the pager's visible hint and the parent's visibility; onLazyInitView comes before the first onSupportVisible.
+package me.yokeyword.fragmentation;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+
+public class SupportFragment extends Fragment implements ISupportFragment {
+    protected FragmentActivity _mActivity;
+    private boolean mSupportVisible, mLazyInitDone;
+    private Bundle mSavedInstanceState;
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        _mActivity = getActivity();
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mSavedInstanceState = savedInstanceState;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        dispatchSupportVisible(canBeVisible());
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        dispatchSupportVisible(false);
+    }
+
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (isResumed()) {
+            dispatchSupportVisible(canBeVisible());
+        }
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isResumed()) {
+            dispatchSupportVisible(canBeVisible());
+        }
+    }
+
+    private boolean canBeVisible() {
+        Fragment parent = getParentFragment();
+        return !isHidden() && getUserVisibleHint()
+                && (!(parent instanceof SupportFragment) || ((SupportFragment) parent).isSupportVisible());
+    }
+
+    private void dispatchSupportVisible(boolean visible) {
+        if (visible == mSupportVisible) {
+            return;
+        }
+        mSupportVisible = visible;
+        if (visible) {
+            if (!mLazyInitDone) {
+                mLazyInitDone = true;
+                onLazyInitView(mSavedInstanceState);
+            }
+            onSupportVisible();
+        } else {
+            onSupportInvisible();
+        }
+        if (isAdded()) {
+            for (Fragment child : getChildFragmentManager().getFragments()) {
+                if (child instanceof SupportFragment && child.isResumed()) {
+                    ((SupportFragment) child).dispatchSupportVisible(((SupportFragment) child).canBeVisible());
+                }
+            }
+        }
+    }
+
+    /** 第一次对用户可见时调用一次 */
+    public void onLazyInitView(@Nullable Bundle savedInstanceState) {
+    }
+
+    @Override
+    public void onSupportVisible() {
+    }
+
+    @Override
+    public void onSupportInvisible() {
+    }
+
+    @Override
+    public boolean isSupportVisible() {
+        return mSupportVisible;
+    }
+
+    /** 在本 Fragment 的容器中打开 toFragment 并隐藏本 Fragment，可返回 */
+    public void start(ISupportFragment toFragment) {
+        SupportActivity.start(getFragmentManager(), this, toFragment);
+    }
+
+    public void pop() {
+        getFragmentManager().popBackStack();
+    }
+}

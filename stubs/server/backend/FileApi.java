@@ -1,0 +1,53 @@
+package backend;
+
+import com.google.gson.JsonObject;
+
+import static backend.Backend.ApiError;
+import static backend.Backend.FAIL;
+
+/**
+ * 本文件是应用后端替身的一部分：图片上传与取回。/oss/upload（对象存储的替身）收 multipart 的 file，
+ * 应答纯文本的文件地址；/app/upload_picture?token= 同样存文件，应答 {"path": 地址}；/files/<key> 原样取回。
+ */
+class FileApi {
+
+    static void register(Backend b) {
+        State st = b.state();
+
+        b.other("/oss/upload", req -> {
+            if (!req.files.containsKey("file")) {
+                return new Backend.Raw(400, "text/plain; charset=utf-8", "no file".getBytes("UTF-8"));
+            }
+            return Backend.Raw.text("text/plain; charset=utf-8", store(st, req, "oss"));
+        });
+
+        b.app("/upload_picture", req -> {
+            JsonObject data = new JsonObject();
+            data.addProperty("path", store(st, req, "pic"));
+            return data;
+        });
+
+        b.other("/files/", req -> {
+            byte[] bytes = st.files.get(req.str("key"));
+            if (bytes == null) {
+                return new Backend.Raw(404, "text/plain; charset=utf-8", "no such file".getBytes("UTF-8"));
+            }
+            String key = req.str("key").toLowerCase();
+            String type = key.endsWith(".png") ? "image/png" : key.endsWith(".jpg") || key.endsWith(".jpeg") ? "image/jpeg"
+                    : "application/octet-stream";
+            return new Backend.Raw(200, type, bytes);
+        });
+    }
+
+    /** 存下上传的 file，返回它的地址 */
+    private static String store(State st, Backend.Req req, String prefix) {
+        Backend.Upload file = req.files.get("file");
+        if (file == null || file.bytes.length == 0) {
+            throw new ApiError(FAIL, "没有上传文件");
+        }
+        String name = file.fileName.replaceAll("[^A-Za-z0-9._-]", "_");
+        String key = prefix + "/" + st.nextId() + "-" + name;
+        st.files.put(key, file.bytes);
+        return st.server + "/files/" + key;
+    }
+}
