@@ -321,7 +321,9 @@ public class Backend {
         parseQuery(uri.getRawQuery(), req.params);
         byte[] body = readAll(ex.getRequestBody());
         String type = req.headers.getOrDefault("content-type", "");
-        if (type.startsWith("multipart/")) {
+        if (path.equals("/bugly")) {
+            return req;
+        } else if (type.startsWith("multipart/")) {
             parseMultipart(body, type, req);
         } else if (body.length > 0) {
             String text = new String(body, StandardCharsets.UTF_8);

@@ -7,7 +7,8 @@ import static backend.Backend.FAIL;
 
 /**
  * 本文件是应用后端替身的一部分：图片上传与取回。/oss/upload（对象存储的替身）收 multipart 的 file，
- * 应答纯文本的文件地址；/app/upload_picture?token= 同样存文件，应答 {"path": 地址}；/files/<key> 原样取回。
+ * 应答纯文本的文件地址；/app/upload_picture?token= 同样存文件，应答 {"path": 地址}；/files/<key> 原样取回；
+ * /bugly 收下崩溃上报。
  */
 class FileApi {
 
@@ -37,6 +38,9 @@ class FileApi {
                     : "application/octet-stream";
             return new Backend.Raw(200, type, bytes);
         });
+
+        // Bugly 崩溃上报（MyApplication 把上报地址指向这里）：收下即可
+        b.other("/bugly", req -> new Backend.Raw(200, "application/octet-stream", new byte[0]));
     }
 
     /** 存下上传的 file，返回它的地址 */

@@ -90,7 +90,8 @@ public class MyApplication extends MultiDexApplication implements Application.Ac
         ImageLoaderUtil.getImageLoader(getApplicationContext());
 
         Logger.addLogAdapter(new AndroidLogAdapter());
-        //腾讯bugly启动管理
+        //腾讯bugly启动管理（上报地址指向服务端）
+        CrashReport.setServerUrl(Contants.SERVER + "/bugly");
         CrashReport.initCrashReport(getApplicationContext(), "BUGLY_APP_ID", false);
 
         //########################友盟统计分析配置-BEGIN############################
