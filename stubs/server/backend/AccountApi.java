@@ -272,8 +272,8 @@ public class AccountApi {
         JsonObject group = st.group(i(user, "groupId"));
         data.addProperty("visitorGroup", group != null && group.has("visitorGroup") && group.get("visitorGroup").getAsBoolean());
         data.addProperty("pushAddress", st.pushAddress);
-        data.addProperty("baseImageUrl", st.server + "/files/");
-        data.addProperty("ossDomainUrl", st.server + "/files/");
+        data.addProperty("baseImageUrl", st.server + "/files");
+        data.addProperty("ossDomainUrl", st.server + "/files");
         data.addProperty("bucket", "bycda");
         return data;
     }

@@ -54,14 +54,14 @@ public class AlarmApi {
             }
             JsonObject other = st.device(i(a, "separationDeviceId"));
             if (other == null) {
-                return locView(view(st, a));
+                return view(st, a);
             }
-            JsonObject alarm = locView(view(st, a));
+            JsonObject alarm = view(st, a);
             JsonObject copy = a.deepCopy();
             copy.addProperty("deviceId", i(other, "deviceId"));
             copy.addProperty("lat", d(other, "lat"));
             copy.addProperty("lon", d(other, "lon"));
-            JsonObject separation = locView(view(st, copy));
+            JsonObject separation = view(st, copy);
             JsonObject data = new JsonObject();
             data.add("alarm", alarm);
             data.add("separation", separation);
@@ -139,7 +139,7 @@ public class AlarmApi {
         return false;
     }
 
-    /** 一条报警的列表/详情字段（AlarmListBean、AlarmLocBean） */
+    /** 一条报警的列表/详情字段（AlarmListBean；单条报警页的 AlarmLocBean、AlarmInfoBean 读同一形状） */
     static JsonObject view(State st, JsonObject a) {
         JsonObject dev = st.device(i(a, "deviceId"));
         JsonObject out = DeviceApi.carFields(st, dev, State.pick(a, "alarmId", "deviceId", "alarmType", "alarmContent", "createTime",
@@ -156,18 +156,6 @@ public class AlarmApi {
         out.addProperty("isGps", i(st.type(dev), "wifi") == 1 ? 0 : 1);
         out.addProperty("expired", s(dev, "endDate").length() > 0 && s(dev, "endDate").compareTo(State.today()) < 0);
         return out;
-    }
-
-    /** 单条报警页的字段：另加 AlarmInfoBean 的键名（processDeviceId、lng、carOwner……，alarmType 为类型名） */
-    private static JsonObject locView(JsonObject v) {
-        v.addProperty("processDeviceId", s(v, "deviceId"));
-        v.addProperty("lng", d(v, "lon"));
-        v.addProperty("carOwner", s(v, "ownerName"));
-        v.addProperty("processResult", s(v, "processingResult"));
-        v.addProperty("alarmType", s(v, "alarmName"));
-        v.addProperty("alarmTime", s(v, "createTime"));
-        v.addProperty("reciverTime", s(v, "reviceTime"));
-        return v;
     }
 
     /** 用户的报警推送设置：每类 2 为推送，1 为不推送 */

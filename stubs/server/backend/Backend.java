@@ -204,6 +204,17 @@ public class Backend {
         }
     }
 
+    /** 状态回到种子数据（每个测试开始时） */
+    public void reset() {
+        try (InputStream in = Backend.class.getResourceAsStream("seed.json")) {
+            synchronized (mState) {
+                mState.reset(in);
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     public synchronized void stop() {
         mHttp.stop(0);
         try {

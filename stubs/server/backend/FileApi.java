@@ -7,7 +7,8 @@ import static backend.Backend.FAIL;
 
 /**
  * 本文件是应用后端替身的一部分：图片上传与取回。/oss/upload（对象存储的替身）收 multipart 的 file，
- * 应答纯文本的文件地址；/app/upload_picture?token= 同样存文件，应答 {"path": 地址}；/files/<key> 原样取回；
+ * 应答纯文本的文件地址；/app/upload_picture?token= 同样存文件，应答 {"path": key}（应用拿图片地址 + "/" + key 显示）；
+ * /files/<key> 原样取回；
  * /bugly 收下崩溃上报。
  */
 class FileApi {
@@ -19,7 +20,7 @@ class FileApi {
             if (!req.files.containsKey("file")) {
                 return new Backend.Raw(400, "text/plain; charset=utf-8", "no file".getBytes("UTF-8"));
             }
-            return Backend.Raw.text("text/plain; charset=utf-8", store(st, req, "oss"));
+            return Backend.Raw.text("text/plain; charset=utf-8", st.server + "/files/" + store(st, req, "oss"));
         });
 
         b.app("/upload_picture", req -> {
@@ -43,15 +44,15 @@ class FileApi {
         b.other("/bugly", req -> new Backend.Raw(200, "application/octet-stream", new byte[0]));
     }
 
-    /** 存下上传的 file，返回它的地址 */
+    /** 存下上传的 file，返回它的 key */
     private static String store(State st, Backend.Req req, String prefix) {
         Backend.Upload file = req.files.get("file");
         if (file == null || file.bytes.length == 0) {
             throw new ApiError(FAIL, "没有上传文件");
         }
         String name = file.fileName.replaceAll("[^A-Za-z0-9._-]", "_");
-        String key = prefix + "/" + st.nextId() + "-" + name;
+        String key = prefix + "-" + st.nextId() + "-" + name;
         st.files.put(key, file.bytes);
-        return st.server + "/files/" + key;
+        return key;
     }
 }

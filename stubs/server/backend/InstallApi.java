@@ -44,6 +44,14 @@ class InstallApi {
             dev.addProperty("installTime", State.now());
             dev.addProperty("deviceImgUrl", req.str("deviceCarNumImg"));
             dev.addProperty("connectionIntallImgUrl", req.str("connectionIntallImg"));
+            List<String> more = new ArrayList<>();
+            for (String key : new String[]{"imgA", "imgB", "imgC", "imgD"}) {
+                if (!req.str(key).isEmpty()) {
+                    more.add(req.str(key));
+                }
+            }
+            dev.addProperty("obligateUrl", String.join(",", more));
+            dev.addProperty("remark", req.str("remark"));
             JsonObject record = State.pick(dev, "deviceId", "carId", "installPosition", "installTime");
             record.addProperty("uid", req.uid());
             record.addProperty("remark", req.str("remark"));
@@ -57,9 +65,9 @@ class InstallApi {
             JsonObject car = car(st, req, req.integer("carId", 0));
             JsonArray out = new JsonArray();
             for (JsonObject dev : st.devicesOfCar(i(car, "carId"))) {
-                JsonObject row = State.pick(dev, "deviceId", "sn", "installPosition", "installTime");
-                row.addProperty("deviceImgUrl", OrderApi.url(st, s(dev, "deviceImgUrl")));
-                row.addProperty("connectionIntallImgUrl", OrderApi.url(st, s(dev, "connectionIntallImgUrl")));
+                JsonObject row = State.pick(dev, "deviceId", "sn", "installPosition", "installTime", "remark", "obligateUrl");
+                row.addProperty("deviceImgUrl", s(dev, "deviceImgUrl"));
+                row.addProperty("connectionIntallImgUrl", s(dev, "connectionIntallImgUrl"));
                 row.addProperty("model", s(st.type(dev), "model"));
                 row.addProperty("wifi", i(st.type(dev), "wifi"));
                 row.addProperty("carNum", s(car, "carNum"));

@@ -12,7 +12,7 @@ import static backend.State.s;
 /**
  * 本文件是应用后端替身的一部分：地图位置服务，数据是种子里的已知地点（places）。
  * 逆地理编码（/lbs/regeo，以及 app 的 /app/baidu_address）取最近的已知地点（2 公里内），否则由坐标拼出地址；
- * 地理编码（/lbs/geo）、周边检索（/lbs/poi，每页 10 条，page 从 0 起）、输入提示（/lbs/suggest）按关键字和城市匹配。
+ * 地理编码（/lbs/geo）、周边检索（/lbs/poi，带 lat、lng 时按距离排、只留 radius 米内，每页 size 条、缺省 10，page 从 0 起）、输入提示（/lbs/suggest）按关键字和城市匹配。
  */
 class LbsApi {
 
@@ -38,10 +38,13 @@ class LbsApi {
             List<JsonObject> hits = search(st, req.str("keyword"), req.str("city"));
             if (req.has("lat") && req.has("lng")) {
                 double lat = req.dbl("lat", 0), lng = req.dbl("lng", 0);
+                if (req.has("radius")) {
+                    hits.removeIf(p -> State.distance(lat, lng, d(p, "lat"), d(p, "lng")) > req.dbl("radius", 0));
+                }
                 hits.sort((x, y) -> Double.compare(State.distance(lat, lng, d(x, "lat"), d(x, "lng")),
                         State.distance(lat, lng, d(y, "lat"), d(y, "lng"))));
             }
-            return json(results(State.page(hits, req.integer("page", 0) + 1, 10)));
+            return json(results(State.page(hits, req.integer("page", 0) + 1, req.integer("size", 10))));
         });
 
         b.other("/lbs/suggest", req -> json(results(search(st, req.str("keyword"), req.str("city")))));
@@ -94,7 +97,7 @@ class LbsApi {
     private static JsonObject results(List<JsonObject> places) {
         JsonArray list = new JsonArray();
         for (JsonObject p : places) {
-            list.add(State.pick(p, "uid", "name", "address", "city", "lat", "lng"));
+            list.add(State.pick(p, "uid", "name", "address", "province", "city", "district", "lat", "lng"));
         }
         JsonObject out = new JsonObject();
         out.add("results", list);

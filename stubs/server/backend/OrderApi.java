@@ -513,7 +513,7 @@ public class OrderApi {
                 if (dev != null) {
                     item.addProperty("deviceId", i(dev, "deviceId"));
                 }
-                item.addProperty("count", devices.size());
+                item.addProperty("count", 1);
                 gps.add(item);
             }
             o.add("gps", gps);
@@ -525,6 +525,22 @@ public class OrderApi {
         o.addProperty("orderStatus", i(o, "status"));
         o.addProperty("groupCompany", st.groupName(i(o, "groupId")));
         JsonArray gps = new JsonArray();
+        if (serviceType == 1 && items(o).size() == 0) {
+            // 技师还没装的安装单：设备项是计划安装的设备，每个"供应商/台数"一项
+            String[] kinds = {"wirelineDeviceProvider", "wirelessDeviceProvider", "otherDeviceProvider"};
+            int[] types = {0, 1, 3};
+            JsonArray planned = new JsonArray();
+            for (int k = 0; k < kinds.length; k++) {
+                for (String part : State.split(s(o, kinds[k]))) {
+                    JsonObject item = new JsonObject();
+                    item.addProperty("deviceType", types[k]);
+                    item.addProperty("deviceProvider", part.substring(0, part.lastIndexOf('/')));
+                    item.addProperty("count", Integer.parseInt(part.substring(part.lastIndexOf('/') + 1)));
+                    planned.add(item);
+                }
+            }
+            o.add("gps", planned);
+        }
         for (JsonElement e : items(o)) {
             JsonObject item = e.getAsJsonObject();
             item.addProperty("installConfirm", url(st, s(item, "installConfirm")));
@@ -592,16 +608,12 @@ public class OrderApi {
         return i(o, "status") <= 1 && System.currentTimeMillis() - State.time(s(o, "createTime"), 0, false) > OVERTIME_MINUTES * 60000L;
     }
 
-    /** 工单里某台设备的图片（逗号分隔的地址） */
+    /** 工单里某台设备的图片（逗号分隔的文件名，app 前面加 OSS 地址） */
     private static JsonObject image(State st, Backend.Req req, String field) {
         String urls = "";
         for (JsonElement e : items(order(st, req, 0))) {
             if (s(e.getAsJsonObject(), "deviceSn").equals(req.str("sn"))) {
-                List<String> list = new ArrayList<>();
-                for (String p : State.split(s(e.getAsJsonObject(), field))) {
-                    list.add(url(st, p));
-                }
-                urls = String.join(",", list);
+                urls = String.join(",", State.split(s(e.getAsJsonObject(), field)));
             }
         }
         JsonObject data = new JsonObject();

@@ -105,7 +105,7 @@ class PhotoApi {
 
         b.app("/rephotograph", req -> {
             JsonObject t = sponsored(st, req);
-            for (String key : new String[]{"images", "imageNumber", "completeTime", "carExist", "photoLat", "photoLon"}) {
+            for (String key : new String[]{"images", "imageNumber", "completeTime", "carExist", "photoLat", "photoLon", "photoAddress"}) {
                 t.remove(key);
             }
             t.addProperty("completeStatus", 1);
@@ -164,6 +164,7 @@ class PhotoApi {
             t.addProperty("carExist", req.integer("carExist", 1));
             t.addProperty("photoLat", req.dbl("lat", 0));
             t.addProperty("photoLon", req.dbl("lon", 0));
+            t.addProperty("photoAddress", req.str("address"));
             notify(b, i(t, "initiatorUid"), t, "车辆" + s(t, "carNum") + "的拍照任务已完成");
             return null;
         });
@@ -194,6 +195,10 @@ class PhotoApi {
                 "carNum", "address", "lat", "lon", "deviceId", "completeStatus", "images", "imageNumber", "source");
         boolean near = State.distance(d(t, "lat"), d(t, "lon"), d(t, "photoLat"), d(t, "photoLon")) <= SAME_PLACE;
         row.addProperty("noticeType", i(t, "carExist") == 1 && near ? 1 : 2);
+        if (t.has("photoAddress")) {
+            // 完成的任务：地址是拍照的位置
+            row.addProperty("address", s(t, "photoAddress"));
+        }
         return row;
     }
 

@@ -267,9 +267,12 @@ class SelfHelpApi {
             for (JsonElement e : devices) {
                 JsonObject item = e.getAsJsonObject();
                 JsonObject dev = st.deviceBySn(s(item, "deviceSn"));
-                if (i(item, "isRemoved") == 1 && dev != null && i(dev, "carId") == i(car, "carId")) {
+                if (i(item, "isRemoved") > 0 && dev != null && i(dev, "carId") == i(car, "carId")) {
                     gps.add(gpsItem(st, dev, item, 0));
-                    InstallApi.remove(st, req, dev, req.integer("uninstallReson", 0));
+                    // 拆机结果 1 已拆除并解除关联、3 未拆除但强制解除关联；2 未拆除，仍关联
+                    if (i(item, "isRemoved") != 2) {
+                        InstallApi.remove(st, req, dev, req.integer("uninstallReson", 0));
+                    }
                 }
             }
             if (gps.size() == 0) {

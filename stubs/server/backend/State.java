@@ -78,10 +78,25 @@ public class State {
     State(InputStream seed, String server, String pushAddress) {
         this.server = server;
         this.pushAddress = pushAddress;
+        app = load(seed).getAsJsonObject("app");
+    }
+
+    /** 回到种子数据：表重新读入，命令、会话、验证码、文件清空（测试之间用） */
+    public synchronized void reset(InputStream seed) {
+        load(seed);
+        commands.clear();
+        sessions.clear();
+        kicked.clear();
+        smsCodes.clear();
+        smsCount.clear();
+        files.clear();
+    }
+
+    private JsonObject load(InputStream seed) {
         JsonObject root = new JsonParser().parse(new InputStreamReader(seed, StandardCharsets.UTF_8)).getAsJsonObject();
         long now = System.currentTimeMillis();
         root = resolveTimes(root, now).getAsJsonObject();
-        app = root.getAsJsonObject("app");
+        mTables.clear();
         for (Map.Entry<String, JsonElement> e : root.entrySet()) {
             if (e.getValue().isJsonArray()) {
                 List<JsonObject> rows = new ArrayList<>();
@@ -91,6 +106,7 @@ public class State {
                 mTables.put(e.getKey(), rows);
             }
         }
+        return root;
     }
 
     /** 一张表（users、groups、devices、cars、alarms、orders、shares……），可直接读写 */

@@ -88,6 +88,7 @@ public class DeviceActivity extends BaseNoFragmentActivity {
                 if (!fragment.onKeyDown()) {
                     return super.onKeyDown(keyCode, event);
                 }
+                return true;
             } else {
                 return super.onKeyDown(keyCode, event);
             }

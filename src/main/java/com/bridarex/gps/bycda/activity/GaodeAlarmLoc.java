@@ -31,7 +31,6 @@ import com.amap.api.maps.model.Polygon;
 import com.bridarex.gps.bycda.R;
 import com.bridarex.gps.bycda.base.BaseNoActivity;
 import com.bridarex.gps.bycda.bean.AlarmLocBean;
-import com.bridarex.gps.bycda.bean.BaseBean;
 import com.bridarex.gps.bycda.bean.HighRiskBean;
 import com.bridarex.gps.bycda.http.OkHttpHelper;
 import com.bridarex.gps.bycda.http.SpotsCallback;
@@ -40,9 +39,12 @@ import com.bridarex.gps.bycda.utils.AppUtils;
 import com.bridarex.gps.bycda.utils.BaiDuUtil;
 import com.bridarex.gps.bycda.utils.CDAHttpUtil;
 import com.bridarex.gps.bycda.utils.Contants;
+import com.bridarex.gps.bycda.utils.GsonUtil;
 import com.bridarex.gps.bycda.utils.StatusBarSettingUtils;
 import com.bridarex.gps.bycda.utils.ToastUtils;
 import com.bridarex.gps.bycda.utils.MyPopWin;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.orhanobut.logger.Logger;
 import com.squareup.okhttp.Response;
 
@@ -537,10 +539,12 @@ public class GaodeAlarmLoc extends BaseNoActivity {
         Map<String, Object> params = new HashMap<>(2);
         params.put("token", mAppData.getToken());
         params.put("alarmId", mAlarmId);
-        mHttpHelper.get(Contants.ALARMLOC_URL, params, new SpotsCallback<BaseBean<AlarmLocBean>>(GaodeAlarmLoc.this, "数据加载中...") {
+        mHttpHelper.get(AppData.GetInstance().getBaseUrl() + Contants.ALARMLOC_URL, params, new SpotsCallback<String>(GaodeAlarmLoc.this, "数据加载中...") {
             @Override
-            public void onSuccess(Response response, BaseBean<AlarmLocBean> baseBean) {
-                mBean = baseBean.getData();
+            public void onSuccess(Response response, String t) {
+                // 与 AlarmLocActivity 相同：定位分离报警的 data 为 {alarm, separation, distance}，取报警设备
+                JsonObject data = new JsonParser().parse(t).getAsJsonObject().getAsJsonObject("data");
+                mBean = GsonUtil.GsonToBean((data.has("separation") ? data.get("alarm") : data).toString(), AlarmLocBean.class);
                 mLat = mBean.getLat();
                 mLon = mBean.getLon();
                 mProcessDeviceId = mBean.getDeviceId() + "";

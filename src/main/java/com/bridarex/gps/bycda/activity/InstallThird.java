@@ -457,10 +457,10 @@ public class InstallThird extends BaseNoActivity implements OnGetGeoCoderResultL
             mAddress = "该区域无法识别";
             // When the model is exactly "013C" the address stays blank, whatever the lookup
             // returned.
-            mTvCarAddress.setText(mModel.equals("013C") ? "" : mAddress);
+            mTvCarAddress.setText("013C".equals(mAppData.getModel()) ? "" : mAddress);
         } else {
             mAddress = reverseGeoCodeResult.getAddress();
-            mTvCarAddress.setText(mModel.equals("013C") ? "" : mAddress);
+            mTvCarAddress.setText("013C".equals(mAppData.getModel()) ? "" : mAddress);
         }
     }
 
@@ -471,12 +471,12 @@ public class InstallThird extends BaseNoActivity implements OnGetGeoCoderResultL
     private void setDataToView() {
         mTvSn.setText(mSn);
         mTvGroupName.setText(mGroupName);
-        mTvGpsTime.setText(mModel.equals("013C") ? "" : mGpsTime);
-        mTvUpdateTime.setText(mModel.equals("013C") ? "" : mUpdateTime);
-        mTvDeviceStatus.setText(mModel.equals("013C") ? "" : mOnline);
+        mTvGpsTime.setText("013C".equals(mAppData.getModel()) ? "" : mGpsTime);
+        mTvUpdateTime.setText("013C".equals(mAppData.getModel()) ? "" : mUpdateTime);
+        mTvDeviceStatus.setText("013C".equals(mAppData.getModel()) ? "" : mOnline);
         // A null or empty car status shows "暂无".
         mTvCarStatus.setText(
-                mModel.equals("013C") ? "" :
+                "013C".equals(mAppData.getModel()) ? "" :
                         mCarStatus != null && mCarStatus.length() > 0 ? mCarStatus : "暂无"
         );
     }

@@ -141,6 +141,7 @@ public class IntervalSettingActivity extends BaseNoActivity {
      * checked heartbeat of 240.
      */
     private void initData() {
+        mContent = getIntent().getStringExtra("content");
         if (mContent == null || mContent.length() <= 0) {
             return;
         }

@@ -50,9 +50,9 @@ public class LightAlarm extends BaseNoActivity {
                 finish();
                 break;
             case R.id.bt_light_alarm:
-                // Sends the inverse of the box: checked sends 0 and unchecked sends 1. The screen
-                // closes only after success.
-                final boolean isChecked = !mCbLightAlarm.isChecked();
+                // Checked sends 1 (open) and unchecked sends 0. The screen closes only after
+                // success.
+                final boolean isChecked = mCbLightAlarm.isChecked();
                 CDAHttpUtil.settingLightAlarm(this, isChecked ? 1 : 0, new CDAHttpUtil.SucceedCallBack<String>() {
                     @Override
                     public void onSuccess(String s) {

@@ -111,6 +111,7 @@ public class LocationType extends BaseNoActivity {
                         mRBtDefault.setChecked(true);
                         break;
                 }
+                mLocationType = SELECT_TYPE + "";
             }
         } catch (Exception e) {
             PrintLogUtil.print(TAG + e);

@@ -822,7 +822,7 @@ public class MainActivity extends SuportWebSocketActivity {
         bundle.putString("alarmId",id+"");
         intent.putExtra("alarmId",bundle);
         Logger.d("通知栏ID  ==="+id);
-        PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         notificationsUtils.sendNotification(id+"",title,content,pendingIntent);
     }
 

@@ -106,16 +106,16 @@ public class ParkingList extends BaseNoActivity {
                 // Only the last 6 characters are kept behind "..."; the car-number permission does
                 // not mask this form, only the owner permission does.
                 carnum = "..."+ carnum.substring(carnum.length() - 6, carnum.length());
-                carNumText = carnum + "  " +(mCarOwnerPermission == 1 ? carOwner : carOwner.substring(0,1) + "****");
+                carNumText = carnum + "  " +(mCarOwnerPermission == 1 || carOwner.isEmpty() ? carOwner : carOwner.substring(0,1) + "****");
             } else {
                 // Truncated to 8 characters plus "..." before masking is applied.
                 if(carnum.length()>8){
                     carnum = carnum.substring(0,8) + "...";
                 }
                 // A permission value of 1 shows the full text; any other value keeps the first 2
-                // plate characters or 1 owner character and adds "****".
-                carNumText = (mCarNumPermission == 1 ? carnum : carnum.substring(0,2)+"****") + "  "
-                        +(mCarOwnerPermission == 1 ? carOwner : carOwner.substring(0,1) + "****");
+                // plate characters or 1 owner character and adds "****". Empty values stay empty.
+                carNumText = (mCarNumPermission == 1 || carnum.isEmpty() ? carnum : carnum.substring(0,2)+"****") + "  "
+                        +(mCarOwnerPermission == 1 || carOwner.isEmpty() ? carOwner : carOwner.substring(0,1) + "****");
             }
         }
 

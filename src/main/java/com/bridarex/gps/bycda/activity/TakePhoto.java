@@ -309,8 +309,8 @@ public class TakePhoto extends BaseNoActivity implements OnGetGeoCoderResultList
                     return;
                 }
                 //根据是否勾选无车得到车辆状态
-                mCarExist = mCbNoCar.isChecked() ? 1 : 2;
-                if (mCarExist == 1) {
+                mCarExist = mCbNoCar.isChecked() ? 2 : 1;
+                if (mCarExist == 2) {
                     mMyWin.showWindow(mPopWinMove, mLlMain);
                     return;
                 }

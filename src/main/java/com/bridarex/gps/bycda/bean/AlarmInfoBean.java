@@ -1,22 +1,31 @@
 package com.bridarex.gps.bycda.bean;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
- * 报警定位页的报警记录(由 DataUtil 从报警定位接口的 data 生成)
+ * 报警定位页的报警记录(由 DataUtil 从报警定位接口的 data 生成；接口键名与 AlarmLocBean 相同)
  */
 public class AlarmInfoBean {
     private boolean expired;
+    @SerializedName("deviceId")
     private String processDeviceId;
     private double lat;
+    @SerializedName("lon")
     private double lng;
     private String carNum;
     private String carVin;
     private Integer carId;
     private String sn;
+    @SerializedName("ownerName")
     private String carOwner;
     private int wifi;
+    @SerializedName("processingResult")
     private String processResult;
+    @SerializedName("alarmName")
     private String alarmType;
+    @SerializedName("createTime")
     private String alarmTime;
+    @SerializedName("reviceTime")
     private String reciverTime;
     private String nickName;
     private int isGps;

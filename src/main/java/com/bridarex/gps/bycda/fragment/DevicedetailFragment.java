@@ -360,6 +360,7 @@ public class DevicedetailFragment extends BaseNoFragment {
         mCarNum = data.getCarNum();
         mCarColor = data.getCarColor();
         mCarGroup = data.getCarGroupId();
+        mGroupId = String.valueOf(mCarGroup);
 
         mCarType = data.getCarType();
         mCarModel = data.getCarModel();

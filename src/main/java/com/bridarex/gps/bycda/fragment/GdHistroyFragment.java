@@ -636,7 +636,7 @@ public class GdHistroyFragment extends BaseNoFragment implements View.OnTouchLis
         map.put("gps", mGps);
         map.put("speed", mSpeed5Km);
         map.put("flameOut", mFlameOut);
-        okHttpHelper.get(Contants.HISTROYPATH_URL, map, new SpotsCallback<BaseBean<List<HistroyPathBean>>>(getContext(), "数据加载中...") {
+        okHttpHelper.get(mAppData.getBaseUrl() + Contants.HISTROYPATH_URL, map, new SpotsCallback<BaseBean<List<HistroyPathBean>>>(getContext(), "数据加载中...") {
             @Override
             public void onSuccess(Response response, BaseBean<List<HistroyPathBean>> listBaseBean) {
                 mList.addAll(listBaseBean.getData());

@@ -602,9 +602,8 @@ public class GdMonitorFragment extends BaseNoFragment {
     private void addMark(List<MonitorSocket.DataBean> info) {
         // Creates one marker per vehicle. initMarkView inflates a fresh view each time, because
         // the icon is a bitmap snapshot of that view. Plate numbers over 8 characters are cut to 8
-        // plus "...". Without permission, only the first 2 characters are kept. "****" is always
-        // appended in this branch. For example, "ABCDEFGHIJ" shows as "ABCDEFGH...****" with
-        // permission and "AB****" without.
+        // plus "...". Without permission, only the first 2 characters are kept, followed by "****".
+        // For example, "ABCDEFGHIJ" shows as "ABCDEFGH..." with permission and "AB****" without.
         for (int i = 0; i < info.size(); i++) {
             initMarkView();
             if (info.get(i).getCarNum() != null && info.get(i).getCarNum().length() > 0) {
@@ -630,7 +629,7 @@ public class GdMonitorFragment extends BaseNoFragment {
                         sOwner = "";
                     }
                 }
-                mTvMark.setText(num + "****" + "(" + (info.get(i).getWifi() == 0 ? "有线" : "无线") + ")" + "  " + sOwner + "****");
+                mTvMark.setText(num + (mCarNumPermission != 1 ? "****" : "") + "(" + (info.get(i).getWifi() == 0 ? "有线" : "无线") + ")" + "  " + sOwner + (mCarOwnerPermission != 1 ? "****" : ""));
             } else {
                 mTvMark.setText(info.get(i).getSn() + "(" + (info.get(i).getWifi() == 0 ? "有线" : "无线") + ")");
             }

@@ -748,7 +748,7 @@ public class HistroyFragment extends Fragment implements View.OnTouchListener {
         params.put("speed", mSpeed5Km);
         params.put("flameOut", mFlameOut);
 
-        instance.get(Contants.HISTROYPATH_URL, params, new SpotsCallback<BaseBean<List<HistroyPathBean>>>(getContext(), "数据加载中...") {
+        instance.get(mAppData.getBaseUrl() + Contants.HISTROYPATH_URL, params, new SpotsCallback<BaseBean<List<HistroyPathBean>>>(getContext(), "数据加载中...") {
             @Override
             public void onSuccess(Response response, BaseBean<List<HistroyPathBean>> histroyPathBeanBaseBean) {
                 mList.addAll(histroyPathBeanBaseBean.getData());

@@ -115,6 +115,11 @@ public class NoProcessed extends BaseNoFragment {
             @Override
             public void onSuccess(String result) {
                 final PhotographBean mBean = mGson.fromJson(result, PhotographBean.class);
+                // onCreate's auto refresh and onResume both load page 1, so a first page replaces the list
+                // rather than adding to the one that answered earlier.
+                if (currentPage == 1) {
+                    mList.clear();
+                }
                 mList.addAll(mBean.getData().getList());
 
                 mRlNoData.setVisibility(mList.size()==0? View.VISIBLE:View.GONE);

@@ -82,7 +82,7 @@ public class AndroidTreeView {
         });
     }
 
-    public void toggleNode(TreeNode node) {
+    private void toggleNode(TreeNode node) {
         if (node.isExpanded()) {
             collapseNode(node);
         } else {
@@ -90,7 +90,7 @@ public class AndroidTreeView {
         }
     }
 
-    public void expandNode(TreeNode node) {
+    private void expandNode(TreeNode node) {
         node.setExpanded(true);
         TreeNode.BaseNodeViewHolder holder = getViewHolder(node);
         ViewGroup items = holder.getNodeItemsView();
@@ -108,7 +108,7 @@ public class AndroidTreeView {
         }
     }
 
-    public void collapseNode(TreeNode node) {
+    private void collapseNode(TreeNode node) {
         node.setExpanded(false);
         TreeNode.BaseNodeViewHolder holder = getViewHolder(node);
         holder.toggle(false);

@@ -13,7 +13,6 @@ import java.util.List;
  */
 public class TreeNode {
 
-    private TreeNode mParent;
     private final List<TreeNode> mChildren = new ArrayList<>();
     private Object mValue;
     private BaseNodeViewHolder mViewHolder;
@@ -33,29 +32,11 @@ public class TreeNode {
     }
 
     public void addChild(TreeNode childNode) {
-        childNode.mParent = this;
         mChildren.add(childNode);
     }
 
     public List<TreeNode> getChildren() {
         return mChildren;
-    }
-
-    public boolean isLeaf() {
-        return mChildren.isEmpty();
-    }
-
-    /**
-     * 层级：根节点为 0，第一层为 1
-     */
-    public int getLevel() {
-        int level = 0;
-        TreeNode node = this;
-        while (node.mParent != null) {
-            node = node.mParent;
-            level++;
-        }
-        return level;
     }
 
     public Object getValue() {

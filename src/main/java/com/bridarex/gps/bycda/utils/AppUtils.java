@@ -280,11 +280,11 @@ public class AppUtils {
     }
 
     /**
-     * 500 毫秒内的重复点击返回 false
+     * 500 毫秒内的重复点击返回 true
      */
     public static boolean isFastClick() {
         long now = System.currentTimeMillis();
-        boolean flag = now - lastClickTime >= 500;
+        boolean flag = now - lastClickTime < 500;
         lastClickTime = now;
         return flag;
     }

@@ -488,6 +488,7 @@ public class CDAHttpUtil {
         params.put("Id", id);//任务编号
         params.put("lat", latLng.latitude);
         params.put("lon", latLng.longitude);
+        params.put("address", address);
         okHttpHelper.post(AppData.GetInstance().getBaseUrl() + Contants.COMMIT_PIC, params, new SpotsCallback<String>(context, MSG_UPDATE) {
             @Override
             public void onSuccess(Response response, String result) {

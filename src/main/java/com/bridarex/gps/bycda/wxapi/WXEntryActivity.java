@@ -129,10 +129,12 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
                                     @Override
                                     public void onFailure(String result) {
+                                        WXEntryActivity.this.finish();
                                     }
 
                                     @Override
                                     public void onNeedUpdate() {
+                                        WXEntryActivity.this.finish();
                                     }
                                 });
                             } else {

@@ -29,7 +29,7 @@ public class LoadingActivityTest extends AppTestBase {
     public void freshInstallPassesConfigurationAndUpdateCheckToLoginWithPrivacyDialogOnce() {
         launch();
         Intent login = waitForStart(LoginActivity.class);
-        assertEquals("127.0.0.1:8091", AppData.GetInstance().getPushAddress());
+        assertEquals(backend.state().pushAddress, AppData.GetInstance().getPushAddress());
 
         start(LoginActivity.class, login);
         Dialog privacy = ShadowDialog.getLatestDialog();

@@ -1,5 +1,6 @@
 package com.bridarex.gps.bycda.activity.orderHelper;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -127,6 +128,8 @@ public class CitySelect extends BaseActivity {
                         // Event code 3 carries the address: the three names, the three ids and the
                         // joined name under the keys above.
                         EventBusUtil.sendEvent(new MessageEvent(3, bundle));
+                        // SelectAddressAct opens this for result (request 100) and reads CityName and LocationName.
+                        setResult(RESULT_OK, new Intent().putExtra("CityName", mTvCity.getText().toString()).putExtra("LocationName", cityName));
                         finish();
                         break;
                 }

@@ -139,6 +139,9 @@ public class MyOrder extends BaseSupportActivity implements View.OnClickListener
     public static final int ORDER_RETURN_BACK = 3;
     public static final int ORDER_FINISH = 4;
 
+    /** 搜索关键字的事件码：40 加标签页序号（0 到 4 已是联系人、公司、地区、车辆等事件） */
+    public static final int SEARCH_EVENT = 40;
+
 
     @Override
     public void initView() {
@@ -557,7 +560,8 @@ public class MyOrder extends BaseSupportActivity implements View.OnClickListener
             return;
         }
         // setCurrentTab maps 10 to 0. Any other value outside 0..4 leaves getTabAt returning null.
-        setCurrentTab(mSelectTab);
+        // A notification's tabIndex (set in initView) is kept.
+        setCurrentTab(getIntent().hasExtra("tabIndex") ? index : mSelectTab);
     }
 
     @Override
@@ -573,7 +577,7 @@ public class MyOrder extends BaseSupportActivity implements View.OnClickListener
                 // Clearing the box sends an empty key to the current tab, so its search is dropped
                 // without pressing search.
                 if (TextUtils.isEmpty(s)) {
-                    EventBusUtil.sendEvent(new MessageEvent(mTabLayout.getSelectedTabPosition(), ""));
+                    EventBusUtil.sendEvent(new MessageEvent(SEARCH_EVENT + mTabLayout.getSelectedTabPosition(), ""));
                 }
             }
 
@@ -588,7 +592,7 @@ public class MyOrder extends BaseSupportActivity implements View.OnClickListener
                 // Only the keyboard search action sends the key; returning true consumes it.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     String key = mEtMyOrder.getText().toString();
-                    EventBusUtil.sendEvent(new MessageEvent(mTabLayout.getSelectedTabPosition(), key));
+                    EventBusUtil.sendEvent(new MessageEvent(SEARCH_EVENT + mTabLayout.getSelectedTabPosition(), key));
                     return true;
                 }
                 return false;

@@ -367,9 +367,9 @@ public class AllOrder extends BaseLazySupportFragment {
                 mFilterBean.setPageNum(1);
                 getData(true);
                 break;
-            // Code 0 carries a search string that becomes the content filter. Null data is
-            // ignored; non-String data throws ClassCastException.
-            case 0:
+            // Code 40 (MyOrder.SEARCH_EVENT + 0) carries a search string that becomes the content
+            // filter. Null data is ignored; non-String data throws ClassCastException.
+            case 40:
                 if (event.getData() == null) return;
                 mFilterBean.setPageNum(1);
                 mFilterBean.setContent((String) event.getData());

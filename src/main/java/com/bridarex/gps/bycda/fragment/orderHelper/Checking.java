@@ -266,8 +266,8 @@ public class Checking extends BaseLazySupportFragment {
   @Override protected void receiveEvent(MessageEvent event) {
     super.receiveEvent(event);
     switch (event.getCode()) {
-      case 1:
-        // 按关键字搜索
+      case 41:
+        // 按关键字搜索（MyOrder.SEARCH_EVENT + 1）
         if (event.getData() == null) return;
         mFilterBean.setPageNum(1);
         // The data must be a String, or the cast throws. The keyword stays in the filter for all

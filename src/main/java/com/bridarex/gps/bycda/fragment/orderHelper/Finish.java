@@ -275,8 +275,9 @@ public class Finish extends BaseLazySupportFragment {
     protected void receiveEvent(MessageEvent event) {
         super.receiveEvent(event);
         switch (event.getCode()) {
-            case 4:
-                // Code 4 carries the keyword and needs non-null data. The data is cast to String.
+            case 44:
+                // Code 44 (MyOrder.SEARCH_EVENT + 4) carries the keyword and needs non-null data. The
+                // data is cast to String.
                 if (event.getData() == null) return;
                 mFilterBean.setPageNum(1);
                 // 关键字

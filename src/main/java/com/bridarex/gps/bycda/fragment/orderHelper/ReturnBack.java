@@ -238,10 +238,10 @@ public class ReturnBack extends BaseLazySupportFragment {
     @Override
     protected void receiveEvent(MessageEvent messageEvent) {
         super.receiveEvent(messageEvent);
-        // Events without data are ignored. Code 2 carries the search text, which must be a String
-        // or the cast throws.
+        // Events without data are ignored. Code 42 (MyOrder.SEARCH_EVENT + 2) carries the search
+        // text, which must be a String or the cast throws.
         if (messageEvent.getData() == null) return;
-        if (messageEvent.getCode() == 2) {
+        if (messageEvent.getCode() == 42) {
             mFilterBean.setPageNum(1);
             mFilterBean.setContent((String) messageEvent.getData());
             // This calls getData directly, not autoRefresh, so the no-more-data state is not reset

@@ -271,6 +271,7 @@ public class SelfHelpStep3 extends BaseFragment implements BaseQuickAdapter.OnIt
         }
         paramsBean.setDeviceList(devices);
         OkHttpHelper helper = OkHttpHelper.getInstance(mContext);
+        helper.putHeaderParam("token", AppData.GetInstance().getToken());
         String json = new Gson().toJson(paramsBean);
         Logger.e(json);
         helper.postJson(AppData.GetInstance().getBaseUrl() + Contants.QUICK_INSTALL, json, new SpotsCallback<String>(mContext,"正在加载...") {

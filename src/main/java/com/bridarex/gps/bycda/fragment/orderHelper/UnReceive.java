@@ -329,9 +329,9 @@ public class UnReceive extends BaseLazySupportFragment {
         if (event.getData() == null){
             return;
         }
-        // Code 3 carries the search text, which must be a String. The search restarts from page 1
-        // and replaces the list.
-        if (event.getCode() == 3){
+        // Code 43 (MyOrder.SEARCH_EVENT + 3) carries the search text, which must be a String. The
+        // search restarts from page 1 and replaces the list.
+        if (event.getCode() == 43){
             mFilterBean.setPageNum(1);
             mFilterBean.setContent((String) event.getData());
             getData(true);

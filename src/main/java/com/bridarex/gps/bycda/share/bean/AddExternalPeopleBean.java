@@ -7,7 +7,8 @@ import java.io.Serializable;
  */
 public class AddExternalPeopleBean implements Serializable {
     private String phone;
-    private boolean right;
+    /** 新加的空行不算格式错误，输入后才校验 */
+    private boolean right = true;
 
     public String getPhone() {
         return phone;

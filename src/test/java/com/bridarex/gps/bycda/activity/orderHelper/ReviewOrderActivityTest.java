@@ -1,0 +1,66 @@
+package com.bridarex.gps.bycda.activity.orderHelper;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+
+import com.bridarex.gps.bycda.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import static backend.State.i;
+import static backend.State.s;
+import static org.junit.Assert.assertEquals;
+
+/** G7: 审核工单 */
+@RunWith(RobolectricTestRunner.class)
+public class ReviewOrderActivityTest extends OrderTestBase {
+
+    @Test
+    public void rejectionFromTheReviewTabNeedsAReasonAndLeavesTheTab() {
+        String orderNo = newOrder(1, 2);
+        OrderHelperHome home = openHelperHome();
+        click(home, R.id.ll_unchecking_helper_home);
+        MyOrder my = next(MyOrder.class);
+        RecyclerView review = (RecyclerView) my.findViewById(R.id.rv_checking);
+        waitFor(() -> MyOrderTest.rowOf(review, orderNo) >= 0);
+        clickChild(review, 1, MyOrderTest.rowOf(review, orderNo), R.id.tv_checking_order);
+        ReviewOrderActivity audit = next(ReviewOrderActivity.class);
+        RecyclerView devices = (RecyclerView) audit.findViewById(R.id.rv_review);
+        clickRow(devices, 2, -1);
+        assertEquals("在线行驶", text(audit, R.id.tv_status_review));
+
+        click(audit, R.id.btn_no_pass);
+        Dialog reason = ShadowDialog.getLatestDialog();
+        reason.findViewById(R.id.btn_commit).performClick();
+        waitForToast("请输入审核不通过原因");
+        click(audit, R.id.btn_no_pass);
+        reason = ShadowDialog.getLatestDialog();
+        ((EditText) reason.findViewById(R.id.et_content)).setText("照片不清楚");
+        reason.findViewById(R.id.btn_commit).performClick();
+        waitForToast("审核提交成功");
+        assertEquals(3, i(order("orderNo", orderNo), "status"));
+        assertEquals("照片不清楚", s(order("orderNo", orderNo), "approveReason"));
+        waitFor(() -> MyOrderTest.rowOf(review, orderNo) < 0);
+    }
+
+    @Test
+    public void passedOrderIsApprovedAndItsPhotosOpen() {
+        String orderNo = newOrder(2, 2);
+        login("admin", "abc12345");
+        ReviewOrderActivity audit = start(ReviewOrderActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ReviewOrderActivity.class).putExtra("orderNo", orderNo));
+        RecyclerView devices = (RecyclerView) audit.findViewById(R.id.rv_review);
+        clickChild(devices, 2, 0, R.id.btn_install_image);
+        waitFor(() -> audit.getSupportFragmentManager().findFragmentByTag("ViewPagerFragment") != null);
+        audit.getSupportFragmentManager().popBackStackImmediate();
+        click(audit, R.id.btn_pass);
+        waitForToast("审核提交成功");
+        assertEquals(4, i(order("orderNo", orderNo), "status"));
+    }
+}

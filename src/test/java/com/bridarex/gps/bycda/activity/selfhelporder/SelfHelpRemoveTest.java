@@ -1,0 +1,134 @@
+package com.bridarex.gps.bycda.activity.selfhelporder;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.inputmethod.EditorInfo;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.bridarex.gps.bycda.R;
+import com.bridarex.gps.bycda.activity.DeviceActivity;
+import com.bridarex.gps.bycda.activity.orderHelper.SelfHelpInstallActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import backend.State;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** H2: 查到车辆，逐台记录拆机结果（可拍照），选拆机原因提交自助拆机单；设备详情页进入自助安装、拆机、检修。 */
+@RunWith(RobolectricTestRunner.class)
+public class SelfHelpRemoveTest extends SelfHelpTestBase {
+
+    @Test
+    public void carFoundByPlateHasItsDeviceRemoved() throws Exception {
+        SelfHelpHomeAct home = start(SelfHelpHomeAct.class);
+        click(home, R.id.rl_remove_helper_home);
+        SelfHelpSearchAct search = start(SelfHelpSearchAct.class, waitForStart(SelfHelpSearchAct.class));
+        search(search, "粤B67890");
+        RecyclerView rv = search.findViewById(R.id.rv_receive);
+        waitFor(() -> rv.findViewHolderForAdapterPosition(0) != null);
+        rv.findViewHolderForAdapterPosition(0).itemView.performClick();
+
+        SelfHelpRemoveInfoAct info = start(SelfHelpRemoveInfoAct.class, waitForStart(SelfHelpRemoveInfoAct.class));
+        waitFor(() -> ((AdapterView<?>) info.findViewById(R.id.device_list)).getAdapter().getCount() == 1);
+        listRow(info, R.id.device_list, 0).findViewById(R.id.button_sub).performClick();
+        SelfHelpRemoveAct remove = start(SelfHelpRemoveAct.class, waitForStart(SelfHelpRemoveAct.class));
+        click(remove, R.id.remove_result_type);
+        pickInPopup(R.id.tv_take);
+        listRow(remove, R.id.gv_device_img, 0).findViewById(R.id.install_img).performClick();
+        takePhoto(remove);
+        waitFor(() -> ((AdapterView<?>) remove.findViewById(R.id.gv_device_img)).getAdapter().getCount() == 2);
+        click(remove, R.id.sure_btn);
+        returnResult(info, remove);
+        assertEquals("提交(共拆机1台设备)", ((TextView) info.findViewById(R.id.sure_btn)).getText().toString());
+
+        click(info, R.id.select_remove_reason);
+        pickInPopup(R.id.tv_take);
+        click(info, R.id.sure_btn);
+        clickDialogButton("确定");
+        SelfHelpSuccAct succ = start(SelfHelpSuccAct.class, waitForStart(SelfHelpSuccAct.class));
+        assertEquals("拆机成功", ((TextView) succ.findViewById(R.id.type_text)).getText().toString());
+        State st = backend.state();
+        assertEquals(0, State.i(st.deviceBySn("861234567890125"), "carId"));
+        JsonObject order = st.orders().get(st.orders().size() - 1);
+        assertEquals(3, State.i(order, "serviceType"));
+        assertEquals(1, State.i(order, "uninstallReson"));
+        JsonObject item = order.getAsJsonArray("gps").get(0).getAsJsonObject();
+        assertEquals(1, State.i(item, "isRemoved"));
+        assertTrue(st.files.containsKey(State.s(item, "images")));
+    }
+
+    @Test
+    public void searchRefusesBadPlatesAndShortVinsAndCarsBeingDispatched() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SelfHelpSearchAct.class);
+        intent.putExtra("SelfHelpType", 1);
+        SelfHelpSearchAct search = start(SelfHelpSearchAct.class, intent);
+        search(search, "AB12345");
+        waitForToast("车牌号首字位汉字");
+        search(search, "粤1");
+        waitForToast("车牌号不能少于3个字");
+        click(search, R.id.search_type);
+        pickInPopup(R.id.tv_carvin);
+        search(search, "LSVAB");
+        waitForToast("车架号不能少于6个字");
+        // 粤B12345 有在审核中的工单
+        search(search, "LSVAB4183E2123456");
+        RecyclerView rv = search.findViewById(R.id.rv_receive);
+        waitFor(() -> rv.findViewHolderForAdapterPosition(0) != null);
+        rv.findViewHolderForAdapterPosition(0).itemView.performClick();
+        waitForToast("正在派单中...");
+    }
+
+    @Test
+    public void removalNeedsAResultPerDeviceAndAReasonAndOneDoneDevice() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SelfHelpRemoveInfoAct.class);
+        intent.putExtra("CarId", 89);
+        intent.putExtra("CarNum", "粤B67890");
+        SelfHelpRemoveInfoAct info = start(SelfHelpRemoveInfoAct.class, intent);
+        waitFor(() -> ((AdapterView<?>) info.findViewById(R.id.device_list)).getAdapter().getCount() == 1);
+        click(info, R.id.sure_btn);
+        waitForToast("请选择拆机原因");
+        click(info, R.id.select_remove_reason);
+        pickInPopup(R.id.tv_select);
+        click(info, R.id.sure_btn);
+        waitForToast("至少要完成一个设备拆机");
+
+        listRow(info, R.id.device_list, 0).findViewById(R.id.button_sub).performClick();
+        SelfHelpRemoveAct remove = start(SelfHelpRemoveAct.class, waitForStart(SelfHelpRemoveAct.class));
+        click(remove, R.id.sure_btn);
+        waitForToast("请选择拆机结果");
+    }
+
+    @Test
+    public void deviceDetailsOpenInstallForFreeDeviceAndRemoveOrRepairForInstalledOne() {
+        DeviceActivity free = start(DeviceActivity.class, details("1004"));
+        waitFor(() -> "安装设备".equals(((TextView) free.findViewById(R.id.bt_dismantle_devicedetail)).getText().toString()));
+        click(free, R.id.bt_dismantle_devicedetail);
+        assertEquals("860000000000001", waitForStart(SelfHelpInstallActivity.class).getStringExtra("deviceSn"));
+
+        DeviceActivity installed = start(DeviceActivity.class, details("1003"));
+        waitFor(() -> "检修设备".equals(((TextView) installed.findViewById(R.id.bt_dismantle_devicedetail)).getText().toString()));
+        click(installed, R.id.bt_repair_devicedetail);
+        assertEquals(89, waitForStart(SelfHelpRemoveInfoAct.class).getIntExtra("CarId", 0));
+        click(installed, R.id.bt_dismantle_devicedetail);
+        assertEquals(121, waitForStart(SelfHelpRepairInfoAct.class).getIntExtra("CarGroup", 0));
+    }
+
+    private static Intent details(String deviceId) {
+        return new Intent(RuntimeEnvironment.getApplication(), DeviceActivity.class)
+                .putExtra("DeviceId", deviceId).putExtra("target", "detail").putExtra("from", "deviceList");
+    }
+
+    private static void search(SelfHelpSearchAct search, String text) {
+        EditText field = search.findViewById(R.id.et_search_car);
+        field.setText(text);
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+    }
+}
