@@ -64,15 +64,6 @@ class CommandApi {
             return null;
         });
 
-        b.app("/check021d", req -> {
-            JsonObject dev = DeviceApi.device(st, req);
-            JsonObject data = new JsonObject();
-            data.addProperty("deviceId", i(dev, "deviceId"));
-            data.addProperty("model", s(st.type(dev), "model"));
-            data.addProperty("is021D", "021D".equals(s(st.type(dev), "model")));
-            return data;
-        });
-
         b.other("/h5", req -> Backend.Raw.text("text/html; charset=utf-8", page(st, req)));
     }
 

@@ -145,33 +145,6 @@ class DeviceApi {
             return data;
         });
 
-        b.app("/statistics", req -> {
-            int wired = 0, wiredOff = 0, wireless = 0, wirelessOff = 0, outage = 0, fence = 0;
-            for (JsonObject dev : st.devicesOf(req.user)) {
-                boolean off = i(dev, "online") == 0;
-                if (i(st.type(dev), "wifi") == 0) {
-                    wired++;
-                    wiredOff += off ? 1 : 0;
-                } else {
-                    wireless++;
-                    wirelessOff += off ? 1 : 0;
-                }
-                outage += AlarmApi.pending(st, dev, 3) ? 1 : 0;
-                fence += AlarmApi.pending(st, dev, 7) ? 1 : 0;
-            }
-            JsonObject data = new JsonObject();
-            data.addProperty("normal", wired + wireless - wiredOff - wirelessOff);
-            data.addProperty("outage", outage);
-            data.addProperty("enclosure", fence);
-            data.addProperty("tdot", wiredOff);
-            data.addProperty("tdom", wired);
-            data.addProperty("tdotwifi", wirelessOff);
-            data.addProperty("carTdot", wiredOff);
-            data.addProperty("carTdom", wired);
-            data.addProperty("carTdotwifi", wireless);
-            return data;
-        });
-
         b.app("/high_risk", req -> State.array(st.table("highRisks")));
     }
 

@@ -12,7 +12,7 @@ import static backend.State.s;
 /**
  * 本文件是应用后端替身的一部分：地图位置服务，数据是种子里的已知地点（places）。
  * 逆地理编码（/lbs/regeo，以及 app 的 /app/baidu_address）取最近的已知地点（2 公里内），否则由坐标拼出地址；
- * 地理编码（/lbs/geo）、周边检索（/lbs/poi，带 lat、lng 时按距离排、只留 radius 米内，每页 size 条、缺省 10，page 从 0 起）、输入提示（/lbs/suggest）按关键字和城市匹配。
+ * 周边检索（/lbs/poi，带 lat、lng 时按距离排、只留 radius 米内，每页 size 条、缺省 10，page 从 0 起）按关键字和城市匹配。
  */
 class LbsApi {
 
@@ -23,16 +23,6 @@ class LbsApi {
         State st = b.state();
 
         b.other("/lbs/regeo", req -> json(regeo(st, req.dbl("lat", 0), req.dbl("lng", 0))));
-
-        b.other("/lbs/geo", req -> {
-            JsonObject out = new JsonObject();
-            for (JsonObject p : search(st, req.str("address"), req.str("city"))) {
-                out.addProperty("lat", d(p, "lat"));
-                out.addProperty("lng", d(p, "lng"));
-                break;
-            }
-            return json(out);
-        });
 
         b.other("/lbs/poi", req -> {
             List<JsonObject> hits = search(st, req.str("keyword"), req.str("city"));
@@ -46,8 +36,6 @@ class LbsApi {
             }
             return json(results(State.page(hits, req.integer("page", 0) + 1, req.integer("size", 10))));
         });
-
-        b.other("/lbs/suggest", req -> json(results(search(st, req.str("keyword"), req.str("city")))));
 
         b.app("/baidu_address", req -> {
             JsonObject data = new JsonObject();

@@ -130,8 +130,6 @@ public class OrderApi {
             return out;
         });
 
-        b.app("/check_needaudit", req -> i(req.user, "needToAudit"));
-
         b.app("/order_install_submit", req -> create(b, req, 1));
         b.app("/order_repair_submit", req -> create(b, req, 2));
         b.app("/remove_device_carid", req -> create(b, req, 3));
@@ -145,8 +143,7 @@ public class OrderApi {
 
         b.app("/my_order_list", req -> list(st, req, true));
         b.app("/all_order_list", req -> list(st, req, false));
-        b.app("/order_count", req -> count(st, req, true));
-        b.app("/all_order_count", req -> count(st, req, false));
+        b.app("/order_count", req -> count(st, req));
 
         b.app("/revoke_order", req -> {
             JsonObject o = order(st, req, 0);
@@ -265,7 +262,6 @@ public class OrderApi {
         });
 
         b.app("/check_install_image", req -> image(st, req, "images"));
-        b.app("/repair_device_detail", req -> image(st, req, "installConfirm"));
 
         b.app("/szsame_add", req -> {
             JsonObject o = order(st, req, 0);
@@ -582,7 +578,7 @@ public class OrderApi {
         return data;
     }
 
-    private static JsonObject count(State st, Backend.Req req, boolean mine) {
+    private static JsonObject count(State st, Backend.Req req) {
         Set<Integer> scope = st.groupScope(req.integer("groupId", i(req.user, "groupId")));
         int all = 0, un = 0, overtime = 0, audit = 0;
         for (JsonObject o : st.orders()) {
@@ -590,7 +586,7 @@ public class OrderApi {
                 continue;
             }
             audit += i(o, "status") == 2 ? 1 : 0;
-            if (!mine || i(o, "createUid") == req.uid()) {
+            if (i(o, "createUid") == req.uid()) {
                 all++;
                 un += i(o, "status") == 0 ? 1 : 0;
                 overtime += overtime(o) ? 1 : 0;

@@ -12,6 +12,7 @@ import com.amap.api.maps.AMap;
 import com.amap.api.maps.model.Marker;
 import com.bridarex.gps.bycda.R;
 import com.bridarex.gps.bycda.activity.DeviceActivity;
+import com.bridarex.gps.bycda.activity.History;
 import com.bridarex.gps.bycda.bean.MonitorSocket;
 import com.bridarex.gps.bycda.myinterface.InfoWinChangeCallBack;
 import com.bridarex.gps.bycda.myinterface.OnGaodeNaviClickListener;
@@ -178,7 +179,9 @@ public class InfoWindowAdapter implements AMap.InfoWindowAdapter {
         // The device selection goes into AppData as well as the intent. target picks the screen,
         // and isInstall receives the plate text or "未装车".
         AppData appData = AppData.GetInstance(activity);
-        Intent intent = new Intent(activity, DeviceActivity.class);
+        // DeviceActivity has no history tab: "histroy" opens the history screen, as the Baidu monitor does.
+        Intent intent = new Intent(activity, target.equals("histroy") ? History.class : DeviceActivity.class);
+        intent.putExtra("model", model);
         intent.putExtra("DeviceId", deviceId + "");
         intent.putExtra("from","monitor");
         intent.putExtra("target", target);

@@ -392,7 +392,7 @@ public class GdTrackingFragment extends BaseNoFragment {
                 owner = mCarOwner != null && mCarOwner.length() >= 1 ? mCarOwner.substring(0, 1) : "";//截取车主的第一位
             }
             // mWifi 0 labels the device as wired; any other value labels it wireless.
-            mTvMark.setText(carNum + "****" + "(" + (mWifi == 0 ? "有线" : "无线") + ")" + "  " + owner + "****");
+            mTvMark.setText(carNum + (mCarNumPermission != 1 ? "****" : "") + "(" + (mWifi == 0 ? "有线" : "无线") + ")" + "  " + owner + (mCarOwnerPermission != 1 ? "****" : ""));
             mAppData.setIsInstall(mCarNum);
         } else {
             // With no plate, the serial number labels the marker instead.

@@ -124,6 +124,8 @@ public class MonitorFragmentTest extends AppTestBase {
         waitFor(() -> text(main, R.id.tv_locationinfo_tracking).equals("广东省深圳市南山区科技园1号"));
         click(main, R.id.iv_skip_tracking);
         assertEquals("detail", waitForStart(DeviceActivity.class).getStringExtra("target"));
+        click(main, R.id.tv_path_tracking);
+        assertEquals("026", waitForStart(History.class).getStringExtra("model"));
 
         click(main, R.id.iv_gdmonitorfragment_change);
         main.getSupportFragmentManager().executePendingTransactions();
