@@ -1,16 +1,12 @@
 package com.bridarex.gps.bycda.activity;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.Intent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
-import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.bridarex.gps.bycda.AppTestBase;
@@ -24,9 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
@@ -65,19 +59,11 @@ public class AlarmListActivityTest extends AppTestBase {
         return adapter().getGroupView(position, false, null, (ViewGroup) mList.findViewById(R.id.el_alarmlist));
     }
 
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
     /** 动作清空列表并重新请求；等新的列表（或“没有相关报警信息”） */
     private void reloaded(Runnable action) {
         ShadowToast.reset();
         action.run();
         waitFor(() -> rows() > 0 || ShadowToast.showedToast("没有相关报警信息"));
-    }
-
-    private void touch(View view) {
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
     }
 
     private void search(String keyword) {
@@ -90,12 +76,7 @@ public class AlarmListActivityTest extends AppTestBase {
     /** 时间选择器：把年份调到 yearsAgo 年前再确定 */
     private void pickTime(View field, int yearsAgo) {
         touch(field);
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
-        Dialog picker = ShadowDialog.getLatestDialog();
-        NumberPicker year = picker.getWindow().getDecorView().findViewWithTag("年");
-        year.setValue(Calendar.getInstance().get(Calendar.YEAR) - yearsAgo);
-        ((AlertDialog) picker).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        waitFor(() -> !picker.isShowing());
+        DeviceCommandTest.pick("年", Calendar.getInstance().get(Calendar.YEAR) - yearsAgo);
     }
 
     @Test
@@ -123,9 +104,8 @@ public class AlarmListActivityTest extends AppTestBase {
 
         row(0).findViewById(R.id.cb_el_alarminfo).performClick();
         row(1).findViewById(R.id.cb_el_alarminfo).performClick();
-        View bar = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        assertEquals("批量处理(2)", text(bar, R.id.bt_view_alarmlist));
-        bar.findViewById(R.id.bt_view_alarmlist).performClick();
+        assertEquals("批量处理(2)", text(popup(), R.id.bt_view_alarmlist));
+        pickInPopup(R.id.bt_view_alarmlist);
         AlarmLocActivityTest.process(R.id.rb_distort_alarm, "批量");
         for (int id : new int[]{first, second}) {
             assertEquals("2", State.s(backend.state().find("alarms", "alarmId", id), "processingResult"));
@@ -140,8 +120,7 @@ public class AlarmListActivityTest extends AppTestBase {
         assertTrue(ShadowToast.showedToast("没有相关报警信息"));
 
         click(mList, R.id.ll_status_alarmlist);
-        ListView status = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.lv_online_status);
+        ListView status = popup().findViewById(R.id.lv_online_status);
         reloaded(() -> status.performItemClick(null, 2, 2));
         assertEquals("粤B67890(王五)", text(row(0), R.id.tv_sn_alarminfo));
         assertEquals("已处理", text(row(0), R.id.tv_disposestatus_alarminfo));
@@ -149,7 +128,7 @@ public class AlarmListActivityTest extends AppTestBase {
         waitForToast("该条报警已经处理");
 
         click(mList, R.id.ll_time_alarmlist);
-        View times = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        View times = popup();
         pickTime(times.findViewById(R.id.et_starttime_alarmlist), 2);
         pickTime(times.findViewById(R.id.et_endtime_alarmlist), 1);
         reloaded(() -> times.findViewById(R.id.ll_timewindow_confirm).performClick());
@@ -167,8 +146,7 @@ public class AlarmListActivityTest extends AppTestBase {
     public void processingNeedsThePermission() {
         AppData.GetInstance().setProcessAlarm(0);
         row(0).findViewById(R.id.cb_el_alarminfo).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.bt_view_alarmlist).performClick();
+        pickInPopup(R.id.bt_view_alarmlist);
         waitForToast("没有处理报警权限");
     }
 }

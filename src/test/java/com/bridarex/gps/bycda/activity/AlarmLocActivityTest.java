@@ -43,18 +43,14 @@ public class AlarmLocActivityTest extends AppTestBase {
     static <T extends Activity> T open(Class<T> cls, Object alarmId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), cls).putExtra("alarmId", alarmId + "");
         T activity = start(cls, intent);
-        waitFor(() -> text(activity, R.id.tv_alarmType_alarmloc).length() > 0);
+        waitFor(() -> activity.findViewById(R.id.tv_alarmType_alarmloc) != null
+                && text(activity, R.id.tv_alarmType_alarmloc).length() > 0);
         return activity;
-    }
-
-    static String text(Activity activity, int id) {
-        TextView view = activity.findViewById(id);
-        return view == null ? "" : view.getText().toString();
     }
 
     /** 报警处理窗口：选结果、写备注、确定 */
     static void process(int result, String remark) {
-        View edit = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        View edit = popup();
         edit.findViewById(result).performClick();
         ((TextView) edit.findViewById(R.id.et_remark_alarmlist)).setText(remark);
         edit.findViewById(R.id.ll_alarm_confirm).performClick();

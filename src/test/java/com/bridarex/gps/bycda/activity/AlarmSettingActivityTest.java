@@ -41,13 +41,9 @@ public class AlarmSettingActivityTest extends AppTestBase {
         assertTrue(screen.isFinishing());
         waitForToast("设置成功");
         JsonObject setting = backend.state().find("alarmSettings", "userId", 1);
-        try {
-            assertEquals(1, State.i(setting, "type5"));
-            assertEquals(2, State.i(setting, "type3"));
-            assertEquals(2, State.i(setting, "type18"));
-            assertEquals(1, State.i(setting, "type21"));
-        } finally {
-            setting.addProperty("type5", 2);
-        }
+        assertEquals(1, State.i(setting, "type5"));
+        assertEquals(2, State.i(setting, "type3"));
+        assertEquals(2, State.i(setting, "type18"));
+        assertEquals(1, State.i(setting, "type21"));
     }
 }

@@ -34,52 +34,42 @@ public class BindPhoneTest extends AppTestBase {
     @Test
     public void accountWithoutPhoneBindsOneAtLoginThenOpensMain() {
         JsonObject user = backend.state().find("users", "loginName", "nophone");
-        try {
-            LoginActivity login = start(LoginActivity.class);
-            type(login, R.id.et_login_username, "nophone");
-            type(login, R.id.et_login_pwd, "abc12345");
-            click(login, R.id.bt_login_login);
-            BindPhone screen = start(BindPhone.class, waitForStart(BindPhone.class));
-            type(screen, R.id.et_bindphone_phone, "1370000");
-            click(screen, R.id.bt_verifycode_bindphone);
-            waitForToast("请输入正确的手机号码");
-            bind(screen, "13700000011");
-            waitForStart(MainActivity.class);
-            assertTrue(screen.isFinishing());
-            assertEquals("13700000011", user.get("mobile").getAsString());
-            assertEquals("13700000011", AppData.GetInstance().getPhoneNum());
-        } finally {
-            user.addProperty("mobile", "");
-            user.addProperty("isValid", 0);
-        }
+        LoginActivity login = start(LoginActivity.class);
+        type(login, R.id.et_login_username, "nophone");
+        type(login, R.id.et_login_pwd, "abc12345");
+        click(login, R.id.bt_login_login);
+        BindPhone screen = next(BindPhone.class);
+        type(screen, R.id.et_bindphone_phone, "1370000");
+        click(screen, R.id.bt_verifycode_bindphone);
+        waitForToast("请输入正确的手机号码");
+        bind(screen, "13700000011");
+        waitForStart(MainActivity.class);
+        assertTrue(screen.isFinishing());
+        assertEquals("13700000011", user.get("mobile").getAsString());
+        assertEquals("13700000011", AppData.GetInstance().getPhoneNum());
     }
 
     @Test
     public void phoneIsChangedThenUnbound() {
         JsonObject user = backend.state().find("users", "loginName", "lisi");
-        try {
-            login("lisi", "abc12345");
-            ActivityController<PhoneChange> controller = Robolectric.buildActivity(PhoneChange.class).setup();
-            PhoneChange phoneChange = controller.get();
-            TextView shown = phoneChange.findViewById(R.id.tv_phonechange_phone);
-            assertEquals("绑定手机号码: 139 **** 0000", shown.getText().toString());
+        login("lisi", "abc12345");
+        ActivityController<PhoneChange> controller = Robolectric.buildActivity(PhoneChange.class).setup();
+        PhoneChange phoneChange = controller.get();
+        TextView shown = phoneChange.findViewById(R.id.tv_phonechange_phone);
+        assertEquals("绑定手机号码: 139 **** 0000", shown.getText().toString());
 
-            click(phoneChange, R.id.bt_phonechange_confirm);
-            Intent change = waitForStart(BindPhone.class);
-            assertEquals("phoneChange", change.getStringExtra("from"));
-            BindPhone screen = start(BindPhone.class, change);
-            bind(screen, "13700000012");
-            assertTrue(screen.isFinishing());
-            assertEquals("13700000012", user.get("mobile").getAsString());
-            controller.pause().resume();
-            assertEquals("绑定手机号码: 137 **** 0012", shown.getText().toString());
+        click(phoneChange, R.id.bt_phonechange_confirm);
+        Intent change = waitForStart(BindPhone.class);
+        assertEquals("phoneChange", change.getStringExtra("from"));
+        BindPhone screen = start(BindPhone.class, change);
+        bind(screen, "13700000012");
+        assertTrue(screen.isFinishing());
+        assertEquals("13700000012", user.get("mobile").getAsString());
+        controller.pause().resume();
+        assertEquals("绑定手机号码: 137 **** 0012", shown.getText().toString());
 
-            click(phoneChange, R.id.bt_phonechange_unbind);
-            waitForStart(LoginActivity.class);
-            assertEquals("", user.get("mobile").getAsString());
-        } finally {
-            user.addProperty("mobile", "13900000000");
-            user.addProperty("isValid", 1);
-        }
+        click(phoneChange, R.id.bt_phonechange_unbind);
+        waitForStart(LoginActivity.class);
+        assertEquals("", user.get("mobile").getAsString());
     }
 }

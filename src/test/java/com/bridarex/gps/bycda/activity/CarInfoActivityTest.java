@@ -1,6 +1,5 @@
 package com.bridarex.gps.bycda.activity;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -15,8 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.Map;
-
 import static com.bridarex.gps.bycda.activity.DeviceActivityTest.device;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -24,10 +21,6 @@ import static org.junit.Assert.assertFalse;
 /** B5 设备详情、车辆信息和编辑车辆。 */
 @RunWith(RobolectricTestRunner.class)
 public class CarInfoActivityTest extends AppTestBase {
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 
     private static String row(ListView list, int position, int id) {
         return ((TextView) list.getAdapter().getView(position, null, list).findViewById(id)).getText().toString();
@@ -45,32 +38,25 @@ public class CarInfoActivityTest extends AppTestBase {
     public void detailsOpenCarWithItsDevicesAndEditingSavesCarAndRefreshesIt() {
         login("admin", "abc12345");
         JsonObject car = backend.state().car(88);
-        JsonObject saved = car.deepCopy();
-        try {
-            Intent carIntent = detailsThenCar("1001");
-            CarInfoActivity info = start(CarInfoActivity.class, carIntent);
-            assertEquals("粤B12345", text(info, R.id.tv_carinfo_title));
-            assertEquals("车主姓名 : 张三", text(info, R.id.tv_carowner_carinfo));
-            ListView list = info.findViewById(R.id.lv_carInfo);
-            waitFor(() -> list.getAdapter().getCount() == 2);
-            assertEquals("关联设备 : 861234567890123", row(list, 0, R.id.tv_device_sn));
-            assertEquals("GT06(有线)", row(list, 0, R.id.tv_device_type));
-            assertEquals("W1(无线)", row(list, 1, R.id.tv_device_type));
+        Intent carIntent = detailsThenCar("1001");
+        CarInfoActivity info = start(CarInfoActivity.class, carIntent);
+        assertEquals("粤B12345", text(info, R.id.tv_carinfo_title));
+        assertEquals("车主姓名 : 张三", text(info, R.id.tv_carowner_carinfo));
+        ListView list = info.findViewById(R.id.lv_carInfo);
+        waitFor(() -> list.getAdapter().getCount() == 2);
+        assertEquals("关联设备 : 861234567890123", row(list, 0, R.id.tv_device_sn));
+        assertEquals("GT06(有线)", row(list, 0, R.id.tv_device_type));
+        assertEquals("W1(无线)", row(list, 1, R.id.tv_device_type));
 
-            click(info, R.id.tv_edit);
-            EditCarActivity edit = start(EditCarActivity.class, waitForStart(EditCarActivity.class));
-            assertEquals("张三", text(edit, R.id.et_owner_create_car));
-            type(edit, R.id.et_input_contract, "HT001-B");
-            click(edit, R.id.bt_save_create_car);
-            waitForToast("编辑车辆成功");
-            assertEquals("HT001-B", car.get("contractNo").getAsString());
-            assertEquals("粤B12345", car.get("carNum").getAsString());
-            assertEquals("合同编号 : HT001-B", text(info, R.id.tv_car_contractNo));
-        } finally {
-            for (Map.Entry<String, com.google.gson.JsonElement> e : saved.entrySet()) {
-                car.add(e.getKey(), e.getValue());
-            }
-        }
+        click(info, R.id.tv_edit);
+        EditCarActivity edit = next(EditCarActivity.class);
+        assertEquals("张三", text(edit, R.id.et_owner_create_car));
+        type(edit, R.id.et_input_contract, "HT001-B");
+        click(edit, R.id.bt_save_create_car);
+        waitForToast("编辑车辆成功");
+        assertEquals("HT001-B", car.get("contractNo").getAsString());
+        assertEquals("粤B12345", car.get("carNum").getAsString());
+        assertEquals("合同编号 : HT001-B", text(info, R.id.tv_car_contractNo));
     }
 
     @Test

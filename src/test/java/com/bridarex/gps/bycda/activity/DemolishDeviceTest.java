@@ -1,12 +1,10 @@
 package com.bridarex.gps.bycda.activity;
 
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.bridarex.gps.bycda.AppTestBase;
 import com.bridarex.gps.bycda.R;
@@ -15,53 +13,26 @@ import com.bridarex.gps.bycda.utils.AppData;
 import com.bridarex.gps.bycda.utils.MyApplication;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import backend.State;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** F3: 拆除车上的设备（看安装照片、选原因）→ 拆机成功页 */
 @RunWith(RobolectricTestRunner.class)
 public class DemolishDeviceTest extends AppTestBase {
 
-    private final List<JsonObject> mDevices = new ArrayList<>();
-    private int mRemovals;
-
     @Before
     public void setUp() {
-        synchronized (backend.state()) {
-            for (JsonObject dev : backend.state().table("devices")) {
-                mDevices.add(dev.deepCopy());
-            }
-            mRemovals = backend.state().table("removals").size();
-        }
         login("admin", "abc12345");
-    }
-
-    @After
-    public void restoreBackend() {
-        MyApplication.mIsNeedToReset = false;
-        synchronized (backend.state()) {
-            backend.state().table("devices").clear();
-            backend.state().table("devices").addAll(mDevices);
-            List<JsonObject> removals = backend.state().table("removals");
-            removals.subList(mRemovals, removals.size()).clear();
-        }
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -86,9 +57,7 @@ public class DemolishDeviceTest extends AppTestBase {
         GridView photos = row.findViewById(R.id.gv_demolishdevice);
         waitFor(() -> photos.getChildCount() == 2 && photos.getChildAt(0).isEnabled());
         photos.performItemClick(photos.getChildAt(0), 0, 0);
-        waitFor(() -> screen.getSupportFragmentManager().findFragmentByTag("ViewPagerFragment") != null);
-        Fragment browse = screen.getSupportFragmentManager().findFragmentByTag("ViewPagerFragment");
-        assertTrue(browse instanceof ImageBrowseFragment);
+        assertTrue(photoPager(screen) instanceof ImageBrowseFragment);
         screen.getSupportFragmentManager().popBackStackImmediate();
 
         // 设备默认勾选；没选原因、没勾设备都不能提交
@@ -101,12 +70,11 @@ public class DemolishDeviceTest extends AppTestBase {
         waitForToast("请选择拆除的设备");
         tick.performClick();
         click(screen, R.id.rl_demolishdevice);
-        ListView reasons = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.lv_popwindow_deviceselect);
+        ListView reasons = popup().findViewById(R.id.lv_popwindow_deviceselect);
         reasons.performItemClick(null, 0, 0);
         click(screen, R.id.bt_demolishdevice_commit);
 
-        Succeed succeed = start(Succeed.class, waitForStart(Succeed.class));
+        Succeed succeed = next(Succeed.class);
         assertEquals("拆机成功", text(succeed.getWindow().getDecorView(), R.id.tv_succeed_title));
         assertEquals(0, State.i(backend.state().device(1003), "carId"));
         List<JsonObject> removals = backend.state().table("removals");

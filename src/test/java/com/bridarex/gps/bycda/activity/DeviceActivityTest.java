@@ -1,13 +1,9 @@
 package com.bridarex.gps.bycda.activity;
 
-import android.Manifest;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
@@ -35,19 +31,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class DeviceActivityTest extends AppTestBase {
 
-    /** 手机定位：授权、打开 GPS、给出最后位置 */
-    static void phoneAt(double lat, double lon) {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION);
-        LocationManager lm = RuntimeEnvironment.getApplication().getSystemService(LocationManager.class);
-        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(lat);
-        fix.setLongitude(lon);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
-    }
-
     /** 设备列表点设备时的启动方式 */
     static Intent device(String deviceId, String target) {
         return new Intent(RuntimeEnvironment.getApplication(), DeviceActivity.class)
@@ -66,13 +49,13 @@ public class DeviceActivityTest extends AppTestBase {
     @Test
     public void trackingOnBaiduMapPlacesDeviceSwitchesToBaseStationFixAndOpensHistory() {
         login("admin", "abc12345");
-        phoneAt(22.54, 113.95);
+        locateAt(22.54, 113.95);
         DeviceActivity activity = start(DeviceActivity.class, device("1001", "tracking"));
         MapView map = activity.findViewById(R.id.trackingfragment_bmapView);
         waitFor(() -> deviceMarker(map) != null);
         assertEquals(new LatLng(22.5405, 113.9520), deviceMarker(map).getPosition());
-        assertEquals("861234567890123", ((TextView) activity.findViewById(R.id.tv_sn_tracking)).getText().toString());
-        assertTrue(((TextView) activity.findViewById(R.id.tv_interval_time)).getText().toString().endsWith("秒后刷新"));
+        assertEquals("861234567890123", text(activity, R.id.tv_sn_tracking));
+        assertTrue(text(activity, R.id.tv_interval_time).endsWith("秒后刷新"));
 
         click(activity, R.id.rl_locatetype_bs);
         waitFor(() -> new LatLng(22.5410, 113.9535).equals(deviceMarker(map).getPosition()));
@@ -85,7 +68,7 @@ public class DeviceActivityTest extends AppTestBase {
     public void trackingOnAMapPlacesDeviceConvertedAndOpensStreetView() {
         login("admin", "abc12345");
         AppData.GetInstance().setMapType(1);
-        phoneAt(22.54, 113.95);
+        locateAt(22.54, 113.95);
         DeviceActivity activity = start(DeviceActivity.class, device("1001", "tracking"));
         com.amap.api.maps.MapView map = activity.findViewById(R.id.gdtrackingfragment_bmapView);
         com.amap.api.maps.model.Marker[] marker = new com.amap.api.maps.model.Marker[1];

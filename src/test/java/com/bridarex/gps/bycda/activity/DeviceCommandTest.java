@@ -3,7 +3,6 @@ package com.bridarex.gps.bycda.activity;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.NumberPicker;
@@ -24,7 +23,6 @@ import backend.State;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** D1 reporting modes and D2 oil/power cut and light alarm: the command each screen sends for its input. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,10 +38,6 @@ public class DeviceCommandTest extends AppTestBase {
     static <T extends Activity> T open(Class<T> cls, String content, int contentType) {
         return start(cls, new Intent(RuntimeEnvironment.getApplication(), cls)
                 .putExtra("content", content).putExtra("contentType", contentType));
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** 点一下发送，等后端记下这条指令 */
@@ -65,14 +59,6 @@ public class DeviceCommandTest extends AppTestBase {
         waitForToast(toast);
         Intent menu = waitForStart(PbSettingActivity.class);
         assertEquals("yes", menu.getStringExtra("isFinish"));
-    }
-
-    public static View popup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-    }
-
-    static void touch(View view) {
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
     }
 
     /** 时间选择器：按滚轮的单位（"年"、"时"、"分"……）设值后确定 */
@@ -187,9 +173,9 @@ public class DeviceCommandTest extends AppTestBase {
 
         StartPb startPb = start(StartPb.class);
         click(startPb, R.id.rl_general_internaltime);
-        popup().findViewById(R.id.rb_other_interval).performClick();
+        pickInPopup(R.id.rb_other_interval);
         ((TextView) popup().findViewById(R.id.et_diytime_interval)).setText("14401");
-        popup().findViewById(R.id.ll_interval_confirm).performClick();
+        pickInPopup(R.id.ll_interval_confirm);
         waitForToast("请输入时间不能大于14400秒");
     }
 
@@ -209,8 +195,8 @@ public class DeviceCommandTest extends AppTestBase {
         AppData.GetInstance().setModel("026");
         Seize seize026 = start(Seize.class);
         click(seize026, R.id.rl_seize_internaltime);
-        popup().findViewById(R.id.rb_10_interval).performClick();
-        popup().findViewById(R.id.ll_seize_confirm).performClick();
+        pickInPopup(R.id.rb_10_interval);
+        pickInPopup(R.id.ll_seize_confirm);
         assertEquals("10分钟一次", text(seize026, R.id.tv_seize_type));
         assertEquals("600", send(seize026, R.id.bt_seize_send).content);
         backToMenu("设置成功");

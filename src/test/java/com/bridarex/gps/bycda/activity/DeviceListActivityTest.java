@@ -2,8 +2,6 @@ package com.bridarex.gps.bycda.activity;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
@@ -20,7 +18,6 @@ import com.bridarex.gps.bycda.qr.ScanDeviceSnActivity;
 import com.bridarex.gps.bycda.utils.AppData;
 import com.bridarex.gps.bycda.utils.MyApplication;
 import com.bridarex.gps.bycda.widget.FlowLayout;
-import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,8 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
-
-import backend.State;
 
 import cn.simonlee.xcodescanner.view.AdjustTextureView;
 
@@ -56,9 +51,14 @@ public class DeviceListActivityTest extends AppTestBase {
         return list;
     }
 
+    /** 设备列表或分组选择页的树 */
+    private static ListView list(Activity activity) {
+        return (ListView) activity.findViewById(activity instanceof GroupActivity ? R.id.lv_group : R.id.lv_devicelist);
+    }
+
     /** 列表各行的文字：分组行“名称(数量)”，设备行为车牌（或 SN）那一行 */
     private static String rows(Activity activity) {
-        ListView lv = (ListView) activity.findViewById(activity instanceof GroupActivity ? R.id.lv_group : R.id.lv_devicelist);
+        ListView lv = list(activity);
         int header = lv.getHeaderViewsCount();
         StringBuilder sb = new StringBuilder();
         for (int p = header; p < lv.getAdapter().getCount() - lv.getFooterViewsCount(); p++) {
@@ -74,20 +74,18 @@ public class DeviceListActivityTest extends AppTestBase {
         String[] all = rows(activity).split(";");
         for (int i = 0; i < all.length; i++) {
             if (all[i].startsWith(prefix)) {
-                ListView lv = (ListView) activity.findViewById(activity instanceof GroupActivity ? R.id.lv_group : R.id.lv_devicelist);
-                return i + lv.getHeaderViewsCount();
+                return i + list(activity).getHeaderViewsCount();
             }
         }
         throw new AssertionError("no row " + prefix + " in " + rows(activity));
     }
 
     private static void tapRow(Activity activity, String prefix) {
-        ListView lv = (ListView) activity.findViewById(activity instanceof GroupActivity ? R.id.lv_group : R.id.lv_devicelist);
-        lv.performItemClick(null, row(activity, prefix), 0);
+        list(activity).performItemClick(null, row(activity, prefix), 0);
     }
 
     private static View rowView(Activity activity, String prefix) {
-        ListView lv = (ListView) activity.findViewById(activity instanceof GroupActivity ? R.id.lv_group : R.id.lv_devicelist);
+        ListView lv = list(activity);
         return lv.getAdapter().getView(row(activity, prefix), null, lv);
     }
 
@@ -95,11 +93,6 @@ public class DeviceListActivityTest extends AppTestBase {
         View v = rowView(activity, prefix);
         CheckBox cb = (CheckBox) v.findViewById(R.id.cb_el_device);
         (cb != null ? cb : (CheckBox) v.findViewById(R.id.cb_ll_deviceList)).performClick();
-    }
-
-    private static void touch(View view) {
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, 0, 0));
     }
 
     @Test
@@ -138,29 +131,23 @@ public class DeviceListActivityTest extends AppTestBase {
 
     @Test
     public void platesAndOwnersAreMaskedWithoutPermissionAndExpiredDevicesCannotBeOpenedOrTicked() {
-        JsonObject dev = backend.state().device(1004);
-        String end = State.s(dev, "endDate");
-        dev.addProperty("endDate", "2000-01-01");
-        try {
-            // lisi：华南区的用户，没有看车牌、车主的权限
-            login("lisi", "abc12345");
-            AppData.GetInstance().setGuideDeviceList(false);
-            DeviceListActivity list = start(DeviceListActivity.class);
-            waitFor(() -> rows(list).equals("华南区(5);"));
-            tapRow(list, "华南区");
-            waitFor(() -> rows(list).equals("华南区(5);深圳车队(1);粤B**** 张****;粤B**** 张****;"
-                    + "860000000000001 GT06(有线);860000000000003 GT06(有线);"));
+        backend.state().device(1004).addProperty("endDate", "2000-01-01");
+        // lisi：华南区的用户，没有看车牌、车主的权限
+        login("lisi", "abc12345");
+        AppData.GetInstance().setGuideDeviceList(false);
+        DeviceListActivity list = start(DeviceListActivity.class);
+        waitFor(() -> rows(list).equals("华南区(5);"));
+        tapRow(list, "华南区");
+        waitFor(() -> rows(list).equals("华南区(5);深圳车队(1);粤B**** 张****;粤B**** 张****;"
+                + "860000000000001 GT06(有线);860000000000003 GT06(有线);"));
 
-            tapRow(list, "860000000000001");
-            waitForToast("该设备已过期");
-            ShadowToast.reset();
-            tick(list, "860000000000001");
-            assertEquals("该设备已过期", ShadowToast.getTextOfLatestToast());
-            assertTrue(!((CheckBox) rowView(list, "860000000000001").findViewById(R.id.cb_el_device)).isChecked());
-            assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        } finally {
-            dev.addProperty("endDate", end);
-        }
+        tapRow(list, "860000000000001");
+        waitForToast("该设备已过期");
+        ShadowToast.reset();
+        tick(list, "860000000000001");
+        assertEquals("该设备已过期", ShadowToast.getTextOfLatestToast());
+        assertTrue(!((CheckBox) rowView(list, "860000000000001").findViewById(R.id.cb_el_device)).isChecked());
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test
@@ -178,7 +165,7 @@ public class DeviceListActivityTest extends AppTestBase {
 
         // 型号：只看有线（GT06、GT21）
         list.findViewById(R.id.ll_devicemodel_devicelist).performClick();
-        DeviceTypeActivity types = start(DeviceTypeActivity.class, waitForStart(DeviceTypeActivity.class));
+        DeviceTypeActivity types = next(DeviceTypeActivity.class);
         ListView typeList = (ListView) types.findViewById(R.id.lv_devicetype);
         waitFor(() -> typeList.getAdapter().getCount() == 4);
         click(types, R.id.bt_devicetype_wired);
@@ -188,9 +175,8 @@ public class DeviceListActivityTest extends AppTestBase {
 
         // 分组名：型号筛选仍在
         list.findViewById(R.id.ll_groupname_devicelist).performClick();
-        View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        ((EditText) pop.findViewById(R.id.et_groupsearch_devicelist)).setText("深圳");
-        pop.findViewById(R.id.ll_groupsearch_confirm).performClick();
+        ((EditText) popup().findViewById(R.id.et_groupsearch_devicelist)).setText("深圳");
+        pickInPopup(R.id.ll_groupsearch_confirm);
         waitFor(() -> rows(list).equals("深圳车队(1);"));
 
         click(list, R.id.tv_devicelist_reset);
@@ -271,9 +257,7 @@ public class DeviceListActivityTest extends AppTestBase {
         // 单选（我的工单用）：勾一个就取消别的；按名称查分组
         GroupActivity single = start(GroupActivity.class, new Intent(RuntimeEnvironment.getApplication(), GroupActivity.class).putExtra("type", 1));
         waitFor(() -> rows(single).equals("示例科技(6);"));
-        EditText name = (EditText) single.findViewById(R.id.et_search_car);
-        name.setText("华");
-        name.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        search(single, R.id.et_search_car, "华");
         waitFor(() -> rows(single).equals("华南区(5);华东区(1);"));
         tick(single, "华南区");
         tick(single, "华东区");

@@ -6,7 +6,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.bridarex.gps.bycda.AppTestBase;
 import com.bridarex.gps.bycda.R;
@@ -14,14 +13,12 @@ import com.bridarex.gps.bycda.fragment.NoReceiveFragment;
 import com.bridarex.gps.bycda.fragment.ReceiveFragment;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import backend.State;
@@ -35,28 +32,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class DeviceSelectTest extends AppTestBase {
 
-    private final List<JsonObject> mSaved = new ArrayList<>();
-
     @Before
     public void setUp() {
-        synchronized (backend.state()) {
-            for (JsonObject row : backend.state().table("indents")) {
-                mSaved.add(row.deepCopy());
-            }
-        }
         login("admin", "abc12345");
-    }
-
-    @After
-    public void restoreIndents() {
-        synchronized (backend.state()) {
-            backend.state().table("indents").clear();
-            backend.state().table("indents").addAll(mSaved);
-        }
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     /** 预约单页里某一页（片段）的界面 */
@@ -73,11 +51,6 @@ public class DeviceSelectTest extends AppTestBase {
         return found[0];
     }
 
-    private static View row(ListView list, int position) {
-        waitFor(() -> list.getChildCount() > position);
-        return list.getChildAt(position);
-    }
-
     private JsonObject newIndent() {
         List<JsonObject> all = backend.state().table("indents");
         return all.get(all.size() - 1);
@@ -90,7 +63,7 @@ public class DeviceSelectTest extends AppTestBase {
         waitFor(() -> open.findViewById(R.id.rl_noreceive_no_order).getVisibility() == View.VISIBLE);
         open.findViewById(R.id.iv_noreceive_order).performClick();
 
-        SubscribeActivity subscribe = start(SubscribeActivity.class, waitForStart(SubscribeActivity.class));
+        SubscribeActivity subscribe = next(SubscribeActivity.class);
         type(subscribe, R.id.et_subscribe_carnum, "粤B12345");
         waitFor(() -> text(subscribe.getWindow().getDecorView(), R.id.et_subscribe_carowner).equals("张三"));
         type(subscribe, R.id.et_subscribe_keyowner, "王五");
@@ -111,8 +84,7 @@ public class DeviceSelectTest extends AppTestBase {
         click(select, R.id.bt_selectdevice_commit);
         waitForToast("请选择拆机原因");
         click(select, R.id.rl_deviceselect);
-        ListView reasons = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.lv_popwindow_deviceselect);
+        ListView reasons = popup().findViewById(R.id.lv_popwindow_deviceselect);
         reasons.performItemClick(null, 1, 1);
         assertEquals("关联错误", text(select.getWindow().getDecorView(), R.id.tv_selectdevice_reason));
         click(select, R.id.bt_selectdevice_commit);
@@ -143,7 +115,7 @@ public class DeviceSelectTest extends AppTestBase {
 
     @Test
     public void acceptedOrdersAreCancelledOrTheirRecyclingConfirmed() {
-        JsonObject done = mSaved.get(0).deepCopy();
+        JsonObject done = backend.state().table("indents").get(0).deepCopy();
         done.addProperty("orderId", 32);
         done.addProperty("statu", 4);
         done.addProperty("snMessageAssembly", "861234567890125,860000000000009");

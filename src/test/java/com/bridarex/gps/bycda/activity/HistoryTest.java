@@ -1,12 +1,10 @@
 package com.bridarex.gps.bycda.activity;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapView;
@@ -28,31 +26,24 @@ import java.time.Duration;
 import java.util.ArrayList;
 
 import static com.bridarex.gps.bycda.activity.DeviceActivityTest.device;
-import static com.bridarex.gps.bycda.activity.DeviceActivityTest.phoneAt;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** B6 回放轨迹和停车点（百度地图的 History、停车列表），B7 街景。 */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryTest extends AppTestBase {
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     /** 追踪页点“历史轨迹”，在配置框里选近七天并确定 */
     private static History replaySevenDays(String deviceId) {
-        phoneAt(22.54, 113.95);
+        locateAt(22.54, 113.95);
         AppData.GetInstance().setGuideHistory(false);
         DeviceActivity tracking = start(DeviceActivity.class, device(deviceId, "tracking"));
         waitFor(() -> tracking.findViewById(R.id.bt_fragment_tracking_history) != null);
         click(tracking, R.id.bt_fragment_tracking_history);
-        History history = start(History.class, waitForStart(History.class));
+        History history = next(History.class);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        View config = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        config.findViewById(R.id.rb_histroy_sevenday).performClick();
-        config.findViewById(R.id.ll_config_confirm).performClick();
+        pickInPopup(R.id.rb_histroy_sevenday);
+        pickInPopup(R.id.ll_config_confirm);
         return history;
     }
 
@@ -63,6 +54,12 @@ public class HistoryTest extends AppTestBase {
             }
         }
         return null;
+    }
+
+    /** 追踪页打开设备 1001 的街景 */
+    private static StreetView streetView() {
+        return start(StreetView.class, new Intent(RuntimeEnvironment.getApplication(), StreetView.class)
+                .putExtra("lat", 22.5405).putExtra("lon", 113.9520).putExtra("deviceId", "1001"));
     }
 
     @Test
@@ -77,14 +74,12 @@ public class HistoryTest extends AppTestBase {
         assertEquals("40分钟", stop.getString("allTime"));
 
         click(history, R.id.iv_histroyfragment_parking);
-        Intent toList = waitForStart(ParkingList.class);
-        ParkingList list = start(ParkingList.class, toList);
+        ParkingList list = next(ParkingList.class);
         assertEquals("粤B12345  张三", text(list, R.id.parkinglist_carnum));
         RecyclerView rows = list.findViewById(R.id.rl_parking_list);
         assertEquals(1, rows.getAdapter().getItemCount());
         rows.findViewHolderForAdapterPosition(0).itemView.performClick();
-        assertTrue(list.isFinishing());
-        shadowOf(history).receiveResult(toList, Activity.RESULT_OK, shadowOf(list).getResultIntent());
+        giveBack(history, list);
         assertEquals(new LatLng(stop.getDouble("lat"), stop.getDouble("lng")), map.getInfoWindow().getPosition());
     }
 
@@ -94,15 +89,14 @@ public class HistoryTest extends AppTestBase {
         History history = replaySevenDays("1002");
         waitForToast("该时间段内无历史轨迹记录");
         click(history, R.id.iv_histroyfragment_parking);
-        ParkingList list = start(ParkingList.class, waitForStart(ParkingList.class));
+        ParkingList list = next(ParkingList.class);
         assertEquals(View.VISIBLE, list.findViewById(R.id.rl_parking_nodata).getVisibility());
     }
 
     @Test
     public void streetViewShowsFallbackWithoutPanoramaKeyAndTitlesTheCar() {
         login("admin", "abc12345");
-        StreetView street = start(StreetView.class, new Intent(RuntimeEnvironment.getApplication(), StreetView.class)
-                .putExtra("lat", 22.5405).putExtra("lon", 113.9520).putExtra("deviceId", "1001"));
+        StreetView street = streetView();
         waitFor(() -> text(street, R.id.tv_pano_title).equals("粤B12345(张三)"));
         assertEquals(View.VISIBLE, street.findViewById(R.id.iv_pano_background).getVisibility());
     }
@@ -110,8 +104,7 @@ public class HistoryTest extends AppTestBase {
     @Test
     public void withoutPermissionsStreetViewMasksAndParkingListTakesEmptyPlateAndOwner() {
         login("lisi", "abc12345");
-        StreetView street = start(StreetView.class, new Intent(RuntimeEnvironment.getApplication(), StreetView.class)
-                .putExtra("lat", 22.5405).putExtra("lon", 113.9520).putExtra("deviceId", "1001"));
+        StreetView street = streetView();
         waitFor(() -> text(street, R.id.tv_pano_title).equals("粤B****(张****)"));
 
         // 车没有车牌和车主时追踪页存下的是空值

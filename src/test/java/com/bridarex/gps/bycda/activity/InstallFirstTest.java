@@ -3,15 +3,11 @@ package com.bridarex.gps.bycda.activity;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Bundle;
-import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.bridarex.gps.bycda.AppTestBase;
 import com.bridarex.gps.bycda.R;
@@ -22,7 +18,6 @@ import com.google.gson.JsonObject;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,14 +25,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
-import java.util.List;
 
 import backend.State;
 
@@ -49,35 +40,12 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class InstallFirstTest extends AppTestBase {
 
-    private static final String[] TABLES = {"devices", "cars", "installs"};
-    private final List<List<JsonObject>> mSaved = new ArrayList<>();
-
     @Before
     public void setUp() {
-        synchronized (backend.state()) {
-            for (String t : TABLES) {
-                List<JsonObject> copy = new ArrayList<>();
-                for (JsonObject row : backend.state().table(t)) {
-                    copy.add(row.deepCopy());
-                }
-                mSaved.add(copy);
-            }
-        }
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        TakePhotoTest.MediaStoreProvider.install();
+        MediaStoreProvider.install();
         login("admin", "abc12345");
-    }
-
-    @After
-    public void restoreBackend() {
-        MyApplication.mIsNeedToReset = false;
-        synchronized (backend.state()) {
-            for (int i = 0; i < TABLES.length; i++) {
-                backend.state().table(TABLES[i]).clear();
-                backend.state().table(TABLES[i]).addAll(mSaved.get(i));
-            }
-        }
     }
 
     /** 设备页选中的设备（未装车） */
@@ -88,18 +56,12 @@ public class InstallFirstTest extends AppTestBase {
         data.setModel(wifi == 0 ? "010" : "026");
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     /** 点开颜色页，点一个颜色，结果交回 */
     private static void pickColor(Activity host, int row, int button) {
         click(host, row);
-        ShadowActivity.IntentForResult next = shadowOf(host).getNextStartedActivityForResult();
-        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        ColorSelect color = start(ColorSelect.class, next.intent);
+        ColorSelect color = next(ColorSelect.class);
         click(color, button);
-        shadowOf(host).receiveResult(next.intent, shadowOf(color).getResultCode(), shadowOf(color).getResultIntent());
+        giveBack(host, color);
     }
 
     /** 第二步网格的“+”：拍照（which 0）或从图库选（which 1），测试当相机和图库 */
@@ -111,22 +73,18 @@ public class InstallFirstTest extends AppTestBase {
         grid.performItemClick(grid.getChildAt(add), add, add);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getListView().performItemClick(null, which, which);
-        ShadowActivity.IntentForResult next = shadowOf(second).getNextStartedActivityForResult();
-        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "shot.jpg");
-        Uri out = which == 0 ? (Uri) next.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT) : Uri.fromFile(picture);
-        try (FileOutputStream fos = new FileOutputStream(out.getPath())) {
-            Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, fos);
+        if (which == 0) {
+            answerCamera(second);
+        } else {
+            answerAlbum(second);
         }
-        shadowOf(second).receiveResult(next.intent, Activity.RESULT_OK, new Intent().setData(out));
         waitFor(() -> ShadowToast.shownToastCount() > toasts && "上传成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     private static InstallThird commitOnThirdStep(InstallThird third) {
         waitFor(() -> text(third, R.id.tv_installthird_sn).length() > 0);
         click(third, R.id.bt_installthird_commit);
-        View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        pop.findViewById(R.id.ll_popview_installthird_confirm).performClick();
+        pickInPopup(R.id.ll_popview_installthird_confirm);
         return third;
     }
 
@@ -137,7 +95,7 @@ public class InstallFirstTest extends AppTestBase {
                 new Intent(RuntimeEnvironment.getApplication(), InstallFirst.class).putExtra("from", "deviceList")).setup();
         InstallFirst screen = first.get();
         click(screen, R.id.rl_installfirst_carnum);
-        CarNumSelect prefix = start(CarNumSelect.class, waitForStart(CarNumSelect.class));
+        CarNumSelect prefix = next(CarNumSelect.class);
         ListView provinces = prefix.findViewById(R.id.lv_carnumselect_province);
         provinces.performItemClick(null, 16, 16);
         ListView letters = prefix.findViewById(R.id.lv_carnumselect_letter);
@@ -153,7 +111,7 @@ public class InstallFirstTest extends AppTestBase {
         type(screen, R.id.et_install_first_salesman, "王五");
         pickColor(screen, R.id.ll_install_first_carcolor, R.id.bt_color_white);
         click(screen, R.id.bt_intallfirst_next);
-        InstallSecond second = start(InstallSecond.class, waitForStart(InstallSecond.class));
+        InstallSecond second = next(InstallSecond.class);
 
         assertEquals(View.VISIBLE, second.findViewById(R.id.ll_install_second_line).getVisibility());
         pickColor(second, R.id.rl_install_second_acccolor, R.id.bt_color_red);
@@ -166,14 +124,14 @@ public class InstallFirstTest extends AppTestBase {
         addPhoto(second, 0);
         addPhoto(second, 1);
         click(second, R.id.bt_install_second_next);
-        InstallThird third = start(InstallThird.class, waitForStart(InstallThird.class));
+        InstallThird third = next(InstallThird.class);
         assertEquals("京A54321", text(third, R.id.tv_installthird_carnum));
         assertEquals("红色", text(third, R.id.tv_installthird_acccolor));
         waitFor(() -> text(third, R.id.tv_installthird_devicestatus).equals("在线"));
         assertEquals("860000000000001", text(third, R.id.tv_installthird_sn));
 
         commitOnThirdStep(third);
-        Succeed succeed = start(Succeed.class, waitForStart(Succeed.class));
+        Succeed succeed = next(Succeed.class);
         assertEquals("安装成功", text(succeed, R.id.tv_succeed_title));
         JsonObject dev = backend.state().device(1004);
         JsonObject car = backend.state().car(State.i(dev, "carId"));
@@ -218,10 +176,10 @@ public class InstallFirstTest extends AppTestBase {
         waitForToast("请至少上传2张照片");
         addPhoto(second, 0);
         click(second, R.id.bt_install_second_next);
-        InstallThird third = start(InstallThird.class, waitForStart(InstallThird.class));
+        InstallThird third = next(InstallThird.class);
         assertEquals(View.GONE, third.findViewById(R.id.ll_installthird_installinfo).getVisibility());
         commitOnThirdStep(third);
-        Succeed succeed = start(Succeed.class, waitForStart(Succeed.class));
+        Succeed succeed = next(Succeed.class);
         click(succeed, R.id.bt_succeed);
         waitForStart(MainActivity.class);
         assertEquals("后备箱", State.s(backend.state().device(1006), "installPosition"));
@@ -237,8 +195,7 @@ public class InstallFirstTest extends AppTestBase {
                 new Intent(RuntimeEnvironment.getApplication(), InstallThird.class).putExtra("install2", all));
         commitOnThirdStep(offline);
         assertEquals("", text(offline, R.id.tv_installthird_devicestatus));
-        assertEquals("有线设备未上线,请检查安装是否有误,再刷新页面重试", ((TextView) shadowOf(RuntimeEnvironment.getApplication())
-                .getLatestPopupWindow().getContentView().findViewById(R.id.tv_popview_installthird_notify)).getText().toString());
+        assertEquals("有线设备未上线,请检查安装是否有误,再刷新页面重试", text(popup(), R.id.tv_popview_installthird_notify));
         assertEquals(0, State.i(backend.state().device(1004), "carId"));
     }
 

@@ -99,7 +99,8 @@ public class MainActivityPushTest extends AppTestBase {
         assertEquals(first + "", alarmId(firstTap));
         assertEquals(second + "", alarmId(secondTap));
         AlarmLocActivity screen = start(AlarmLocActivity.class, firstTap);
-        waitFor(() -> AlarmLocActivityTest.text(screen, R.id.tv_alarmContent).equals("报警内容：速度90km/h"));
+        waitFor(() -> screen.findViewById(R.id.tv_alarmContent) != null
+                && text(screen, R.id.tv_alarmContent).equals("报警内容：速度90km/h"));
     }
 
     @Test

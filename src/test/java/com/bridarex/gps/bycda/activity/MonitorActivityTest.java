@@ -1,13 +1,7 @@
 package com.bridarex.gps.bycda.activity;
 
-import android.Manifest;
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -22,7 +16,6 @@ import com.bridarex.gps.bycda.R;
 import com.bridarex.gps.bycda.activity.orderHelper.SelfHelpInstallActivity;
 import com.bridarex.gps.bycda.share.activity.ShareActivity;
 import com.bridarex.gps.bycda.utils.AppData;
-import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,19 +37,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** B3: 选中设备的实时监控（刷新倒计时、车辆弹窗、按车牌找车、导航和行车报警、高危区域） */
 @RunWith(RobolectricTestRunner.class)
 public class MonitorActivityTest extends AppTestBase {
-
-    /** 手机的定位：开着 GPS，给了定位权限，最近一次定位在 (lat, lon) */
-    public static void locateAt(double lat, double lon) {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION);
-        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(lat);
-        fix.setLongitude(lon);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
-    }
 
     public static List<Marker> markers(BaiduMap map) {
         List<Marker> out = new ArrayList<>();
@@ -86,10 +66,6 @@ public class MonitorActivityTest extends AppTestBase {
         });
     }
 
-    private static String text(android.app.Activity root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     private MonitorActivity mMonitor;
     private BaiduMap mMap;
 
@@ -114,14 +90,8 @@ public class MonitorActivityTest extends AppTestBase {
         assertTrue(text(mMonitor, R.id.tv_monitor_time).endsWith("秒后刷新"));
 
         // 倒计时走完再取一次，车辆移到新位置
-        JsonObject dev = backend.state().device(1001);
-        double lat = State.d(dev, "lat");
-        dev.addProperty("lat", 22.5505);
-        try {
-            waitWhileTimePasses(() -> car(mMap, 1001).getPosition().latitude == 22.5505);
-        } finally {
-            dev.addProperty("lat", lat);
-        }
+        backend.state().device(1001).addProperty("lat", 22.5505);
+        waitWhileTimePasses(() -> car(mMap, 1001).getPosition().latitude == 22.5505);
 
         mMap.performMarkerClick(car(mMap, 1004));
         assertEquals("860000000000001", text(mMonitor, R.id.tv_sn_tracking));
@@ -149,8 +119,7 @@ public class MonitorActivityTest extends AppTestBase {
     @Test
     public void findACarByPlateThenClearTheSearch() {
         watch("1001,1004");
-        long now = SystemClock.uptimeMillis();
-        mMonitor.findViewById(R.id.et_monitorfragment_search).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        touch(mMonitor.findViewById(R.id.et_monitorfragment_search));
         Intent ask = waitForStart(Search.class);
         assertEquals("MonitorFragment", ask.getStringExtra("use"));
         ShadowToast.reset();
@@ -181,8 +150,7 @@ public class MonitorActivityTest extends AppTestBase {
         // 离线车辆：先问是否改为追踪
         mMap.performMarkerClick(car(mMap, 1003));
         click(mMonitor, R.id.tv_navigation_monitor);
-        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.rl_lastgps_yes) != null);
+        waitFor(() -> popup().findViewById(R.id.rl_lastgps_yes) != null);
         PopupWindow lastGps = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(lastGps.isShowing());
         lastGps.getContentView().findViewById(R.id.rl_lastgps_yes).performClick();

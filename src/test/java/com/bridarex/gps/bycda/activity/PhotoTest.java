@@ -1,12 +1,10 @@
 package com.bridarex.gps.bycda.activity;
 
-import android.graphics.Bitmap;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.bridarex.gps.bycda.AppTestBase;
 import com.bridarex.gps.bycda.R;
@@ -16,15 +14,10 @@ import com.bridarex.gps.bycda.utils.MyApplication;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import java.io.ByteArrayOutputStream;
-import java.util.ArrayList;
-import java.util.List;
 
 import backend.Backend;
 import backend.State;
@@ -37,24 +30,12 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class PhotoTest extends AppTestBase {
 
-    private final List<JsonObject> mSaved = new ArrayList<>();
-
     @Before
     public void setUp() {
         synchronized (backend.state()) {
-            mSaved.addAll(backend.state().table("photoTasks"));
             backend.state().table("photoTasks").clear();
         }
         MyApplication.mIsProspectNeedToRefresh = false;
-    }
-
-    @After
-    public void restoreTasks() {
-        MyApplication.mIsProspectNeedToRefresh = false;
-        synchronized (backend.state()) {
-            backend.state().table("photoTasks").clear();
-            backend.state().table("photoTasks").addAll(mSaved);
-        }
     }
 
     /** 管理员请李四给粤B12345拍照的任务；done 时已交照片（images 为空则不交），handler 1 待确认、2 已确认 */
@@ -83,19 +64,8 @@ public class PhotoTest extends AppTestBase {
 
     /** 后端存一张图片，返回它的 key */
     static String picture(Backend b, String key) {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        b.state().files.put(key, out.toByteArray());
+        b.state().files.put(key, jpeg());
         return key;
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    private static View row(ListView list, int position) {
-        waitFor(() -> list.getChildCount() > position);
-        return list.getChildAt(position);
     }
 
     private static Fragment unprocessed(Photo photo) {
@@ -141,8 +111,8 @@ public class PhotoTest extends AppTestBase {
 
         Photo photo = start(Photo.class);
         TabLayout tabs = photo.findViewById(R.id.sliding_tabs_photo);
-        waitFor(() -> tabs.getTabAt(0).getText().toString().equals("未处理（2）"));
-        assertEquals("已处理（1）", tabs.getTabAt(1).getText().toString());
+        waitFor(() -> tab(tabs, 0).equals("未处理（2）"));
+        assertEquals("已处理（1）", tab(tabs, 1));
         waitFor(() -> unprocessed(photo) != null);
         ListView list = unprocessed(photo).getView().findViewById(R.id.lv_noprocessed);
         waitFor(() -> list.getAdapter().getCount() == 2);
@@ -154,20 +124,19 @@ public class PhotoTest extends AppTestBase {
         GridView grid = row.findViewById(R.id.gv_processed_item);
         waitFor(() -> grid.getChildCount() == 2 && grid.getChildAt(1).isEnabled());
         grid.performItemClick(grid.getChildAt(1), 1, 1);
-        waitFor(() -> photo.getSupportFragmentManager().findFragmentByTag("ViewPagerFragment") != null);
-        Fragment browse = photo.getSupportFragmentManager().findFragmentByTag("ViewPagerFragment");
+        Fragment browse = photoPager(photo);
         assertTrue(browse instanceof ImageBrowseFragment);
         waitFor(() -> browse.getView() != null);
         assertEquals("2/2", text(browse.getView(), R.id.tv_image_browse_indicator));
         photo.getSupportFragmentManager().popBackStackImmediate();
 
         row(list, 0).findViewById(R.id.bt_confirm_processed_item).performClick();
-        waitFor(() -> tabs.getTabAt(1).getText().toString().equals("已处理（2）"));
+        waitFor(() -> tab(tabs, 1).equals("已处理（2）"));
         assertEquals(2, State.i(backend.state().find("photoTasks", "id", 9011), "handlerStatus"));
 
         waitFor(() -> list.getAdapter().getCount() == 1);
         row(list, 0).findViewById(R.id.bt_rephotograph_processed_item).performClick();
-        waitFor(() -> tabs.getTabAt(0).getText().toString().equals("未处理（0）"));
+        waitFor(() -> tab(tabs, 0).equals("未处理（0）"));
         JsonObject again = backend.state().find("photoTasks", "id", 9012);
         assertEquals(1, State.i(again, "completeStatus"));
         assertTrue(!again.has("images"));

@@ -21,7 +21,7 @@ public class PwdChangeActivityTest extends AppTestBase {
     private static PwdChangeActivity openFromSettings() {
         login("lisi", "abc12345");
         click(start(SettingActivity.class), R.id.rl_setting_pwdchange);
-        return start(PwdChangeActivity.class, waitForStart(PwdChangeActivity.class));
+        return next(PwdChangeActivity.class);
     }
 
     private static void fill(PwdChangeActivity screen, String old, String pwd, String confirm) {
@@ -34,18 +34,14 @@ public class PwdChangeActivityTest extends AppTestBase {
     @Test
     public void changedPasswordSendsBackToLoginAndIsTheNewOne() {
         JsonObject lisi = backend.state().find("users", "loginName", "lisi");
-        try {
-            PwdChangeActivity screen = openFromSettings();
-            fill(screen, "abc12345", "lisi2024y", "lisi2024y");
-            ShadowDialog.getLatestDialog().findViewById(R.id.bt_alert_dialog_positive).performClick();
-            waitForToast("密码修改成功,请重新登陆");
-            Intent login = waitForStart(LoginActivity.class);
-            assertTrue((login.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
-            assertEquals("lisi2024y", lisi.get("password").getAsString());
-            login("lisi", "lisi2024y");
-        } finally {
-            lisi.addProperty("password", "abc12345");
-        }
+        PwdChangeActivity screen = openFromSettings();
+        fill(screen, "abc12345", "lisi2024y", "lisi2024y");
+        ShadowDialog.getLatestDialog().findViewById(R.id.bt_alert_dialog_positive).performClick();
+        waitForToast("密码修改成功,请重新登陆");
+        Intent login = waitForStart(LoginActivity.class);
+        assertTrue((login.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+        assertEquals("lisi2024y", lisi.get("password").getAsString());
+        login("lisi", "lisi2024y");
     }
 
     @Test

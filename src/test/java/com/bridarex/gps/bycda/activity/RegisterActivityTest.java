@@ -1,7 +1,6 @@
 package com.bridarex.gps.bycda.activity;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.widget.EditText;
 
 import com.bridarex.gps.bycda.AppTestBase;
@@ -28,8 +27,7 @@ public class RegisterActivityTest extends AppTestBase {
     /** Opens the register (or forgot-password) screen from the login screen's link. */
     private static RegisterActivity open(int link) {
         click(start(LoginActivity.class), link);
-        Intent intent = waitForStart(RegisterActivity.class);
-        return start(RegisterActivity.class, intent);
+        return next(RegisterActivity.class);
     }
 
     /** Asks for an SMS code and returns the one the backend sent. */
@@ -42,29 +40,17 @@ public class RegisterActivityTest extends AppTestBase {
 
     @Test
     public void registerByPhoneWithSmsCodeThenLogIn() {
-        try {
-            RegisterActivity screen = open(R.id.tv_register);
-            type(screen, R.id.et_code, smsCode(screen, "13700000001"));
-            type(screen, R.id.et_psd, "abc12345");
-            click(screen, R.id.btn_commit);
-            waitForToast("注册成功");
-            assertTrue(screen.isFinishing());
-            login("13700000001", "abc12345");
-        } finally {
-            removeUser("13700000001");
-        }
+        RegisterActivity screen = open(R.id.tv_register);
+        type(screen, R.id.et_code, smsCode(screen, "13700000001"));
+        type(screen, R.id.et_psd, "abc12345");
+        click(screen, R.id.btn_commit);
+        waitForToast("注册成功");
+        assertTrue(screen.isFinishing());
+        login("13700000001", "abc12345");
     }
 
     @Test
     public void registerByDeviceNumberWithoutCode() {
-        try {
-            registerDeviceTwice();
-        } finally {
-            removeUser("860000000000003");
-        }
-    }
-
-    private static void registerDeviceTwice() {
         RegisterActivity screen = open(R.id.tv_register);
         click(screen, R.id.tv_myorder);
         type(screen, R.id.et_device, "860000000000003");
@@ -87,25 +73,15 @@ public class RegisterActivityTest extends AppTestBase {
         waitForToast("用户名包含特殊字符");
     }
 
-    /** Registered users leave the shared backend again (other tests count a group's users). */
-    private static void removeUser(String loginName) {
-        backend.state().table("users").remove(backend.state().find("users", "loginName", loginName));
-    }
-
     @Test
     public void forgottenPasswordIsResetWithSmsCode() {
-        JsonObject lisi = backend.state().find("users", "loginName", "lisi");
-        try {
-            RegisterActivity screen = open(R.id.tv_forgot_psd);
-            type(screen, R.id.et_code, smsCode(screen, "13900000000"));
-            type(screen, R.id.et_psd, "lisi2024x");
-            click(screen, R.id.btn_commit);
-            waitForToast("修改密码成功");
-            assertTrue(screen.isFinishing());
-            login("lisi", "lisi2024x");
-        } finally {
-            lisi.addProperty("password", "abc12345");
-        }
+        RegisterActivity screen = open(R.id.tv_forgot_psd);
+        type(screen, R.id.et_code, smsCode(screen, "13900000000"));
+        type(screen, R.id.et_psd, "lisi2024x");
+        click(screen, R.id.btn_commit);
+        waitForToast("修改密码成功");
+        assertTrue(screen.isFinishing());
+        login("lisi", "lisi2024x");
     }
 
     @Test

@@ -2,8 +2,6 @@ package com.bridarex.gps.bycda.activity;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
@@ -22,7 +20,6 @@ import com.bridarex.gps.bycda.dao.ContactsDao;
 import com.bridarex.gps.bycda.utils.Contants;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,7 +29,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowSmsManager;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import backend.State;
@@ -46,20 +42,12 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class StartPhotographTest extends AppTestBase {
 
-    private final List<JsonObject> mSaved = new ArrayList<>();
+    private int mTasksBefore;
 
     @Before
     public void setUp() {
-        mSaved.addAll(backend.state().table("photoTasks"));
+        mTasksBefore = backend.state().table("photoTasks").size();
         login("admin", "abc12345");
-    }
-
-    @After
-    public void restoreTasks() {
-        synchronized (backend.state()) {
-            backend.state().table("photoTasks").clear();
-            backend.state().table("photoTasks").addAll(mSaved);
-        }
     }
 
     /** 报警或追踪页带着车辆打开发起现拍 */
@@ -71,13 +59,9 @@ public class StartPhotographTest extends AppTestBase {
         return start(StartPhotograph.class, intent);
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private JsonObject newTask() {
         List<JsonObject> tasks = backend.state().table("photoTasks");
-        waitFor(() -> tasks.size() > mSaved.size());
+        waitFor(() -> tasks.size() > mTasksBefore);
         return tasks.get(tasks.size() - 1);
     }
 
@@ -106,15 +90,13 @@ public class StartPhotographTest extends AppTestBase {
         assertEquals("13900000000", text(again, R.id.tv_phone_one));
         assertEquals(View.GONE, again.findViewById(R.id.bt_contact_two).getVisibility());
         click(again, R.id.rl_start_photograph_contacts);
-        ShadowActivity.IntentForResult pick = shadowOf(again).getNextStartedActivityForResult();
-        ContactsSelect contacts = start(ContactsSelect.class, pick.intent);
+        ContactsSelect contacts = next(ContactsSelect.class);
         RecyclerView list = contacts.findViewById(R.id.rv_contacts_select);
         waitFor(() -> list.findViewHolderForAdapterPosition(0) != null);
         View row = list.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("李四", ((TextView) row.findViewById(R.id.tv_name_contacts)).getText().toString());
         row.performClick();
-        assertTrue(contacts.isFinishing());
-        shadowOf(again).receiveResult(pick.intent, shadowOf(contacts).getResultCode(), shadowOf(contacts).getResultIntent());
+        giveBack(again, contacts);
         assertEquals("13900000000", text(again, R.id.et_start_photograph_phone));
     }
 
@@ -124,8 +106,7 @@ public class StartPhotographTest extends AppTestBase {
         type(screen, R.id.et_start_photograph_phone, "13911112222");
         click(screen, R.id.bt_commit_startphotograph);
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.ll_msg_startphotograph).performClick();
+        pickInPopup(R.id.ll_msg_startphotograph);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.SEND_SMS);
         screen.onRequestPermissionsResult(1, new String[]{Manifest.permission.SEND_SMS},
                 new int[]{PackageManager.PERMISSION_GRANTED});
@@ -137,7 +118,7 @@ public class StartPhotographTest extends AppTestBase {
         // 系统报告发送失败：不发起任务
         screen.sendOrderedBroadcast(new Intent("SENT_SMS_ACTION"), null, null, null, SmsManager.RESULT_ERROR_GENERIC_FAILURE, null, null);
         waitForToast("发送失败");
-        assertEquals(mSaved.size(), backend.state().table("photoTasks").size());
+        assertEquals(mTasksBefore, backend.state().table("photoTasks").size());
         // 再发成功：任务以手机号为负责人名，标为短信邀请（2）
         screen.sendOrderedBroadcast(new Intent("SENT_SMS_ACTION"), null, null, null, Activity.RESULT_OK, null, null);
         waitForToast("现拍发送成功");
@@ -166,16 +147,11 @@ public class StartPhotographTest extends AppTestBase {
 
         click(screen, R.id.bt_commit_startphotograph);
         waitForToast("请输入正确的手机号码");
-        assertEquals(mSaved.size(), backend.state().table("photoTasks").size());
+        assertEquals(mTasksBefore, backend.state().table("photoTasks").size());
     }
 
     /** 系统通讯录：联系人 5 “王五”，号码带空格且少一位 */
-    public static class Contacts extends ContentProvider {
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
+    public static class Contacts extends EmptyProvider {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
             if (uri.getPath().startsWith("/contacts/")) {
@@ -188,26 +164,6 @@ public class StartPhotographTest extends AppTestBase {
                 phones.addRow(new Object[]{" 139 0000 000 "});
             }
             return phones;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
         }
     }
 }

@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.view.View;
 
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
@@ -18,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
@@ -36,9 +34,8 @@ public class HistroyFragmentTest extends AppTestBase {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        View config = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        config.findViewById(R.id.rb_histroy_sevenday).performClick();
-        config.findViewById(R.id.ll_config_confirm).performClick();
+        pickInPopup(R.id.rb_histroy_sevenday);
+        pickInPopup(R.id.ll_config_confirm);
         return host;
     }
 

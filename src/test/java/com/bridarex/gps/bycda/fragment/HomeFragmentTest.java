@@ -11,7 +11,6 @@ import com.bridarex.gps.bycda.activity.AlarmListActivity;
 import com.bridarex.gps.bycda.activity.DeviceListActivity;
 import com.bridarex.gps.bycda.activity.MainActivity;
 import com.bridarex.gps.bycda.activity.Prospect;
-import com.bridarex.gps.bycda.activity.orderHelper.OrderHelperHome;
 import com.bridarex.gps.bycda.share.activity.ReceiveShareActivity;
 
 import org.junit.After;

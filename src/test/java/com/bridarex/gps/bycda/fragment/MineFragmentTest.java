@@ -1,7 +1,6 @@
 package com.bridarex.gps.bycda.fragment;
 
 import android.os.Looper;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -15,7 +14,6 @@ import com.bridarex.gps.bycda.activity.PhoneChange;
 import com.bridarex.gps.bycda.activity.SettingActivity;
 import com.bridarex.gps.bycda.activity.UserInfoPrivateAct;
 import com.bridarex.gps.bycda.utils.AppData;
-import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,11 +53,9 @@ public class MineFragmentTest extends AppTestBase {
         click(main, R.id.rl_mine_about);
         waitForStart(AboutActivity.class);
         click(main, R.id.tv_user_private);
-        UserInfoPrivateAct privacy = start(UserInfoPrivateAct.class, waitForStart(UserInfoPrivateAct.class));
+        UserInfoPrivateAct privacy = next(UserInfoPrivateAct.class);
         click(privacy, R.id.bt_back_helper_home);
         assertTrue(privacy.isFinishing());
-        // ButterKnife turns all clicks off until its posted re-enable runs
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -97,20 +93,15 @@ public class MineFragmentTest extends AppTestBase {
         assertEquals("软件版本 : V3.1.0", ((TextView) about.findViewById(R.id.mine_about_tv_version)).getText().toString());
         assertEquals(View.GONE, about.findViewById(R.id.tv_update_about).getVisibility());
         View version = about.findViewById(R.id.rl_about_update);
-        version.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
-        version.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        touch(version);
+        touch(version);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("environment：release"));
 
-        JsonObject app = backend.state().app;
-        app.addProperty("versions", "3.2.0");
-        try {
-            about = start(AboutActivity.class);
-            waitForToast("发现新版本，请更新");
-            assertEquals(View.VISIBLE, about.findViewById(R.id.tv_update_about).getVisibility());
-        } finally {
-            app.addProperty("versions", "3.1.0.1");
-        }
+        backend.state().app.addProperty("versions", "3.2.0");
+        about = start(AboutActivity.class);
+        waitForToast("发现新版本，请更新");
+        assertEquals(View.VISIBLE, about.findViewById(R.id.tv_update_about).getVisibility());
     }
 
     /** Picks a row of the interval drop-down. */

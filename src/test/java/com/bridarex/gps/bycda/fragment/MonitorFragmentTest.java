@@ -2,8 +2,6 @@ package com.bridarex.gps.bycda.fragment;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -30,7 +28,6 @@ import org.robolectric.android.controller.ActivityController;
 import java.lang.reflect.Field;
 
 import static com.bridarex.gps.bycda.activity.MonitorActivityTest.car;
-import static com.bridarex.gps.bycda.activity.MonitorActivityTest.locateAt;
 import static com.bridarex.gps.bycda.activity.MonitorActivityTest.markers;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -53,10 +50,6 @@ public class MonitorFragmentTest extends AppTestBase {
     @After
     public void closeMain() {
         mMain.pause().stop().destroy();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -85,8 +78,7 @@ public class MonitorFragmentTest extends AppTestBase {
         map.performMapLongClick(new LatLng(22.54, 113.95));
         assertEquals(View.GONE, main.findViewById(R.id.rl_bottom).getVisibility());
 
-        long now = SystemClock.uptimeMillis();
-        main.findViewById(R.id.et_monitorfragment_search).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        touch(main.findViewById(R.id.et_monitorfragment_search));
         Intent ask = waitForStart(Search.class);
         shadowOf(main).receiveResult(ask, Activity.RESULT_OK, new Intent().putExtra("search", "粤B12345"));
         waitForToast("共查询到2条结果");
@@ -119,8 +111,7 @@ public class MonitorFragmentTest extends AppTestBase {
         assertEquals("沪A12345(无线)  赵六", ((TextView) label.get(replace.mGdFragment)).getText().toString());
 
         map.performMarkerClick(first);
-        View info = main.findViewById(R.id.tv_sn_tracking);
-        assertEquals("861234567890124", ((TextView) info).getText().toString());
+        assertEquals("861234567890124", text(main, R.id.tv_sn_tracking));
         waitFor(() -> text(main, R.id.tv_locationinfo_tracking).equals("广东省深圳市南山区科技园1号"));
         click(main, R.id.iv_skip_tracking);
         assertEquals("detail", waitForStart(DeviceActivity.class).getStringExtra("target"));

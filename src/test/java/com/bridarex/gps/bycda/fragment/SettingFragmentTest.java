@@ -11,7 +11,6 @@ import com.bridarex.gps.bycda.activity.DeviceCommandTest;
 import com.bridarex.gps.bycda.activity.StartPb;
 import com.bridarex.gps.bycda.activity.StopOilActivity;
 import com.bridarex.gps.bycda.utils.AppData;
-import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,17 +40,12 @@ public class SettingFragmentTest extends AppTestBase {
         waitFor(online::isChecked);
         assertEquals(View.VISIBLE, root.findViewById(R.id.rl_stopoil_item).getVisibility());
 
-        JsonObject device = backend.state().device(1001);
-        try {
-            stop.performClick();
-            waitForToast("设置成功");
-            assertEquals(1, State.i(device.getAsJsonObject("setting"), "stoping"));
-        } finally {
-            device.getAsJsonObject("setting").addProperty("stoping", 0);
-        }
+        stop.performClick();
+        waitForToast("设置成功");
+        assertEquals(1, State.i(backend.state().device(1001).getAsJsonObject("setting"), "stoping"));
 
         root.findViewById(R.id.bt_settingfragment_restart).performClick();
-        State.Command restart = DeviceCommandTest.send(DeviceCommandTest.popup().findViewById(R.id.ll_restart_confirm));
+        State.Command restart = DeviceCommandTest.send(popup().findViewById(R.id.ll_restart_confirm));
         assertEquals("/device_restart", restart.endpoint);
         assertEquals("reset", restart.content);
         TextView last = root.findViewById(R.id.tv_restart_restart);

@@ -10,7 +10,6 @@ import com.bridarex.gps.bycda.activity.BindAccount;
 import com.bridarex.gps.bycda.activity.LoginActivity;
 import com.bridarex.gps.bycda.activity.MainActivity;
 import com.bridarex.gps.bycda.utils.AppData;
-import com.google.gson.JsonObject;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -63,15 +62,6 @@ public class WXEntryActivityTest extends AppTestBase {
 
     @Test
     public void unboundWeChatIsBoundToTheTypedAccountThenLogsIn() {
-        JsonObject lisi = backend.state().find("users", "loginName", "lisi");
-        try {
-            bindAndLogIn(lisi);
-        } finally {
-            lisi.remove("weixin");
-        }
-    }
-
-    private static void bindAndLogIn(JsonObject lisi) {
         WXEntryActivity entry = answerFromWeChat(BaseResp.ErrCode.ERR_OK, "wxcode-oNewWx");
         Intent bind = waitForStart(BindAccount.class);
         assertTrue(entry.isFinishing());
@@ -84,7 +74,7 @@ public class WXEntryActivityTest extends AppTestBase {
         click(screen, R.id.bt_bind);
         waitForToast("微信账号绑定成功");
         waitForStart(MainActivity.class);
-        assertEquals("oNewWx", lisi.get("weixin").getAsString());
+        assertEquals("oNewWx", backend.state().find("users", "loginName", "lisi").get("weixin").getAsString());
         assertEquals("lisi", AppData.GetInstance().getAccount());
         assertTrue(screen.isFinishing());
     }
@@ -96,15 +86,10 @@ public class WXEntryActivityTest extends AppTestBase {
         assertEquals("", AppData.GetInstance().getWxOpenId());
 
         // WeChat bound to a stopped account: the login is refused
-        JsonObject stopped = backend.state().find("users", "loginName", "stopped");
-        stopped.addProperty("weixin", "oStopped");
-        try {
-            WXEntryActivity refused = answerFromWeChat(BaseResp.ErrCode.ERR_OK, "wxcode-oStopped");
-            waitFor(refused::isFinishing);
-            assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        } finally {
-            stopped.remove("weixin");
-        }
+        backend.state().find("users", "loginName", "stopped").addProperty("weixin", "oStopped");
+        WXEntryActivity refused = answerFromWeChat(BaseResp.ErrCode.ERR_OK, "wxcode-oStopped");
+        waitFor(refused::isFinishing);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
         LoginActivity login = start(LoginActivity.class);
         click(login, R.id.iv_login_weixin);

@@ -1,9 +1,5 @@
 package com.bridarex.gps.bycda.activity.orderHelper;
 
-import android.Manifest;
-import android.content.Context;
-import android.location.Location;
-import android.location.LocationManager;
 import android.support.v7.widget.RecyclerView;
 
 import com.bridarex.gps.bycda.R;
@@ -14,29 +10,16 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import static backend.State.i;
 import static backend.State.s;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** G1: 安装工单 */
 @RunWith(RobolectricTestRunner.class)
 public class InstallOrderTest extends OrderTestBase {
-
-    /** 手机的当前定位（GPS） */
-    static void locateAt(double lat, double lng) {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(lat);
-        fix.setLongitude(lng);
-        fix.setTime(System.currentTimeMillis());
-        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
-    }
 
     /** 城市选择页的列表显示出 first 这一级后，点第 row 行 */
     static void pick(CitySelect city, String first, int row) {

@@ -1,7 +1,6 @@
 package com.bridarex.gps.bycda.activity.orderHelper;
 
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
@@ -16,12 +15,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 /** G6: 工单详情、设备现场照片、三址地图、选服务地址 */
 @RunWith(RobolectricTestRunner.class)
@@ -29,9 +26,7 @@ public class MaintenanceOrderActivityTest extends OrderTestBase {
 
     /** 页面上盖着的现场照片 */
     private static Object photos(FragmentActivity activity) {
-        waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("ViewPagerFragment") != null);
-        Fragment pager = activity.getSupportFragmentManager().findFragmentByTag("ViewPagerFragment");
-        return pager.getArguments().getStringArrayList("imageUrl");
+        return photoPager(activity).getArguments().getStringArrayList("imageUrl");
     }
 
     private static Object expectedPhotos(String orderNo) {
@@ -42,12 +37,8 @@ public class MaintenanceOrderActivityTest extends OrderTestBase {
     @Test
     public void installOrderFromTheListShowsItsDevicePhotosAndThreeAddressMap() {
         String orderNo = newOrder(1, 4);
-        OrderHelperHome home = openHelperHome();
-        click(home, R.id.ll_my_order);
-        MyOrder my = next(MyOrder.class);
-        RecyclerView all = (RecyclerView) my.findViewById(R.id.rv_unfinish);
-        waitFor(() -> MyOrderTest.rowOf(all, orderNo) >= 0);
-        clickRow(all, 1, MyOrderTest.rowOf(all, orderNo));
+        RecyclerView all = myOrders(R.id.ll_my_order, R.id.rv_unfinish, orderNo);
+        clickRow(all, 1, rowOf(all, orderNo));
         MaintenanceOrderActivity detail = next(MaintenanceOrderActivity.class);
         waitFor(() -> text(detail, R.id.tv_device_count_order_detail).equals("设备信息(共安装1台设备)"));
         assertEquals("张三 13800000000", text(detail, R.id.tv_contact_order_detail));
@@ -87,16 +78,15 @@ public class MaintenanceOrderActivityTest extends OrderTestBase {
     @Test
     public void addressPickerSearchesTheCityChosenInTheCityPicker() {
         login("admin", "abc12345");
-        InstallOrderTest.locateAt(22.5279, 113.9537);
+        locateAt(22.5279, 113.9537);
         SelectAddressAct address = start(SelectAddressAct.class);
         waitFor(() -> text(address, R.id.tv_change_city).equals("广东省深圳市南山区"));
         click(address, R.id.tv_change_city);
-        ShadowActivity.IntentForResult pick = shadowOf(address).getNextStartedActivityForResult();
-        CitySelect city = start(CitySelect.class, pick.intent);
+        CitySelect city = next(CitySelect.class);
         InstallOrderTest.pick(city, "广东省", 0);
         InstallOrderTest.pick(city, "深圳市", 1);
         InstallOrderTest.pick(city, "天河区", 0);
-        shadowOf(address).receiveResult(pick.intent, shadowOf(city).getResultCode(), shadowOf(city).getResultIntent());
+        giveBack(address, city);
         assertEquals("广东省 广州市 天河区", text(address, R.id.tv_change_city));
 
         EditText key = (EditText) address.findViewById(R.id.edt_key);

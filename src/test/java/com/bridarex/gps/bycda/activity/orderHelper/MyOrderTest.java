@@ -2,8 +2,6 @@ package com.bridarex.gps.bycda.activity.orderHelper;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
@@ -15,7 +13,6 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.RadioButton;
 
 import com.bridarex.gps.bycda.R;
-import com.bridarex.gps.bycda.bean.orderHelper.MyOrderBean;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
 
@@ -24,9 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
-
-import java.util.List;
 
 import static backend.State.i;
 import static backend.State.s;
@@ -38,12 +32,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class MyOrderTest extends OrderTestBase {
 
     /** 通讯录里的一个联系人 */
-    public static class Contacts extends ContentProvider {
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
+    public static class Contacts extends EmptyProvider {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
             MatrixCursor cursor = new MatrixCursor(new String[]{ContactsContract.Contacts._ID,
@@ -51,41 +40,6 @@ public class MyOrderTest extends OrderTestBase {
             cursor.addRow(new Object[]{"1", "王五", "139 0000 0009"});
             return cursor;
         }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
-    /** 列表里单号为 orderNo 的行，没有时 -1 */
-    @SuppressWarnings("unchecked")
-    static int rowOf(RecyclerView list, String orderNo) {
-        if (list.getAdapter() == null) {
-            return -1;
-        }
-        List<MyOrderBean.DataBean.ListBean> rows = ((BaseQuickAdapter) list.getAdapter()).getData();
-        for (int n = 0; n < rows.size(); n++) {
-            if (orderNo.equals(rows.get(n).getOrderNo())) {
-                return n;
-            }
-        }
-        return -1;
     }
 
     static int rows(RecyclerView list) {
@@ -154,13 +108,9 @@ public class MyOrderTest extends OrderTestBase {
     @Test
     public void revokeNeedsConfirmationThenRemovesTheRowAndStoresTheRevocation() {
         String order = newOrder(3, 0);
-        OrderHelperHome home = openHelperHome();
-        click(home, R.id.ll_unreceive_helper_home);
-        MyOrder my = next(MyOrder.class);
-        RecyclerView list = list(my, R.id.rv_anomaly);
-        waitFor(() -> rowOf(list, order) >= 0);
+        RecyclerView list = myOrders(R.id.ll_unreceive_helper_home, R.id.rv_anomaly, order);
         clickChild(list, 1, rowOf(list, order), R.id.tv_revoke_order);
-        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        clickDialogButton("确定");
         waitFor(() -> i(order("orderNo", order), "status") == 5 && rowOf(list, order) < 0);
     }
 

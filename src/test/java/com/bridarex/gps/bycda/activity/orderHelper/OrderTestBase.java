@@ -3,20 +3,22 @@ package com.bridarex.gps.bycda.activity.orderHelper;
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.bridarex.gps.bycda.AppTestBase;
 import com.bridarex.gps.bycda.R;
 import com.bridarex.gps.bycda.activity.MainActivity;
+import com.bridarex.gps.bycda.bean.orderHelper.MyOrderBean;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.util.List;
+
 import backend.State;
 
-/** 工单助手各测试共用：从首页进入、打开下一个页面、点列表行、输入法搜索、在后端放车、设备和工单 */
+/** 工单助手各测试共用：从首页进入、点显示着的控件、点列表行、在后端放车、设备和工单 */
 abstract class OrderTestBase extends AppTestBase {
 
     /** 以 admin 登录，点首页的派单磁贴进入工单助手 */
@@ -35,23 +37,8 @@ abstract class OrderTestBase extends AppTestBase {
 
     /** 有几个同 id 的控件时（各步骤 Fragment 的"下一步"），取显示着的那个 */
     static View view(Activity activity, int id) {
-        View shown = find(activity.getWindow().getDecorView(), id);
+        View shown = find(activity.getWindow().getDecorView(), v -> v.getId() == id && v.isShown());
         return shown != null ? shown : activity.findViewById(id);
-    }
-
-    private static View find(View root, int id) {
-        if (root.getId() == id && root.isShown()) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int n = 0; n < ((ViewGroup) root).getChildCount(); n++) {
-                View found = find(((ViewGroup) root).getChildAt(n), id);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** 等列表有 count 行以上，再点第 position 行 */
@@ -69,14 +56,7 @@ abstract class OrderTestBase extends AppTestBase {
         clickRow((RecyclerView) activity.findViewById(id), count, position);
     }
 
-    /** 输入后按输入法的搜索键 */
-    static void search(Activity activity, int id, String text) {
-        TextView view = (TextView) activity.findViewById(id);
-        view.setText(text);
-        view.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-    }
-
-    static String text(Activity activity, int id) {
+    protected static String text(Activity activity, int id) {
         return ((TextView) view(activity, id)).getText().toString();
     }
 
@@ -169,34 +149,34 @@ abstract class OrderTestBase extends AppTestBase {
         rv.findViewHolderForAdapterPosition(position).itemView.findViewById(childId).performClick();
     }
 
-    /** 点对话框（或任何控件树）里写着 text 的控件 */
-    static void clickText(View root, String text) {
-        View found = withText(root, text);
-        if (found == null) {
-            throw new AssertionError("no view with text " + text);
-        }
-        found.performClick();
-    }
-
-    private static View withText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int n = 0; n < ((ViewGroup) root).getChildCount(); n++) {
-                View found = withText(((ViewGroup) root).getChildAt(n), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     static JsonObject order(String key, Object value) {
         synchronized (backend.state()) {
             return backend.state().find("orders", key, value);
         }
+    }
+
+    /** 列表里单号为 orderNo 的行，没有时 -1 */
+    @SuppressWarnings("unchecked")
+    static int rowOf(RecyclerView list, String orderNo) {
+        if (list.getAdapter() == null) {
+            return -1;
+        }
+        List<MyOrderBean.DataBean.ListBean> rows = ((BaseQuickAdapter) list.getAdapter()).getData();
+        for (int n = 0; n < rows.size(); n++) {
+            if (orderNo.equals(rows.get(n).getOrderNo())) {
+                return n;
+            }
+        }
+        return -1;
+    }
+
+    /** 以 admin 登录，点首页工单助手的磁贴 tile 进入我的工单，等页签 listId 的列表里有了工单 orderNo，返回这个列表 */
+    static RecyclerView myOrders(int tile, int listId, String orderNo) {
+        OrderHelperHome home = openHelperHome();
+        click(home, tile);
+        RecyclerView list = (RecyclerView) next(MyOrder.class).findViewById(listId);
+        waitFor(() -> rowOf(list, orderNo) >= 0);
+        return list;
     }
 
 }

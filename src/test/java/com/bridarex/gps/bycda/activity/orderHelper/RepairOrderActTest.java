@@ -92,7 +92,7 @@ public class RepairOrderActTest extends OrderTestBase {
         orderInfo(order);
         waitForToast("请选择拆机类型");
         click(order, R.id.remove_device_layout);
-        clickText(org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "清贷拆机");
+        clickText(popup(), "清贷拆机");
         assertEquals("清贷拆机", text(order, R.id.select_remove_reason));
         click(order, R.id.bt_next_order_info);
         pickCar(order, carNum);

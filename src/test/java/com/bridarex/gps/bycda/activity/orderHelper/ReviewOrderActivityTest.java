@@ -24,12 +24,8 @@ public class ReviewOrderActivityTest extends OrderTestBase {
     @Test
     public void rejectionFromTheReviewTabNeedsAReasonAndLeavesTheTab() {
         String orderNo = newOrder(1, 2);
-        OrderHelperHome home = openHelperHome();
-        click(home, R.id.ll_unchecking_helper_home);
-        MyOrder my = next(MyOrder.class);
-        RecyclerView review = (RecyclerView) my.findViewById(R.id.rv_checking);
-        waitFor(() -> MyOrderTest.rowOf(review, orderNo) >= 0);
-        clickChild(review, 1, MyOrderTest.rowOf(review, orderNo), R.id.tv_checking_order);
+        RecyclerView review = myOrders(R.id.ll_unchecking_helper_home, R.id.rv_checking, orderNo);
+        clickChild(review, 1, rowOf(review, orderNo), R.id.tv_checking_order);
         ReviewOrderActivity audit = next(ReviewOrderActivity.class);
         RecyclerView devices = (RecyclerView) audit.findViewById(R.id.rv_review);
         clickRow(devices, 2, -1);
@@ -46,7 +42,7 @@ public class ReviewOrderActivityTest extends OrderTestBase {
         waitForToast("审核提交成功");
         assertEquals(3, i(order("orderNo", orderNo), "status"));
         assertEquals("照片不清楚", s(order("orderNo", orderNo), "approveReason"));
-        waitFor(() -> MyOrderTest.rowOf(review, orderNo) < 0);
+        waitFor(() -> rowOf(review, orderNo) < 0);
     }
 
     @Test
@@ -57,7 +53,7 @@ public class ReviewOrderActivityTest extends OrderTestBase {
                 new Intent(RuntimeEnvironment.getApplication(), ReviewOrderActivity.class).putExtra("orderNo", orderNo));
         RecyclerView devices = (RecyclerView) audit.findViewById(R.id.rv_review);
         clickChild(devices, 2, 0, R.id.btn_install_image);
-        waitFor(() -> audit.getSupportFragmentManager().findFragmentByTag("ViewPagerFragment") != null);
+        photoPager(audit);
         audit.getSupportFragmentManager().popBackStackImmediate();
         click(audit, R.id.btn_pass);
         waitForToast("审核提交成功");

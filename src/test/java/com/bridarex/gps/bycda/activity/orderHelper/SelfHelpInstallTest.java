@@ -39,18 +39,18 @@ public class SelfHelpInstallTest extends SelfHelpTestBase {
     public void scannedDeviceIsInstalledOnNewCarAndListedInMyInstalls() throws Exception {
         SelfHelpHomeAct home = start(SelfHelpHomeAct.class);
         click(home, R.id.rl_install_helper_home);
-        ScanActivity scan = start(ScanActivity.class, waitForStart(ScanActivity.class));
+        ScanActivity scan = next(ScanActivity.class);
         ((ZXingView) scan.findViewById(R.id.zxingview)).onFrameDecoded("860000000000001");
-        SelfHelpInstallActivity install = start(SelfHelpInstallActivity.class, waitForStart(SelfHelpInstallActivity.class));
+        SelfHelpInstallActivity install = next(SelfHelpInstallActivity.class);
         assertTrue(scan.isFinishing());
         waitFor(() -> rows(install, R.id.rv_self_help).size() == 1);
 
         click(install, R.id.btn_next);
         fillCar(install, "LSVAB4183E2999999", "A88888");
         click(install, R.id.btn_next);
-        waitFor(() -> row(install, 0) != null);
-        ((EditText) row(install, 0).findViewById(R.id.et_serial_install)).setText("5");
-        row(install, 0).findViewById(R.id.iv_install_2_layout).performClick();
+        waitFor(() -> recyclerRow(install, R.id.rv_device, 0) != null);
+        ((EditText) recyclerRow(install, R.id.rv_device, 0).findViewById(R.id.et_serial_install)).setText("5");
+        recyclerRow(install, R.id.rv_device, 0).findViewById(R.id.iv_install_2_layout).performClick();
         takePhoto(install);
         waitFor(() -> SelfHelpInstallTest.<DeviceCheckingBean.DataBean>rows(install, R.id.rv_device).get(0).getInstallImgServer() != null);
         RecyclerView rv = install.findViewById(R.id.rv_device);
@@ -61,7 +61,7 @@ public class SelfHelpInstallTest extends SelfHelpTestBase {
         waitFor(() -> install.findViewById(R.id.iv_vin_device).getVisibility() == View.VISIBLE);
 
         click(install, R.id.btn_next);
-        SelfInstallSuccActivity succ = start(SelfInstallSuccActivity.class, waitForStart(SelfInstallSuccActivity.class));
+        SelfInstallSuccActivity succ = next(SelfInstallSuccActivity.class);
         assertTrue(install.isFinishing());
         State st = backend.state();
         JsonObject car = st.car(State.i(st.deviceBySn("860000000000001"), "carId"));
@@ -72,7 +72,7 @@ public class SelfHelpInstallTest extends SelfHelpTestBase {
         assertTrue(st.files.containsKey(State.s(st.deviceBySn("860000000000001"), "deviceImgUrl")));
 
         click(succ, R.id.btn_installed);
-        SelfInstallOrderActivity orders = start(SelfInstallOrderActivity.class, waitForStart(SelfInstallOrderActivity.class));
+        SelfInstallOrderActivity orders = next(SelfInstallOrderActivity.class);
         waitFor(() -> rows(orders, R.id.rv_self_order).size() == 1);
     }
 
@@ -87,7 +87,7 @@ public class SelfHelpInstallTest extends SelfHelpTestBase {
         waitForToast("设备已安装在车辆粤B12345上");
         type(input, R.id.device_id, "860000000000001");
         click(input, R.id.history_btn);
-        SelfHelpInstallActivity install = start(SelfHelpInstallActivity.class, waitForStart(SelfHelpInstallActivity.class));
+        SelfHelpInstallActivity install = next(SelfHelpInstallActivity.class);
         assertTrue(input.isFinishing());
         waitFor(() -> rows(install, R.id.rv_self_help).size() == 1);
 
@@ -126,14 +126,14 @@ public class SelfHelpInstallTest extends SelfHelpTestBase {
 
         fillCar(install, "LSVAB4183E2999999", "A88888");
         click(install, R.id.btn_next);
-        waitFor(() -> row(install, 0) != null);
-        ((EditText) row(install, 0).findViewById(R.id.et_serial_install)).setText("20");
+        waitFor(() -> recyclerRow(install, R.id.rv_device, 0) != null);
+        ((EditText) recyclerRow(install, R.id.rv_device, 0).findViewById(R.id.et_serial_install)).setText("20");
         click(install, R.id.btn_next);
         waitForToast("第1个设备，请输入1～16的安装位置");
-        ((EditText) row(install, 0).findViewById(R.id.et_serial_install)).setText("16");
+        ((EditText) recyclerRow(install, R.id.rv_device, 0).findViewById(R.id.et_serial_install)).setText("16");
         click(install, R.id.btn_next);
         waitForToast("请上传安装位置照片");
-        row(install, 0).findViewById(R.id.iv_install_2_layout).performClick();
+        recyclerRow(install, R.id.rv_device, 0).findViewById(R.id.iv_install_2_layout).performClick();
         takePhoto(install);
         waitFor(() -> SelfHelpInstallTest.<DeviceCheckingBean.DataBean>rows(install, R.id.rv_device).get(0).getInstallImgServer() != null);
         click(install, R.id.btn_next);
@@ -148,19 +148,13 @@ public class SelfHelpInstallTest extends SelfHelpTestBase {
         type(install, R.id.et_vin_create_car, vin);
         type(install, R.id.et_carnum_create_car, plate);
         click(install, R.id.tv_color_create_car);
-        ColorSelect color = start(ColorSelect.class, waitForStart(ColorSelect.class));
+        ColorSelect color = next(ColorSelect.class);
         click(color, R.id.bt_color_white);
-        waitFor(() -> "白色".equals(((TextView) install.findViewById(R.id.tv_color_create_car)).getText().toString()));
+        waitFor(() -> "白色".equals(text(install, R.id.tv_color_create_car)));
     }
 
     @SuppressWarnings("unchecked")
     private static <T> List<T> rows(Activity a, int recycler) {
         return ((BaseQuickAdapter<T, ?>) ((RecyclerView) a.findViewById(recycler)).getAdapter()).getData();
-    }
-
-    private static View row(Activity a, int position) {
-        RecyclerView rv = a.findViewById(R.id.rv_device);
-        RecyclerView.ViewHolder holder = rv == null ? null : rv.findViewHolderForAdapterPosition(position);
-        return holder == null ? null : holder.itemView;
     }
 }

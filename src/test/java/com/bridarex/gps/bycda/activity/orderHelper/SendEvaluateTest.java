@@ -1,10 +1,6 @@
 package com.bridarex.gps.bycda.activity.orderHelper;
 
-import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -18,12 +14,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
-
-import java.io.File;
-import java.io.FileOutputStream;
 
 import static backend.State.i;
 import static backend.State.s;
@@ -35,25 +26,12 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class SendEvaluateTest extends OrderTestBase {
 
-    /** 相册里的一张照片 */
-    private static Uri albumPhoto() throws Exception {
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "album.png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return Uri.fromFile(file);
-    }
-
     @Test
     @SuppressWarnings("unchecked")
     public void finishedOrderIsRatedWithAPhotoAndTheRatingIsListed() throws Exception {
         String orderNo = newOrder(1, 4);
-        OrderHelperHome home = openHelperHome();
-        click(home, R.id.ll_my_order);
-        MyOrder my = next(MyOrder.class);
-        RecyclerView all = (RecyclerView) my.findViewById(R.id.rv_unfinish);
-        waitFor(() -> MyOrderTest.rowOf(all, orderNo) >= 0);
-        clickChild(all, 1, MyOrderTest.rowOf(all, orderNo), R.id.tv_evaluate_order);
+        RecyclerView all = myOrders(R.id.ll_my_order, R.id.rv_unfinish, orderNo);
+        clickChild(all, 1, rowOf(all, orderNo), R.id.tv_evaluate_order);
         SendEvaluate send = next(SendEvaluate.class);
 
         ((ViewGroup) send.findViewById(R.id.rb_composite_evaluate)).getChildAt(3).performClick();
@@ -65,8 +43,7 @@ public class SendEvaluateTest extends OrderTestBase {
         photos.getChildAt(0).findViewById(R.id.pv_company_item).performClick();
         AlertDialog choose = ShadowAlertDialog.getLatestAlertDialog();
         shadowOf(choose).clickOnItem(1);
-        ShadowActivity.IntentForResult pick = shadowOf(send).getNextStartedActivityForResult();
-        shadowOf(send).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(albumPhoto()));
+        answerAlbum(send);
         waitFor(() -> photos.getAdapter().getCount() == 2);
 
         click(send, R.id.bt_commit_evaluate);
@@ -84,7 +61,7 @@ public class SendEvaluateTest extends OrderTestBase {
 
         click(success, R.id.bt_check_evaluate_success);
         waitFor(() -> ((BaseQuickAdapter<MyOrderBean.DataBean.ListBean, ?>) all.getAdapter()).getData()
-                .get(MyOrderTest.rowOf(all, orderNo)).getIsComment() == 1);
+                .get(rowOf(all, orderNo)).getIsComment() == 1);
         Evaluate evaluate = next(Evaluate.class);
         RecyclerView list = (RecyclerView) evaluate.findViewById(R.id.rv_evaluate);
         waitFor(() -> list.getAdapter().getItemCount() > 1);

@@ -1,11 +1,7 @@
 package com.bridarex.gps.bycda.activity.selfhelporder;
 
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
-import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.bridarex.gps.bycda.R;
 import com.bridarex.gps.bycda.activity.DeviceActivity;
@@ -28,33 +24,24 @@ public class SelfHelpRemoveTest extends SelfHelpTestBase {
 
     @Test
     public void carFoundByPlateHasItsDeviceRemoved() throws Exception {
-        SelfHelpHomeAct home = start(SelfHelpHomeAct.class);
-        click(home, R.id.rl_remove_helper_home);
-        SelfHelpSearchAct search = start(SelfHelpSearchAct.class, waitForStart(SelfHelpSearchAct.class));
-        search(search, "粤B67890");
-        RecyclerView rv = search.findViewById(R.id.rv_receive);
-        waitFor(() -> rv.findViewHolderForAdapterPosition(0) != null);
-        rv.findViewHolderForAdapterPosition(0).itemView.performClick();
-
-        SelfHelpRemoveInfoAct info = start(SelfHelpRemoveInfoAct.class, waitForStart(SelfHelpRemoveInfoAct.class));
-        waitFor(() -> ((AdapterView<?>) info.findViewById(R.id.device_list)).getAdapter().getCount() == 1);
+        SelfHelpRemoveInfoAct info = carFromHome(R.id.rl_remove_helper_home, "粤B67890", SelfHelpRemoveInfoAct.class);
         listRow(info, R.id.device_list, 0).findViewById(R.id.button_sub).performClick();
-        SelfHelpRemoveAct remove = start(SelfHelpRemoveAct.class, waitForStart(SelfHelpRemoveAct.class));
+        SelfHelpRemoveAct remove = next(SelfHelpRemoveAct.class);
         click(remove, R.id.remove_result_type);
         pickInPopup(R.id.tv_take);
         listRow(remove, R.id.gv_device_img, 0).findViewById(R.id.install_img).performClick();
         takePhoto(remove);
         waitFor(() -> ((AdapterView<?>) remove.findViewById(R.id.gv_device_img)).getAdapter().getCount() == 2);
         click(remove, R.id.sure_btn);
-        returnResult(info, remove);
-        assertEquals("提交(共拆机1台设备)", ((TextView) info.findViewById(R.id.sure_btn)).getText().toString());
+        giveBack(info, remove);
+        assertEquals("提交(共拆机1台设备)", text(info, R.id.sure_btn));
 
         click(info, R.id.select_remove_reason);
         pickInPopup(R.id.tv_take);
         click(info, R.id.sure_btn);
         clickDialogButton("确定");
-        SelfHelpSuccAct succ = start(SelfHelpSuccAct.class, waitForStart(SelfHelpSuccAct.class));
-        assertEquals("拆机成功", ((TextView) succ.findViewById(R.id.type_text)).getText().toString());
+        SelfHelpSuccAct succ = next(SelfHelpSuccAct.class);
+        assertEquals("拆机成功", text(succ, R.id.type_text));
         State st = backend.state();
         assertEquals(0, State.i(st.deviceBySn("861234567890125"), "carId"));
         JsonObject order = st.orders().get(st.orders().size() - 1);
@@ -70,19 +57,18 @@ public class SelfHelpRemoveTest extends SelfHelpTestBase {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SelfHelpSearchAct.class);
         intent.putExtra("SelfHelpType", 1);
         SelfHelpSearchAct search = start(SelfHelpSearchAct.class, intent);
-        search(search, "AB12345");
+        search(search, R.id.et_search_car, "AB12345");
         waitForToast("车牌号首字位汉字");
-        search(search, "粤1");
+        search(search, R.id.et_search_car, "粤1");
         waitForToast("车牌号不能少于3个字");
         click(search, R.id.search_type);
         pickInPopup(R.id.tv_carvin);
-        search(search, "LSVAB");
+        search(search, R.id.et_search_car, "LSVAB");
         waitForToast("车架号不能少于6个字");
         // 粤B12345 有在审核中的工单
-        search(search, "LSVAB4183E2123456");
-        RecyclerView rv = search.findViewById(R.id.rv_receive);
-        waitFor(() -> rv.findViewHolderForAdapterPosition(0) != null);
-        rv.findViewHolderForAdapterPosition(0).itemView.performClick();
+        search(search, R.id.et_search_car, "LSVAB4183E2123456");
+        waitFor(() -> recyclerRow(search, R.id.rv_receive, 0) != null);
+        recyclerRow(search, R.id.rv_receive, 0).performClick();
         waitForToast("正在派单中...");
     }
 
@@ -101,7 +87,7 @@ public class SelfHelpRemoveTest extends SelfHelpTestBase {
         waitForToast("至少要完成一个设备拆机");
 
         listRow(info, R.id.device_list, 0).findViewById(R.id.button_sub).performClick();
-        SelfHelpRemoveAct remove = start(SelfHelpRemoveAct.class, waitForStart(SelfHelpRemoveAct.class));
+        SelfHelpRemoveAct remove = next(SelfHelpRemoveAct.class);
         click(remove, R.id.sure_btn);
         waitForToast("请选择拆机结果");
     }
@@ -109,12 +95,12 @@ public class SelfHelpRemoveTest extends SelfHelpTestBase {
     @Test
     public void deviceDetailsOpenInstallForFreeDeviceAndRemoveOrRepairForInstalledOne() {
         DeviceActivity free = start(DeviceActivity.class, details("1004"));
-        waitFor(() -> "安装设备".equals(((TextView) free.findViewById(R.id.bt_dismantle_devicedetail)).getText().toString()));
+        waitFor(() -> "安装设备".equals(text(free, R.id.bt_dismantle_devicedetail)));
         click(free, R.id.bt_dismantle_devicedetail);
         assertEquals("860000000000001", waitForStart(SelfHelpInstallActivity.class).getStringExtra("deviceSn"));
 
         DeviceActivity installed = start(DeviceActivity.class, details("1003"));
-        waitFor(() -> "检修设备".equals(((TextView) installed.findViewById(R.id.bt_dismantle_devicedetail)).getText().toString()));
+        waitFor(() -> "检修设备".equals(text(installed, R.id.bt_dismantle_devicedetail)));
         click(installed, R.id.bt_repair_devicedetail);
         assertEquals(89, waitForStart(SelfHelpRemoveInfoAct.class).getIntExtra("CarId", 0));
         click(installed, R.id.bt_dismantle_devicedetail);
@@ -124,11 +110,5 @@ public class SelfHelpRemoveTest extends SelfHelpTestBase {
     private static Intent details(String deviceId) {
         return new Intent(RuntimeEnvironment.getApplication(), DeviceActivity.class)
                 .putExtra("DeviceId", deviceId).putExtra("target", "detail").putExtra("from", "deviceList");
-    }
-
-    private static void search(SelfHelpSearchAct search, String text) {
-        EditText field = search.findViewById(R.id.et_search_car);
-        field.setText(text);
-        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
     }
 }

@@ -1,12 +1,8 @@
 package com.bridarex.gps.bycda.activity.selfhelporder;
 
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.bridarex.gps.bycda.R;
 import com.google.gson.JsonObject;
@@ -28,26 +24,21 @@ public class SelfHelpRepairTest extends SelfHelpTestBase {
     public void carDeviceIsReplacedByAFreeDeviceOfItsGroup() throws Exception {
         State st = backend.state();
         st.deviceBySn("860000000000003").addProperty("groupId", 121);
-        SelfHelpHomeAct home = start(SelfHelpHomeAct.class);
-        click(home, R.id.ll_repair_helper_home);
-        SelfHelpSearchAct search = start(SelfHelpSearchAct.class, waitForStart(SelfHelpSearchAct.class));
-        search(search, "粤B67890");
-        waitFor(() -> holder(search, 0) != null);
-        holder(search, 0).performClick();
-        SelfHelpRepairInfoAct info = start(SelfHelpRepairInfoAct.class, waitForStart(SelfHelpRepairInfoAct.class));
-        waitFor(() -> ((AdapterView<?>) info.findViewById(R.id.device_list)).getAdapter().getCount() == 1);
+        SelfHelpRepairInfoAct info = carFromHome(R.id.ll_repair_helper_home, "粤B67890", SelfHelpRepairInfoAct.class);
         listRow(info, R.id.device_list, 0).findViewById(R.id.button_sub).performClick();
-        SelfHelpRepairAct repair = start(SelfHelpRepairAct.class, waitForStart(SelfHelpRepairAct.class));
+        SelfHelpRepairAct repair = next(SelfHelpRepairAct.class);
 
         click(repair, R.id.device_replace_btn);
-        waitFor(() -> repair.findViewById(R.id.device_new_input).getVisibility() == View.VISIBLE);
+        // 换装要等后端确认分组一致（新设备一栏本就显示着）
+        waitFor(() -> text(repair, R.id.repair_type_picture).startsWith("VIN与设备合照")
+                && repair.findViewById(R.id.device_new_input).getVisibility() == View.VISIBLE);
         click(repair, R.id.device_new_input);
-        SelfHelpSearchDeviceAct pick = start(SelfHelpSearchDeviceAct.class, waitForStart(SelfHelpSearchDeviceAct.class));
-        search(pick, "86000000000");
-        waitFor(() -> holder(pick, 0) != null);
-        holder(pick, 0).findViewById(R.id.btn_install_pt).performClick();
+        SelfHelpSearchDeviceAct pick = next(SelfHelpSearchDeviceAct.class);
+        search(pick, R.id.et_search_car, "86000000000");
+        waitFor(() -> recyclerRow(pick, R.id.rv_receive, 0) != null);
+        recyclerRow(pick, R.id.rv_receive, 0).findViewById(R.id.btn_install_pt).performClick();
         waitFor(pick::isFinishing);
-        returnResult(repair, pick);
+        giveBack(repair, pick);
         type(repair, R.id.tv_devicePostion, "8");
         click(repair, R.id.position_img);
         takePhoto(repair);
@@ -58,13 +49,13 @@ public class SelfHelpRepairTest extends SelfHelpTestBase {
         click(repair, R.id.select_remove_reason);
         pickInPopup(R.id.tv_device_online);
         click(repair, R.id.sure_btn);
-        returnResult(info, repair);
-        assertEquals("提交(共检修1台设备)", ((TextView) info.findViewById(R.id.sure_btn)).getText().toString());
+        giveBack(info, repair);
+        assertEquals("提交(共检修1台设备)", text(info, R.id.sure_btn));
 
         click(info, R.id.sure_btn);
         clickDialogButton("确定");
-        SelfHelpSuccAct succ = start(SelfHelpSuccAct.class, waitForStart(SelfHelpSuccAct.class));
-        assertEquals("检修成功", ((TextView) succ.findViewById(R.id.type_text)).getText().toString());
+        SelfHelpSuccAct succ = next(SelfHelpSuccAct.class);
+        assertEquals("检修成功", text(succ, R.id.type_text));
         assertEquals(0, State.i(st.deviceBySn("861234567890125"), "carId"));
         assertEquals(89, State.i(st.deviceBySn("860000000000003"), "carId"));
         assertEquals("8", State.s(st.deviceBySn("860000000000003"), "devicePosition"));
@@ -92,7 +83,9 @@ public class SelfHelpRepairTest extends SelfHelpTestBase {
         click(repair, R.id.sure_btn);
         waitForToast("选择检修原因");
         click(repair, R.id.device_replace_btn);
-        waitFor(() -> repair.findViewById(R.id.device_new_input).getVisibility() == View.VISIBLE);
+        // 换装要等后端确认分组一致（新设备一栏本就显示着）
+        waitFor(() -> text(repair, R.id.repair_type_picture).startsWith("VIN与设备合照")
+                && repair.findViewById(R.id.device_new_input).getVisibility() == View.VISIBLE);
         click(repair, R.id.sure_btn);
         waitForToast("请先选择新设备");
 
@@ -115,16 +108,5 @@ public class SelfHelpRepairTest extends SelfHelpTestBase {
         intent.putExtra("DeviceType", 0);
         intent.putExtra("CarGroup", carGroup);
         return intent;
-    }
-
-    private static View holder(android.app.Activity a, int position) {
-        RecyclerView.ViewHolder h = ((RecyclerView) a.findViewById(R.id.rv_receive)).findViewHolderForAdapterPosition(position);
-        return h == null ? null : h.itemView;
-    }
-
-    private static void search(android.app.Activity a, String text) {
-        EditText field = a.findViewById(R.id.et_search_car);
-        field.setText(text);
-        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
     }
 }

@@ -29,11 +29,11 @@ public class SendShareActivityTest extends ShareTestBase {
         login("admin", "abc12345");
         SendShareActivity sent = start(SendShareActivity.class);
         TabLayout tabs = (TabLayout) sent.findViewById(R.id.tab_layout);
-        waitFor(() -> "进行中(1)".equals(String.valueOf(tabs.getTabAt(0).getText())) && find(sent, R.id.tv_edit, null) != null);
+        waitFor(() -> "进行中(1)".equals(tab(tabs, 0)) && find(sent, R.id.tv_edit, null) != null);
 
         ((Toolbar) sent.findViewById(R.id.id_toolbar)).getMenu().performIdentifierAction(R.id.action_search, 0);
         ShareSearchActivity search = next(ShareSearchActivity.class);
-        search(search, "粤b12345");
+        search(search, R.id.et_search, "粤b12345");
         waitFor(() -> find(search, R.id.tv_end, null) != null);
 
         // 编辑: drop the one recipient (lisi) and save; EDIT_SHARE carries the share's id
@@ -53,6 +53,6 @@ public class SendShareActivityTest extends ShareTestBase {
         confirm();
         waitForToast("结束分享成功");
         assertEquals("Y", share(77).get("isEnd").getAsString());
-        waitFor(() -> "进行中(0)".equals(String.valueOf(tabs.getTabAt(0).getText())));
+        waitFor(() -> "进行中(0)".equals(tab(tabs, 0)));
     }
 }

@@ -73,11 +73,11 @@ public class ShareActivityTest extends ShareTestBase {
 
         click(tree, R.id.ll_search);
         SearchInternalPeople search = next(SearchInternalPeople.class);
-        search(search, "李四");
+        search(search, R.id.et_search, "李四");
         waitFor(() -> shows(search, "lisi（李四）"));
         tap(search, "添加");
         waitForToast("已经添加过了哦");
-        search(search, "弱密码");
+        search(search, R.id.et_search, "弱密码");
         waitFor(() -> shows(search, "weak（弱密码用户）"));
         tap(search, "添加");
         giveBack(tree, search);
