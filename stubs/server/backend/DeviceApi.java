@@ -43,7 +43,7 @@ class DeviceApi {
             JsonObject dev = device(st, req);
             JsonObject out = monitorItem(st, dev);
             int locateType = req.integer("locateType", 1);
-            String src = locateType == 2 ? "lbs" : locateType == 4 ? "wifi" : "";
+            String src = locateType == 2 ? "lbs" : locateType == 3 ? "wifi" : "";
             if (!src.isEmpty() && dev.has(src + "Lat")) {
                 out.addProperty("lat", d(dev, src + "Lat"));
                 out.addProperty("lon", d(dev, src + "Lon"));

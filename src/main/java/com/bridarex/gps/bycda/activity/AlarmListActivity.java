@@ -609,8 +609,10 @@ public class AlarmListActivity extends AppCompatActivity implements View.OnTouch
                     @Override
                     public void onSuccess(Response response, BaseBean<List<AlarmListBean>> baseBean) {
                         // Results are appended, so every fresh query must first clear mList
-                        // through init(); otherwise earlier rows would appear again.
+                        // through init(); otherwise earlier rows would appear again. The adapter is
+                        // told at once, before any layout pass sees the new rows.
                         mList.addAll(baseBean.getData());
+                        mAdapter.notifyDataSetChanged();
                         if (mList.size() == 0) {
                             ToastUtils.show(AlarmListActivity.this, "没有相关报警信息");
                             // With an empty list no row can be checked, so this hides the process
@@ -623,8 +625,8 @@ public class AlarmListActivity extends AppCompatActivity implements View.OnTouch
                                 pullToRefreshLayout.refreshFinish(0);
                             }
                         } else {
-                            // The redraw, the first-group expansion and the popup and guide checks
-                            // are posted through refreshHandle, not run inline here.
+                            // The first-group expansion and the popup and guide checks are posted
+                            // through refreshHandle, not run inline here.
                             refreshHandle.sendEmptyMessage(0);
                             if (pullToRefreshLayout != null && GET_DATA_TYPE == 1) {
                                 pullToRefreshLayout.refreshFinish(0);

@@ -31,7 +31,7 @@ import com.bridarex.gps.bycda.bean.PushBean;
 import com.bridarex.gps.bycda.bean.common.MessageEvent;
 import com.bridarex.gps.bycda.fragment.HomeFragment;
 import com.bridarex.gps.bycda.fragment.MineFragment;
-import com.bridarex.gps.bycda.fragment.MonitorFragment;
+import com.bridarex.gps.bycda.fragment.ReplaceFragment;
 import com.bridarex.gps.bycda.utils.AnimationUtil;
 import com.bridarex.gps.bycda.utils.AppData;
 import com.bridarex.gps.bycda.utils.AppManager;
@@ -235,13 +235,13 @@ public class MainActivity extends SuportWebSocketActivity {
         if (firstFragment == null) {
 
             mFragments[FIRST] = new HomeFragment();
-            mFragments[SECOND] = new MonitorFragment();
+            mFragments[SECOND] = new ReplaceFragment();
             mFragments[THIRD] = new MineFragment();
 
             loadMultipleRootFragment(R.id.maincontent, FIRST, mFragments[FIRST], mFragments[SECOND], mFragments[THIRD]);
         } else {
             mFragments[FIRST] = firstFragment;
-            mFragments[SECOND] = findFragment(MonitorFragment.class);
+            mFragments[SECOND] = findFragment(ReplaceFragment.class);
             mFragments[THIRD] = findFragment(MineFragment.class);
 
         }
@@ -314,7 +314,7 @@ public class MainActivity extends SuportWebSocketActivity {
                 }
 
                 if (mFragments[SECOND] != null) {
-                    ((MonitorFragment) mFragments[SECOND]).setIsVisiable(false);
+                    ((ReplaceFragment) mFragments[SECOND]).setIsVisiable(false);
                 }
             }
         });
@@ -328,7 +328,7 @@ public class MainActivity extends SuportWebSocketActivity {
                 lastSelectedPosition = SECOND;
                 UMengUtils.mobClick(mContext, lastSelectedPosition + "");
                 if (mFragments[SECOND] != null) {
-                    ((MonitorFragment) mFragments[SECOND]).setIsVisiable(true);
+                    ((ReplaceFragment) mFragments[SECOND]).setIsVisiable(true);
                 }
             }
         });
@@ -342,7 +342,7 @@ public class MainActivity extends SuportWebSocketActivity {
                 lastSelectedPosition = THIRD;
                 UMengUtils.mobClick(mContext, lastSelectedPosition + "");
                 if (mFragments[SECOND] != null) {
-                    ((MonitorFragment) mFragments[SECOND]).setIsVisiable(false);
+                    ((ReplaceFragment) mFragments[SECOND]).setIsVisiable(false);
                 }
             }
         });

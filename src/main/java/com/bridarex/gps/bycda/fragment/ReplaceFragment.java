@@ -9,14 +9,14 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.bridarex.gps.bycda.R;
-import com.bridarex.gps.bycda.base.BaseNoFragment;
+import com.bridarex.gps.bycda.base.BaseNoSuportFragment;
 import com.bridarex.gps.bycda.myinterface.MapTypeChangeListener;
 import com.bridarex.gps.bycda.utils.AppData;
 
 /*
  * 替换包含两种地图的fragment
  */
-public class ReplaceFragment extends BaseNoFragment {
+public class ReplaceFragment extends BaseNoSuportFragment {
 
     private View mRootView;
     private int mMapType;
@@ -88,8 +88,20 @@ public class ReplaceFragment extends BaseNoFragment {
                 transaction.replace(R.id.frame_replace, mBdFragment, mBdFragment.getClass().getName());
                 transaction.addToBackStack(null);
                 transaction.commit();
+                // 百度监控要在页签可见时才申请定位、开始刷新
+                getChildFragmentManager().executePendingTransactions();
+                setIsVisiable(true);
             }
         });
+    }
+
+    /**
+     * 监控页签显示或隐藏，转给正在显示的百度监控
+     */
+    public void setIsVisiable(boolean isVisiable) {
+        if (mBdFragment.isAdded()) {
+            mBdFragment.setIsVisiable(isVisiable);
+        }
     }
 
     @Override

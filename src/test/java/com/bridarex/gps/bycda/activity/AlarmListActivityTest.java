@@ -98,6 +98,7 @@ public class AlarmListActivityTest extends AppTestBase {
         assertEquals("未安装", text(row(0), R.id.tv_sn_alarminfo));
         assertEquals("超速报警", text(row(0), R.id.tv_alarmtype_alarminfo));
         assertEquals("待处理", text(row(0), R.id.tv_disposestatus_alarminfo));
+        assertEquals("刚刚", text(row(0), R.id.tv_alarmtime_alarminfo));
         ((ExpandableListView) mList.findViewById(R.id.el_alarmlist)).performItemClick(null, 1, 0);
         Intent detail = waitForStart(AlarmLocActivity.class);
         assertEquals(((AlarmListBean) adapter().getGroup(0)).getAlarmId() + "", detail.getStringExtra("alarmId"));
@@ -137,6 +138,8 @@ public class AlarmListActivityTest extends AppTestBase {
         reloaded(() -> click(mList, R.id.tv_alarmlist_reset));
         assertEquals("", ((TextView) mList.findViewById(R.id.et_alarmlist_search)).getText().toString());
         assertTrue(rows() > 0);
+        // 最新的待处理报警是 20 分钟前报的
+        assertEquals("20分钟前", text(row(0), R.id.tv_alarmtime_alarminfo));
         for (int k = 0; k < rows(); k++) {
             assertEquals("待处理", text(row(k), R.id.tv_disposestatus_alarminfo));
         }

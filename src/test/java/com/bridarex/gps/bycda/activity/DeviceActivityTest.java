@@ -47,7 +47,7 @@ public class DeviceActivityTest extends AppTestBase {
     }
 
     @Test
-    public void trackingOnBaiduMapPlacesDeviceSwitchesToBaseStationFixAndOpensHistory() {
+    public void trackingOnBaiduMapPlacesDeviceSwitchesAmongItsFixesAndOpensHistory() {
         login("admin", "abc12345");
         locateAt(22.54, 113.95);
         DeviceActivity activity = start(DeviceActivity.class, device("1001", "tracking"));
@@ -59,6 +59,10 @@ public class DeviceActivityTest extends AppTestBase {
 
         click(activity, R.id.rl_locatetype_bs);
         waitFor(() -> new LatLng(22.5410, 113.9535).equals(deviceMarker(map).getPosition()));
+        click(activity, R.id.rl_locatetype_wifi);
+        waitFor(() -> new LatLng(22.5398, 113.9512).equals(deviceMarker(map).getPosition()));
+        click(activity, R.id.rl_locatetype_gps);
+        waitFor(() -> new LatLng(22.5405, 113.9520).equals(deviceMarker(map).getPosition()));
 
         click(activity, R.id.bt_fragment_tracking_history);
         assertEquals("010", waitForStart(History.class).getStringExtra("model"));

@@ -33,15 +33,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** B3: 监控页签（百度地图），以及换成高德地图的监控（ReplaceFragment） */
+/** B3: 监控页签（ReplaceFragment）：百度地图的监控，以及换成高德地图的监控 */
 @RunWith(RobolectricTestRunner.class)
 public class MonitorFragmentTest extends AppTestBase {
 
     private ActivityController<MainActivity> mMain;
 
-    /** 登录、定位后的主界面；测试结束时关掉它（停掉监控页的刷新定时器） */
-    private MainActivity main() {
+    /** 登录、记下地图类型、定位后的主界面；测试结束时关掉它（停掉监控页的刷新定时器） */
+    private MainActivity main(int mapType) {
         login("admin", "abc12345");
+        AppData.GetInstance().setMapType(mapType);
         locateAt(22.54, 113.95);
         mMain = Robolectric.buildActivity(MainActivity.class).setup();
         return mMain.get();
@@ -54,7 +55,7 @@ public class MonitorFragmentTest extends AppTestBase {
 
     @Test
     public void monitorTabShowsTheCarsAroundMeAndFindsACar() {
-        MainActivity main = main();
+        MainActivity main = main(0);
         click(main, R.id.ll_monitor);
         BaiduMap map = ((com.baidu.mapapi.map.MapView) main.findViewById(R.id.bmapView)).getMap();
         // 我附近的全部 6 台车，最近的 1002 先弹出，箭头换到次近的 1001
@@ -84,18 +85,19 @@ public class MonitorFragmentTest extends AppTestBase {
         waitForToast("共查询到2条结果");
         assertEquals(2, markers(map).size());
 
-        // 换地图只记下地图类型（之后打开的设备页用高德）
+        // 换成高德地图的监控，车还是我附近的那些；之后打开的设备页也用高德
         click(main, R.id.iv_monitorfragment_baidu);
         assertEquals(1, AppData.GetInstance().getMapType());
+        waitFor(() -> main.findViewById(R.id.gdmonitorfragment_mapView) != null
+                && ((MapView) main.findViewById(R.id.gdmonitorfragment_mapView)).getMap().getOverlays().size() == 6);
     }
 
     @Test
     public void amapMonitorShowsTheCarsAndSwitchesBackToBaidu() throws Exception {
-        MainActivity main = main();
-        AppData.GetInstance().setMapType(1);
-        // 没有界面放 ReplaceFragment；它的高德监控把宿主当作 MainActivity
-        ReplaceFragment replace = new ReplaceFragment();
-        main.getSupportFragmentManager().beginTransaction().add(R.id.maincontent, replace).commitNow();
+        // 记下的是高德地图：监控页签一开就是高德的监控
+        MainActivity main = main(1);
+        click(main, R.id.ll_monitor);
+        ReplaceFragment replace = main.findFragment(ReplaceFragment.class);
         AMap map = ((MapView) main.findViewById(R.id.gdmonitorfragment_mapView)).getMap();
         waitFor(() -> map.getOverlays().size() == 6);
         com.amap.api.maps.model.Marker first = (com.amap.api.maps.model.Marker) map.getOverlays().get(0);
@@ -118,10 +120,11 @@ public class MonitorFragmentTest extends AppTestBase {
         click(main, R.id.tv_path_tracking);
         assertEquals("026", waitForStart(History.class).getStringExtra("model"));
 
+        // 换回百度地图的监控，同样的车
         click(main, R.id.iv_gdmonitorfragment_change);
-        main.getSupportFragmentManager().executePendingTransactions();
-        replace.getChildFragmentManager().executePendingTransactions();
         assertEquals(0, AppData.GetInstance().getMapType());
         assertTrue(replace.mBdFragment.isAdded() && !replace.mGdFragment.isAdded());
+        BaiduMap bd = ((com.baidu.mapapi.map.MapView) main.findViewById(R.id.bmapView)).getMap();
+        waitFor(() -> markers(bd).size() == 6);
     }
 }

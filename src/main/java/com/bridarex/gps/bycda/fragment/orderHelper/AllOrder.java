@@ -382,7 +382,7 @@ public class AllOrder extends BaseLazySupportFragment {
     /**
      * All-empty arguments reset the filter to type 0, service type 0, no dates, no overtime filter
      * and status 6. Otherwise type becomes 1 and the dates are always overwritten. Empty
-     * serviceType, isOvertimes or status keep their previous values. Non-numeric text throws
+     * serviceType keeps its previous value; empty isOvertimes and status reset to 0 and 6. Non-numeric text throws
      * NumberFormatException.
      */
     public void setmFilterBean(String serviceType, String startTime, String endTime, String isOvertimes, String status) {
@@ -401,13 +401,8 @@ public class AllOrder extends BaseLazySupportFragment {
             if (!TextUtils.isEmpty(serviceType)) {
                 mFilterBean.setServiceType(Integer.parseInt(serviceType));
             }
-            if (!TextUtils.isEmpty(isOvertimes)) {
-                mFilterBean.setIsOvertimes(Integer.parseInt(isOvertimes));
-            }
-
-            if (!TextUtils.isEmpty(status)) {
-                mFilterBean.setStatus(Integer.parseInt(status));
-            }
+            mFilterBean.setIsOvertimes(TextUtils.isEmpty(isOvertimes) ? 0 : Integer.parseInt(isOvertimes));
+            mFilterBean.setStatus(TextUtils.isEmpty(status) ? 6 : Integer.parseInt(status));
         }
         if (!mSrlAll.isRefreshing()) {
             mSrlAll.autoRefresh();

@@ -87,9 +87,11 @@ public class InstallOrderTest extends OrderTestBase {
         assertEquals("车架号: " + vin, text(order, R.id.tv_carvin_carinfo));
         click(order, R.id.bt_next_carinfo);
 
-        // 第三步：设备（默认有线、无线各一台）→ 提交 → 第四步
+        // 第三步：设备（默认有线、无线各一台，无线的换成第三方设备）→ 提交 → 第四步
         waitFor(() -> order.findViewById(R.id.tv_count_deviceinfo) != null);
         assertEquals("共安装2台设备", text(order, R.id.tv_count_deviceinfo));
+        clickChild((RecyclerView) order.findViewById(R.id.rv_deviceinfo), 2, 1, R.id.tv_company_order_device);
+        clickText(popup(), "第三方设备");
         click(order, R.id.bt_next_carinfo);
         waitFor(() -> order.findViewById(R.id.check_order_btn) != null);
         JsonObject saved = order("carId", carId);
@@ -100,6 +102,7 @@ public class InstallOrderTest extends OrderTestBase {
         assertEquals("张三", s(saved, "contactPerson"));
         assertEquals("13800000001", s(saved, "contactTel"));
         assertEquals("示例设备/1", s(saved, "wirelineDeviceProvider"));
+        assertEquals("第三方设备/1", s(saved, "wirelessDeviceProvider"));
         assertTrue(s(saved, "serviceAddress").contains("高新南十道"));
 
         click(order, R.id.check_order_btn);

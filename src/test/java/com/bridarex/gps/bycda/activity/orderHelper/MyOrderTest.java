@@ -99,6 +99,26 @@ public class MyOrderTest extends OrderTestBase {
     }
 
     @Test
+    public void allOrdersFilterOfUnfinishedIsClearedByChoosingAll() {
+        String unfinished = newOrder(1, 1);
+        OrderHelperHome home = openHelperHome();
+        click(home, R.id.ll_all_order);
+        MyOrder my = next(MyOrder.class);
+        RecyclerView all = list(my, R.id.rv_unfinish);
+        waitFor(() -> rowOf(all, unfinished) >= 0 && rowOf(all, "ORD003") >= 0);
+        click(my, R.id.tv_filter_order);
+        click(my, R.id.cb_weiwanchen);
+        click(my, R.id.btn_commit);
+        waitFor(() -> rowOf(all, unfinished) >= 0 && rowOf(all, "ORD003") < 0);
+
+        click(my, R.id.tv_filter_order);
+        click(my, R.id.cb_quangbu);
+        ((RadioButton) my.findViewById(R.id.rb_quanbu)).setChecked(true);
+        click(my, R.id.btn_commit);
+        waitFor(() -> rowOf(all, "ORD003") >= 0);
+    }
+
+    @Test
     public void reviewNotificationOpensTheReviewTab() {
         login("admin", "abc12345");
         MyOrder my = start(MyOrder.class, new Intent(RuntimeEnvironment.getApplication(), MyOrder.class).putExtra("tabIndex", 1));

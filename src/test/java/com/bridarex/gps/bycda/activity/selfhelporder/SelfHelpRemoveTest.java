@@ -1,6 +1,7 @@
 package com.bridarex.gps.bycda.activity.selfhelporder;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.AdapterView;
 
 import com.bridarex.gps.bycda.R;
@@ -70,6 +71,22 @@ public class SelfHelpRemoveTest extends SelfHelpTestBase {
         waitFor(() -> recyclerRow(search, R.id.rv_receive, 0) != null);
         recyclerRow(search, R.id.rv_receive, 0).performClick();
         waitForToast("正在派单中...");
+    }
+
+    @Test
+    public void carFoundByDeviceSnShowsCarVinAndDeviceAndGoesOn() {
+        click(start(SelfHelpHomeAct.class), R.id.rl_remove_helper_home);
+        SelfHelpSearchAct search = next(SelfHelpSearchAct.class);
+        click(search, R.id.search_type);
+        pickInPopup(R.id.tv_other);
+        search(search, R.id.et_search_car, "861234567890125");
+        waitFor(() -> recyclerRow(search, R.id.rv_receive, 0) != null);
+        View row = recyclerRow(search, R.id.rv_receive, 0);
+        assertTrue(text(row, R.id.car_info).startsWith("粤B67890|丰田"));
+        assertEquals("车架号:LSVCD4183E2654321", text(row, R.id.car_vin));
+        assertEquals("861234567890125(GT06有线)", text(row, R.id.device_info));
+        row.performClick();
+        assertEquals(89, waitForStart(SelfHelpRemoveInfoAct.class).getIntExtra("CarId", 0));
     }
 
     @Test
