@@ -1,3 +1,6 @@
+// 本文件是应用后端替身的一部分：账号（登录、微信绑定与登录判断、注册、短信验证码、找回/修改密码、
+// 绑定/解绑手机、退出）、配置接口（/config）、版本检查（/app/update，更新模块的 /ums/update 与 /ums/client）、
+// 微信开放平台的 token 与用户信息（/sns/...）。
 package backend;
 
 import com.google.gson.JsonElement;
@@ -12,11 +15,6 @@ import static backend.Backend.FAIL;
 import static backend.State.i;
 import static backend.State.s;
 
-/**
- * 本文件是应用后端替身的一部分：账号（登录、微信绑定与登录判断、注册、短信验证码、找回/修改密码、
- * 绑定/解绑手机、退出）、配置接口（/config）、版本检查（/app/update，更新模块的 /ums/update 与 /ums/client）、
- * 微信开放平台的 token 与用户信息（/sns/...）。
- */
 public class AccountApi {
 
     /** 登录错误：账号停用 / 密码错误 / 账号不存在（MainActivity.loginError 按这三个码回登录页） */

@@ -1,3 +1,5 @@
+// 本文件是应用后端替身的一部分：报警（列表的筛选与分页、单条报警及定位分离、批量处理、报警数、推送设置）。
+// 报警状态：1 未处理、2 已处理、3 已恢复。addAlarm / recoverAlarm 供测试模拟设备报警，并推送给能看到该设备的用户。
 package backend;
 
 import com.google.gson.JsonArray;
@@ -12,10 +14,6 @@ import static backend.State.d;
 import static backend.State.i;
 import static backend.State.s;
 
-/**
- * 本文件是应用后端替身的一部分：报警（列表的筛选与分页、单条报警及定位分离、批量处理、报警数、推送设置）。
- * 报警状态：1 未处理、2 已处理、3 已恢复。addAlarm / recoverAlarm 供测试模拟设备报警，并推送给能看到该设备的用户。
- */
 public class AlarmApi {
 
     static void register(Backend b) {

@@ -1,3 +1,6 @@
+// 本文件是应用后端的替身（厂商车队平台的替身，不是重建）的一部分：HTTP 服务、路由、应答信封、token 校验、
+// 请求参数（查询串、表单、JSON 体、multipart）。数据都在 {@link State} 里，各接口在 *Api 类里按业务分开。
+// 启动：Backend.start()（测试里）或 main（命令行）。
 package backend;
 
 import com.google.gson.Gson;
@@ -22,11 +25,6 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.Executors;
 
-/**
- * 本文件是应用后端的替身（厂商车队平台的替身，不是重建）的一部分：HTTP 服务、路由、应答信封、token 校验、
- * 请求参数（查询串、表单、JSON 体、multipart）。数据都在 {@link State} 里，各接口在 *Api 类里按业务分开。
- * 启动：Backend.start()（测试里）或 main（命令行）。
- */
 public class Backend {
 
     /** 成功码 */

@@ -1,3 +1,6 @@
+// 本文件是应用后端替身的一部分：发给设备的指令（上报模式、断油断电、光感报警、重启、驾驶报警）、
+// 最后一条指令、设备开关设置，以及 WebView 里显示的 H5 设备设置页（/h5）。设备是替身：
+// 每条指令记进 State.commands（设备、类型、内容、时间）并立即应答成功。
 package backend;
 
 import com.google.gson.JsonObject;
@@ -8,11 +11,6 @@ import java.util.List;
 import static backend.State.i;
 import static backend.State.s;
 
-/**
- * 本文件是应用后端替身的一部分：发给设备的指令（上报模式、断油断电、光感报警、重启、驾驶报警）、
- * 最后一条指令、设备开关设置，以及 WebView 里显示的 H5 设备设置页（/h5）。设备是替身：
- * 每条指令记进 State.commands（设备、类型、内容、时间）并立即应答成功。
- */
 class CommandApi {
 
     static void register(Backend b) {

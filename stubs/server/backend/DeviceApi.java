@@ -1,3 +1,5 @@
+// 本文件是应用后端替身的一部分：设备（分组树、型号、监控、追踪、历史轨迹、停车点、详情、最后位置、扫码查设备）、
+// 车辆信息（按车牌/车架号查车上设备）、首页统计和高危区域。设备的在线、速度、位置都取自 State 里的设备记录。
 package backend;
 
 import com.google.gson.JsonArray;
@@ -16,10 +18,6 @@ import static backend.State.d;
 import static backend.State.i;
 import static backend.State.s;
 
-/**
- * 本文件是应用后端替身的一部分：设备（分组树、型号、监控、追踪、历史轨迹、停车点、详情、最后位置、扫码查设备）、
- * 车辆信息（按车牌/车架号查车上设备）、首页统计和高危区域。设备的在线、速度、位置都取自 State 里的设备记录。
- */
 class DeviceApi {
 
     static void register(Backend b) {

@@ -1,3 +1,7 @@
+// 本文件是应用后端替身的一部分：图片上传与取回。/oss/upload（对象存储的替身）收 multipart 的 file，
+// 应答纯文本的文件地址；/app/upload_picture?token= 同样存文件，应答 {"path": key}（应用拿图片地址 + "/" + key 显示）；
+// /files/<key> 原样取回；
+// /bugly 收下崩溃上报。
 package backend;
 
 import com.google.gson.JsonObject;
@@ -5,12 +9,6 @@ import com.google.gson.JsonObject;
 import static backend.Backend.ApiError;
 import static backend.Backend.FAIL;
 
-/**
- * 本文件是应用后端替身的一部分：图片上传与取回。/oss/upload（对象存储的替身）收 multipart 的 file，
- * 应答纯文本的文件地址；/app/upload_picture?token= 同样存文件，应答 {"path": key}（应用拿图片地址 + "/" + key 显示）；
- * /files/<key> 原样取回；
- * /bugly 收下崩溃上报。
- */
 class FileApi {
 
     static void register(Backend b) {

@@ -1,3 +1,5 @@
+// 本文件是应用后端替身的一部分：装机与拆机记录（设备装到车上、列出车上设备、拆除设备）、
+// 拆机预约单（下单、列表、取消/确认回收/提醒接单）和资金方列表。预约单状态 statu：1 待接单、2 已接单、3 已取消、4 已完成。
 package backend;
 
 import com.google.gson.JsonArray;
@@ -11,10 +13,6 @@ import static backend.Backend.FAIL;
 import static backend.State.i;
 import static backend.State.s;
 
-/**
- * 本文件是应用后端替身的一部分：装机与拆机记录（设备装到车上、列出车上设备、拆除设备）、
- * 拆机预约单（下单、列表、取消/确认回收/提醒接单）和资金方列表。预约单状态 statu：1 待接单、2 已接单、3 已取消、4 已完成。
- */
 class InstallApi {
 
     static void register(Backend b) {

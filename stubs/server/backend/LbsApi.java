@@ -1,3 +1,6 @@
+// 本文件是应用后端替身的一部分：地图位置服务，数据是种子里的已知地点（places）。
+// 逆地理编码（/lbs/regeo，以及 app 的 /app/baidu_address）取最近的已知地点（2 公里内），否则由坐标拼出地址；
+// 周边检索（/lbs/poi，带 lat、lng 时按距离排、只留 radius 米内，每页 size 条、缺省 10，page 从 0 起）按关键字和城市匹配。
 package backend;
 
 import com.google.gson.JsonArray;
@@ -9,11 +12,6 @@ import java.util.List;
 import static backend.State.d;
 import static backend.State.s;
 
-/**
- * 本文件是应用后端替身的一部分：地图位置服务，数据是种子里的已知地点（places）。
- * 逆地理编码（/lbs/regeo，以及 app 的 /app/baidu_address）取最近的已知地点（2 公里内），否则由坐标拼出地址；
- * 周边检索（/lbs/poi，带 lat、lng 时按距离排、只留 radius 米内，每页 size 条、缺省 10，page 从 0 起）按关键字和城市匹配。
- */
 class LbsApi {
 
     /** 离已知地点超过这个距离（米）就不用它的地址 */

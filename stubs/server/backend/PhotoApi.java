@@ -1,3 +1,5 @@
+// 本文件是应用后端替身的一部分：现拍（发起人请某手机号的人给车拍照）。任务状态：completeStatus 1 未完成、2 已完成；
+// 已完成的 handlerStatus 1 待确认、2 已确认。发起时推送给执行人，提交照片时推送给发起人（sendType "2"）。
 package backend;
 
 import com.google.gson.JsonObject;
@@ -11,10 +13,6 @@ import static backend.State.d;
 import static backend.State.i;
 import static backend.State.s;
 
-/**
- * 本文件是应用后端替身的一部分：现拍（发起人请某手机号的人给车拍照）。任务状态：completeStatus 1 未完成、2 已完成；
- * 已完成的 handlerStatus 1 待确认、2 已确认。发起时推送给执行人，提交照片时推送给发起人（sendType "2"）。
- */
 class PhotoApi {
 
     /** 拍照位置离车辆定位超过这个距离（米）就算不一致 */

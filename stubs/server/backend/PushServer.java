@@ -1,3 +1,7 @@
+// 本文件是应用后端替身的一部分：推送用的 websocket 服务（ws://{pushAddress}/websocket/{token}/）。
+// 只接受有效 token 的连接，按用户推送 PushBean 形状的消息（sendType "1" 报警、"2" 拍照、"30" 报警恢复、
+// "9803"/"9804" 装机派工、"9805" 运维工单、"9806" 工单提醒）。无效 token 先收到 sendType "3" 再被关闭。
+// 客户端发来的文字（心跳、回执）记在 received 里。
 package backend;
 
 import com.google.gson.JsonObject;
@@ -11,12 +15,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/**
- * 本文件是应用后端替身的一部分：推送用的 websocket 服务（ws://{pushAddress}/websocket/{token}/）。
- * 只接受有效 token 的连接，按用户推送 PushBean 形状的消息（sendType "1" 报警、"2" 拍照、"30" 报警恢复、
- * "9803"/"9804" 装机派工、"9805" 运维工单、"9806" 工单提醒）。无效 token 先收到 sendType "3" 再被关闭。
- * 客户端发来的文字（心跳、回执）记在 received 里。
- */
 public class PushServer extends WebSocketServer {
 
     private final State mState;

@@ -1,3 +1,7 @@
+// 本文件是应用后端替身的一部分：自助工单（用户自己装、拆、修设备）。设备检测、查车与查设备、派单与拆机检查、
+// 自助安装（QUICK_INSTALL：设备装到车上并生成一张自助安装单）、自助拆除与维修（生成自助工单并改设备与车的关系）、
+// 自助安装单列表、车辆唯一属性与车牌校验、安装图片与示意图。自助工单 source 为 1；
+// 需要审核的用户（needToAudit 为 1）的自助单进入待审核（2），否则直接审核通过（4）。
 package backend;
 
 import com.google.gson.JsonArray;
@@ -14,12 +18,6 @@ import static backend.State.d;
 import static backend.State.i;
 import static backend.State.s;
 
-/**
- * 本文件是应用后端替身的一部分：自助工单（用户自己装、拆、修设备）。设备检测、查车与查设备、派单与拆机检查、
- * 自助安装（QUICK_INSTALL：设备装到车上并生成一张自助安装单）、自助拆除与维修（生成自助工单并改设备与车的关系）、
- * 自助安装单列表、车辆唯一属性与车牌校验、安装图片与示意图。自助工单 source 为 1；
- * 需要审核的用户（needToAudit 为 1）的自助单进入待审核（2），否则直接审核通过（4）。
- */
 class SelfHelpApi {
 
     static void register(Backend b) {

@@ -1,3 +1,6 @@
+// 本文件是应用后端替身的一部分：设备分享。分享给内部人员（shareLine）或外部手机号（shareMobile），
+// 发出的/收到的列表与计数、编辑、结束；被分享人看分享车辆的位置。分享到期（shareTime 早于今天）或被结束即 isEnd 为 "Y"。
+// 分享车辆设备列表与分组树按 app 的要求用 1000 作成功码。
 package backend;
 
 import com.google.gson.JsonArray;
@@ -15,11 +18,6 @@ import static backend.Backend.FAIL;
 import static backend.State.i;
 import static backend.State.s;
 
-/**
- * 本文件是应用后端替身的一部分：设备分享。分享给内部人员（shareLine）或外部手机号（shareMobile），
- * 发出的/收到的列表与计数、编辑、结束；被分享人看分享车辆的位置。分享到期（shareTime 早于今天）或被结束即 isEnd 为 "Y"。
- * 分享车辆设备列表与分组树按 app 的要求用 1000 作成功码。
- */
 class ShareApi {
 
     static void register(Backend b) {

@@ -1,3 +1,6 @@
+// 本文件是应用后端替身的一部分：平台的全部数据，放在内存里，启动时从同目录的 seed.json 读入。
+// 每张表是 JsonObject 记录的列表（键名即接口里的字段名）；种子里的 "-90m" 表示 90 分钟前的时刻，
+// "+6d" / "-3d" 表示几天后/前的日期，载入时换成具体时间。另记下发给设备的指令、会话、短信验证码和上传的文件。
 package backend;
 
 import com.google.gson.JsonArray;
@@ -22,11 +25,6 @@ import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/**
- * 本文件是应用后端替身的一部分：平台的全部数据，放在内存里，启动时从同目录的 seed.json 读入。
- * 每张表是 JsonObject 记录的列表（键名即接口里的字段名）；种子里的 "-90m" 表示 90 分钟前的时刻，
- * "+6d" / "-3d" 表示几天后/前的日期，载入时换成具体时间。另记下发给设备的指令、会话、短信验证码和上传的文件。
- */
 public class State {
 
     /** 一条发给设备的指令（设备是替身，立即应答成功） */

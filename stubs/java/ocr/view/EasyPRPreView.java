@@ -19,10 +19,6 @@ public class EasyPRPreView extends FrameLayout {
     private String mFrameText;
     private boolean mStarted;
 
-    public EasyPRPreView(Context context) {
-        this(context, null);
-    }
-
     public EasyPRPreView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setWillNotDraw(false);

@@ -61,10 +61,6 @@ public class BDLocation {
         return mAddress;
     }
 
-    public String getAddrStr() {
-        return mAddress.address;
-    }
-
     public String getProvince() {
         return mAddress.province;
     }

@@ -7,8 +7,6 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.widget.NumberPicker;
 
-import com.bigkoo.pickerview.model.IPickerViewData;
-
 import java.util.List;
 
 public class OptionsPickerView<T> {
@@ -39,7 +37,7 @@ public class OptionsPickerView<T> {
             String[] labels = new String[count];
             for (int i = 0; i < count; i++) {
                 T item = mItems.get(i);
-                labels[i] = item instanceof IPickerViewData ? ((IPickerViewData) item).getPickerViewText() : String.valueOf(item);
+                labels[i] = String.valueOf(item);
             }
             picker.setDisplayedValues(labels);
         }

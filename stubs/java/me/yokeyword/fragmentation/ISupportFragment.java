@@ -2,9 +2,4 @@
 package me.yokeyword.fragmentation;
 
 public interface ISupportFragment {
-    void onSupportVisible();
-
-    void onSupportInvisible();
-
-    boolean isSupportVisible();
 }

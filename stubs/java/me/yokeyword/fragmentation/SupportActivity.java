@@ -1,4 +1,4 @@
-// Stand-in for Fragmentation's SupportActivity: root fragments tagged by class name, show/hide among them, start/pop on the back stack.
+// Stand-in for Fragmentation's SupportActivity: root fragments tagged by class name, show/hide among them, start on the back stack.
 package me.yokeyword.fragmentation;
 
 import android.support.v4.app.Fragment;
@@ -13,10 +13,6 @@ public class SupportActivity extends AppCompatActivity {
     @SuppressWarnings("unchecked")
     public <T extends ISupportFragment> T findFragment(Class<T> fragmentClass) {
         return (T) getSupportFragmentManager().findFragmentByTag(fragmentClass.getName());
-    }
-
-    public void loadRootFragment(int containerId, ISupportFragment toFragment) {
-        loadMultipleRootFragment(containerId, 0, toFragment);
     }
 
     /** 全部加入容器，只显示 showPosition 那一个 */
@@ -55,10 +51,6 @@ public class SupportActivity extends AppCompatActivity {
     /** 在最上层可见 Fragment 的容器中打开 toFragment，可返回 */
     public void start(ISupportFragment toFragment) {
         start(getSupportFragmentManager(), null, toFragment);
-    }
-
-    public void pop() {
-        getSupportFragmentManager().popBackStack();
     }
 
     static void start(FragmentManager fm, Fragment from, ISupportFragment toFragment) {

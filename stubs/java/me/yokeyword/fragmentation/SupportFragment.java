@@ -85,15 +85,12 @@ public class SupportFragment extends Fragment implements ISupportFragment {
     public void onLazyInitView(@Nullable Bundle savedInstanceState) {
     }
 
-    @Override
     public void onSupportVisible() {
     }
 
-    @Override
     public void onSupportInvisible() {
     }
 
-    @Override
     public boolean isSupportVisible() {
         return mSupportVisible;
     }
@@ -101,9 +98,5 @@ public class SupportFragment extends Fragment implements ISupportFragment {
     /** 在本 Fragment 的容器中打开 toFragment 并隐藏本 Fragment，可返回 */
     public void start(ISupportFragment toFragment) {
         SupportActivity.start(getFragmentManager(), this, toFragment);
-    }
-
-    public void pop() {
-        getFragmentManager().popBackStack();
     }
 }

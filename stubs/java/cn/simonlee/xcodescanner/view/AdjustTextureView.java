@@ -10,10 +10,6 @@ import cn.simonlee.xcodescanner.core.OldCameraScanner;
 public class AdjustTextureView extends TextureView {
     private boolean mAvailable;
 
-    public AdjustTextureView(Context context) {
-        super(context);
-    }
-
     public AdjustTextureView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -46,8 +46,6 @@ public class AMap {
     private View mInfoWindowView;
     private InfoWindowAdapter mInfoWindowAdapter;
     private OnCameraChangeListener mCameraChangeListener;
-    private OnMapClickListener mMapClickListener;
-    private OnMapLongClickListener mMapLongClickListener;
     private OnMarkerClickListener mMarkerClickListener;
     private OnMyLocationChangeListener mMyLocationChangeListener;
     private final Runnable mLocate = new Runnable() {
@@ -218,11 +216,6 @@ public class AMap {
         mInfoWindowView = null;
     }
 
-    /** Stand-in hook: the marker whose info window is shown, or null. */
-    public Marker getInfoWindowMarker() {
-        return mInfoWindowMarker;
-    }
-
     public void setMyLocationStyle(MyLocationStyle style) {
         mMyLocationStyle = style;
     }
@@ -254,11 +247,9 @@ public class AMap {
     }
 
     public void setOnMapClickListener(OnMapClickListener listener) {
-        mMapClickListener = listener;
     }
 
     public void setOnMapLongClickListener(OnMapLongClickListener listener) {
-        mMapLongClickListener = listener;
     }
 
     public void setOnMarkerClickListener(OnMarkerClickListener listener) {
@@ -272,16 +263,6 @@ public class AMap {
     /** Stand-in hook: a tap on the marker; unless the listener consumes it, its info window opens. */
     public void performMarkerClick(Marker marker) {
         if (mMarkerClickListener == null || !mMarkerClickListener.onMarkerClick(marker)) marker.showInfoWindow();
-    }
-
-    /** Stand-in hook: a tap on the map at the given point. */
-    public void performMapClick(LatLng point) {
-        if (mMapClickListener != null) mMapClickListener.onMapClick(point);
-    }
-
-    /** Stand-in hook: a long press on the map at the given point. */
-    public void performMapLongClick(LatLng point) {
-        if (mMapLongClickListener != null) mMapLongClickListener.onMapLongClick(point);
     }
 
     public interface InfoWindowAdapter {
@@ -314,7 +295,5 @@ public class AMap {
 
     public interface CancelableCallback {
         void onFinish();
-
-        void onCancel();
     }
 }

@@ -1,17 +1,10 @@
-// Stand-in for AMap SDK's UiSettings: remembers the switches set.
+// Stand-in for AMap SDK's UiSettings: takes the switches set; the plain map has no controls to switch.
 package com.amap.api.maps;
 
 public final class UiSettings {
-    private boolean mScaleControlsEnabled;
-
     UiSettings() {
     }
 
     public void setScaleControlsEnabled(boolean enabled) {
-        mScaleControlsEnabled = enabled;
-    }
-
-    public boolean isScaleControlsEnabled() {
-        return mScaleControlsEnabled;
     }
 }

@@ -14,10 +14,6 @@ public class PanoramaView extends FrameLayout {
         ImageDefinitionHigh
     }
 
-    public PanoramaView(Context context) {
-        this(context, null);
-    }
-
     public PanoramaView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setBackgroundColor(0xFF9E9E9E);

@@ -31,10 +31,6 @@ public class BaiduMap {
     private int mMapType = MAP_TYPE_NORMAL;
     private InfoWindow mInfoWindow;
     private boolean mLoaded;
-    private boolean mMyLocationEnabled;
-    private MyLocationData mMyLocationData;
-    private MyLocationConfiguration mMyLocationConfiguration;
-    private OnMapClickListener mMapClickListener;
     private OnMapLongClickListener mMapLongClickListener;
     private OnMapLoadedCallback mMapLoadedCallback;
     private OnMapStatusChangeListener mStatusChangeListener;
@@ -195,31 +191,15 @@ public class BaiduMap {
     }
 
     public void setMyLocationEnabled(boolean enabled) {
-        mMyLocationEnabled = enabled;
-    }
-
-    public boolean isMyLocationEnabled() {
-        return mMyLocationEnabled;
     }
 
     public void setMyLocationData(MyLocationData data) {
-        mMyLocationData = data;
-    }
-
-    public MyLocationData getLocationData() {
-        return mMyLocationData;
     }
 
     public void setMyLocationConfiguration(MyLocationConfiguration configuration) {
-        mMyLocationConfiguration = configuration;
-    }
-
-    public MyLocationConfiguration getLocationConfiguration() {
-        return mMyLocationConfiguration;
     }
 
     public void setOnMapClickListener(OnMapClickListener listener) {
-        mMapClickListener = listener;
     }
 
     public void setOnMapLongClickListener(OnMapLongClickListener listener) {
@@ -264,20 +244,9 @@ public class BaiduMap {
         }
     }
 
-    /** Stand-in hook: a tap on the map at the given point. */
-    public void performMapClick(LatLng point) {
-        if (mMapClickListener != null) mMapClickListener.onMapClick(point);
-    }
-
     /** Stand-in hook: a long press on the map at the given point. */
     public void performMapLongClick(LatLng point) {
         if (mMapLongClickListener != null) mMapLongClickListener.onMapLongClick(point);
-    }
-
-    /** Stand-in hook: a tap on the info window shown now. */
-    public void performInfoWindowClick() {
-        InfoWindow infoWindow = mInfoWindow;
-        if (infoWindow != null && infoWindow.mListener != null) infoWindow.mListener.onInfoWindowClick();
     }
 
     public interface OnMapClickListener {

@@ -1,32 +1,11 @@
-// Stand-in for Baidu Map SDK's BitmapDescriptor: keeps the resource id, or the view given with its snapshot bitmap and text.
+// Stand-in for Baidu Map SDK's BitmapDescriptor: keeps the text the view given showed when it was made (none for a resource).
 package com.baidu.mapapi.map;
 
-import android.graphics.Bitmap;
-import android.view.View;
-
 public final class BitmapDescriptor {
-    private final int mResId;
-    private final Bitmap mBitmap;
-    private final View mView;
     private final String mText;
 
-    BitmapDescriptor(int resId, Bitmap bitmap, View view, String text) {
-        mResId = resId;
-        mBitmap = bitmap;
-        mView = view;
+    BitmapDescriptor(String text) {
         mText = text;
-    }
-
-    public int getResId() {
-        return mResId;
-    }
-
-    public Bitmap getBitmap() {
-        return mBitmap;
-    }
-
-    public View getView() {
-        return mView;
     }
 
     /** Stand-in hook: the text the view showed when it was turned into this icon. */

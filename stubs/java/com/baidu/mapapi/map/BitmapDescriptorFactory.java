@@ -1,32 +1,20 @@
-// Stand-in for Baidu Map SDK's BitmapDescriptorFactory: fromView snapshots the view (bitmap + shown text) as the real one does.
+// Stand-in for Baidu Map SDK's BitmapDescriptorFactory: fromView snapshots the text the view shows, as the real one snapshots its bitmap.
 package com.baidu.mapapi.map;
 
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 public final class BitmapDescriptorFactory {
     public static BitmapDescriptor fromResource(int resId) {
-        return new BitmapDescriptor(resId, null, null, null);
-    }
-
-    public static BitmapDescriptor fromBitmap(Bitmap bitmap) {
-        return new BitmapDescriptor(0, bitmap, null, null);
+        return new BitmapDescriptor(null);
     }
 
     public static BitmapDescriptor fromView(View view) {
         if (view == null) return null;
-        int unspecified = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
-        view.measure(unspecified, unspecified);
-        view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
-        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, view.getMeasuredWidth()),
-                Math.max(1, view.getMeasuredHeight()), Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(bitmap));
         StringBuilder text = new StringBuilder();
         collectText(view, text);
-        return new BitmapDescriptor(0, bitmap, view, text.toString().trim());
+        return new BitmapDescriptor(text.toString().trim());
     }
 
     private static void collectText(View view, StringBuilder out) {

@@ -5,15 +5,10 @@ import com.baidu.mapapi.model.LatLng;
 
 public final class Circle extends Overlay {
     LatLng mCenter;
-    int mRadius;
     int mFillColor;
     Stroke mStroke;
 
     public LatLng getCenter() {
         return mCenter;
-    }
-
-    public int getRadius() {
-        return mRadius;
     }
 }

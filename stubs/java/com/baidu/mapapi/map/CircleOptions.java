@@ -5,7 +5,6 @@ import com.baidu.mapapi.model.LatLng;
 
 public final class CircleOptions extends OverlayOptions {
     private LatLng mCenter;
-    private int mRadius;
     private int mFillColor = 0xFF000000;
     private Stroke mStroke;
 
@@ -15,7 +14,6 @@ public final class CircleOptions extends OverlayOptions {
     }
 
     public CircleOptions radius(int radius) {
-        mRadius = radius;
         return this;
     }
 
@@ -34,7 +32,6 @@ public final class CircleOptions extends OverlayOptions {
         if (mCenter == null) throw new IllegalArgumentException("when you add circle, you must at least supply the center");
         Circle circle = new Circle();
         circle.mCenter = mCenter;
-        circle.mRadius = mRadius;
         circle.mFillColor = mFillColor;
         circle.mStroke = mStroke;
         return circle;

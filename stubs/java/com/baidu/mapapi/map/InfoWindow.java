@@ -7,13 +7,11 @@ public class InfoWindow {
     final BitmapDescriptor mBitmapDescriptor;
     final LatLng mPosition;
     final int mYOffset;
-    final OnInfoWindowClickListener mListener;
 
     public InfoWindow(BitmapDescriptor bitmapDescriptor, LatLng position, int yOffset, OnInfoWindowClickListener listener) {
         mBitmapDescriptor = bitmapDescriptor;
         mPosition = position;
         mYOffset = yOffset;
-        mListener = listener;
     }
 
     public BitmapDescriptor getBitmapDescriptor() {

@@ -10,10 +10,6 @@ import android.view.ViewGroup;
 public class MapView extends ViewGroup {
     private final BaiduMap mMap;
 
-    public MapView(Context context) {
-        this(context, null);
-    }
-
     public MapView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }

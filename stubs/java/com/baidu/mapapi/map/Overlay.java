@@ -6,7 +6,6 @@ import android.os.Bundle;
 public abstract class Overlay {
     BaiduMap mMap;
     Bundle mExtraInfo;
-    int mZIndex;
 
     public void remove() {
         if (mMap != null) {
@@ -21,9 +20,5 @@ public abstract class Overlay {
 
     public void setExtraInfo(Bundle extraInfo) {
         mExtraInfo = extraInfo;
-    }
-
-    public int getZIndex() {
-        return mZIndex;
     }
 }

@@ -5,14 +5,12 @@ import android.os.Bundle;
 
 public abstract class OverlayOptions {
     Bundle mExtraInfo;
-    int mZIndex;
 
     abstract Overlay newOverlay();
 
     Overlay create() {
         Overlay overlay = newOverlay();
         overlay.mExtraInfo = mExtraInfo;
-        overlay.mZIndex = mZIndex;
         return overlay;
     }
 }

@@ -7,14 +7,9 @@ import java.util.List;
 
 public final class Polyline extends Overlay {
     List<LatLng> mPoints;
-    int mColor;
     int mWidth;
 
     public List<LatLng> getPoints() {
         return mPoints;
-    }
-
-    public int getColor() {
-        return mColor;
     }
 }

@@ -8,7 +8,6 @@ import java.util.List;
 
 public final class PolylineOptions extends OverlayOptions {
     private List<LatLng> mPoints;
-    private int mColor = 0xFF000000;
     private int mWidth = 5;
 
     public PolylineOptions points(List<LatLng> points) {
@@ -19,7 +18,6 @@ public final class PolylineOptions extends OverlayOptions {
     }
 
     public PolylineOptions color(int color) {
-        mColor = color;
         return this;
     }
 
@@ -33,7 +31,6 @@ public final class PolylineOptions extends OverlayOptions {
         if (mPoints == null) throw new IllegalStateException("when you add polyline, you must set the points");
         Polyline polyline = new Polyline();
         polyline.mPoints = mPoints;
-        polyline.mColor = mColor;
         polyline.mWidth = mWidth;
         return polyline;
     }

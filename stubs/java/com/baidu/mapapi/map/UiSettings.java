@@ -1,17 +1,10 @@
-// Stand-in for Baidu Map SDK's UiSettings: remembers the switches set.
+// Stand-in for Baidu Map SDK's UiSettings: takes the switches set; the plain map has no controls to switch.
 package com.baidu.mapapi.map;
 
 public final class UiSettings {
-    private boolean mCompassEnabled = true;
-
     UiSettings() {
     }
 
     public void setCompassEnabled(boolean enabled) {
-        mCompassEnabled = enabled;
-    }
-
-    public boolean isCompassEnabled() {
-        return mCompassEnabled;
     }
 }

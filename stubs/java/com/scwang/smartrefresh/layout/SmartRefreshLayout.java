@@ -21,10 +21,6 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     private boolean mRefreshing, mLoading, mNoMoreData;
     private boolean mEnableRefresh = true;
 
-    public SmartRefreshLayout(Context context) {
-        super(context);
-    }
-
     public SmartRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
@@ -56,7 +52,6 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     }
 
     /** 进入刷新状态，随后在主线程回调 OnRefreshListener */
-    @Override
     public boolean autoRefresh() {
         if (mRefreshing || mLoading || !mEnableRefresh) {
             return false;
@@ -76,7 +71,6 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     }
 
     /** 进入加载状态，随后在主线程回调 OnLoadMoreListener；没有更多数据时不加载 */
-    @Override
     public boolean autoLoadMore() {
         if (mRefreshing || mLoading || mNoMoreData || mLoadMoreListener == null) {
             return false;
@@ -91,7 +85,6 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         return true;
     }
 
-    @Override
     public boolean isRefreshing() {
         return mRefreshing;
     }
@@ -114,7 +107,6 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         return this;
     }
 
-    @Override
     public RefreshLayout setEnableRefresh(boolean enabled) {
         mEnableRefresh = enabled;
         return this;

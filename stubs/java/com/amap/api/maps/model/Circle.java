@@ -6,20 +6,14 @@ import com.amap.api.maps.AMap;
 public final class Circle {
     private final AMap mMap;
     private final LatLng mCenter;
-    private final double mRadius;
 
     public Circle(AMap map, CircleOptions options) {
         mMap = map;
         mCenter = options.mCenter;
-        mRadius = options.mRadius;
     }
 
     public LatLng getCenter() {
         return mCenter;
-    }
-
-    public double getRadius() {
-        return mRadius;
     }
 
     public void remove() {

@@ -3,7 +3,6 @@ package com.amap.api.maps.model;
 
 public final class CircleOptions {
     LatLng mCenter;
-    double mRadius;
     int mFillColor = 0xFF000000;
     int mStrokeColor = 0xFF000000;
     float mStrokeWidth = 10;
@@ -14,7 +13,6 @@ public final class CircleOptions {
     }
 
     public CircleOptions radius(double radius) {
-        mRadius = radius;
         return this;
     }
 

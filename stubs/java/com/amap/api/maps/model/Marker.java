@@ -1,4 +1,4 @@
-// Stand-in for AMap SDK's Marker: a point with icon, title and app object, kept in its AMap's overlay list.
+// Stand-in for AMap SDK's Marker: a point with title and app object, kept in its AMap's overlay list.
 package com.amap.api.maps.model;
 
 import com.amap.api.maps.AMap;
@@ -7,7 +7,6 @@ import com.amap.api.maps.model.animation.Animation;
 public final class Marker {
     private final AMap mMap;
     private LatLng mPosition;
-    private BitmapDescriptor mIcon;
     private String mTitle;
     private Object mObject;
     private Animation mAnimation;
@@ -16,7 +15,6 @@ public final class Marker {
     public Marker(AMap map, MarkerOptions options) {
         mMap = map;
         mPosition = options.mPosition;
-        mIcon = options.mIcon;
         mInfoWindowEnable = options.mInfoWindowEnable;
     }
 
@@ -28,12 +26,7 @@ public final class Marker {
         mPosition = position;
     }
 
-    public BitmapDescriptor getIcon() {
-        return mIcon;
-    }
-
     public void setIcon(BitmapDescriptor icon) {
-        mIcon = icon;
     }
 
     public String getTitle() {
@@ -58,10 +51,6 @@ public final class Marker {
 
     public void hideInfoWindow() {
         mMap.hideInfoWindow(this);
-    }
-
-    public boolean isInfoWindowShown() {
-        return mMap.getInfoWindowMarker() == this;
     }
 
     public void setToTop() {

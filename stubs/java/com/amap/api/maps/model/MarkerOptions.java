@@ -3,7 +3,6 @@ package com.amap.api.maps.model;
 
 public final class MarkerOptions {
     LatLng mPosition;
-    BitmapDescriptor mIcon;
     float mAnchorU = 0.5f;
     float mAnchorV = 1.0f;
     boolean mDraggable;
@@ -17,7 +16,6 @@ public final class MarkerOptions {
     }
 
     public MarkerOptions icon(BitmapDescriptor icon) {
-        mIcon = icon;
         return this;
     }
 

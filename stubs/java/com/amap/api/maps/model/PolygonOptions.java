@@ -1,18 +1,12 @@
 // Stand-in for AMap SDK's PolygonOptions.
 package com.amap.api.maps.model;
 
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
-
 public final class PolygonOptions {
-    final List<LatLng> mPoints = new ArrayList<>();
     int mFillColor = 0xFF000000;
     int mStrokeColor = 0xFF000000;
     float mStrokeWidth = 10;
 
     public PolygonOptions add(LatLng... points) {
-        mPoints.addAll(Arrays.asList(points));
         return this;
     }
 

@@ -9,20 +9,14 @@ import java.util.List;
 public final class Polyline {
     private final AMap mMap;
     private final List<LatLng> mPoints;
-    private final int mColor;
 
     public Polyline(AMap map, PolylineOptions options) {
         mMap = map;
         mPoints = new ArrayList<>(options.mPoints);
-        mColor = options.mColor;
     }
 
     public List<LatLng> getPoints() {
         return mPoints;
-    }
-
-    public int getColor() {
-        return mColor;
     }
 
     public void remove() {

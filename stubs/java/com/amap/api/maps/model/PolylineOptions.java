@@ -7,7 +7,6 @@ import java.util.List;
 
 public final class PolylineOptions {
     final List<LatLng> mPoints = new ArrayList<>();
-    int mColor = 0xFF000000;
     float mWidth = 10;
 
     public PolylineOptions add(LatLng... points) {
@@ -23,7 +22,6 @@ public final class PolylineOptions {
     }
 
     public PolylineOptions color(int color) {
-        mColor = color;
         return this;
     }
 

@@ -14,9 +14,6 @@ public class PoiInfo {
     public String area;
     public LatLng location;
 
-    public PoiInfo() {
-    }
-
     /** 由后端 /lbs/poi、/lbs/suggest 的一条结果构造。 */
     public PoiInfo(JSONObject json) {
         name = json.optString("name");

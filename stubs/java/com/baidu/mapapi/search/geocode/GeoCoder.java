@@ -32,7 +32,6 @@ public class GeoCoder {
             public void run() {
                 JSONObject json = LbsHttp.get("/lbs/regeo", "lat", option.mLocation.latitude, "lng", option.mLocation.longitude);
                 final ReverseGeoCodeResult result = new ReverseGeoCodeResult();
-                result.mLocation = option.mLocation;
                 if (json == null) {
                     result.error = SearchResult.ERRORNO.NETWORK_ERROR;
                 } else if (TextUtils.isEmpty(json.optString("address"))) {
@@ -49,9 +48,5 @@ public class GeoCoder {
             }
         }).start();
         return true;
-    }
-
-    public void destroy() {
-        mListener = null;
     }
 }

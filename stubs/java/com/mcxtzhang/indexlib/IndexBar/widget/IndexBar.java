@@ -29,10 +29,6 @@ public class IndexBar extends View {
     private boolean mNeedRealIndex;
     private final IIndexBarDataHelper mDataHelper = new DataHelper();
 
-    public IndexBar(Context context) {
-        this(context, null);
-    }
-
     public IndexBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         mPaint.setTextSize(12 * getResources().getDisplayMetrics().scaledDensity);

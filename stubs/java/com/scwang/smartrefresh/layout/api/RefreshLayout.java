@@ -7,12 +7,4 @@ public interface RefreshLayout {
     RefreshLayout finishLoadMore();
 
     RefreshLayout setNoMoreData(boolean noMoreData);
-
-    RefreshLayout setEnableRefresh(boolean enabled);
-
-    boolean autoRefresh();
-
-    boolean autoLoadMore();
-
-    boolean isRefreshing();
 }
