@@ -1,12 +1,10 @@
-// Stand-in for Fragmentation's SupportActivity: root fragments tagged by class name, show/hide among them, start on the back stack.
+// Stand-in for Fragmentation's SupportActivity: root fragments tagged by class name, show/hide among them.
 package me.yokeyword.fragmentation;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v7.app.AppCompatActivity;
-
-import java.util.List;
 
 public class SupportActivity extends AppCompatActivity {
 
@@ -46,25 +44,5 @@ public class SupportActivity extends AppCompatActivity {
             ft.hide((Fragment) hideFragment);
         }
         ft.commitAllowingStateLoss();
-    }
-
-    /** 在最上层可见 Fragment 的容器中打开 toFragment，可返回 */
-    public void start(ISupportFragment toFragment) {
-        start(getSupportFragmentManager(), null, toFragment);
-    }
-
-    static void start(FragmentManager fm, Fragment from, ISupportFragment toFragment) {
-        if (from == null) {
-            List<Fragment> fragments = fm.getFragments();
-            for (int i = fragments.size() - 1; i >= 0 && from == null; i--) {
-                Fragment fragment = fragments.get(i);
-                if (fragment.isAdded() && !fragment.isHidden() && fragment.getId() != 0) {
-                    from = fragment;
-                }
-            }
-        }
-        Fragment to = (Fragment) toFragment;
-        String tag = to.getClass().getName();
-        fm.beginTransaction().add(from.getId(), to, tag).hide(from).addToBackStack(tag).commitAllowingStateLoss();
     }
 }

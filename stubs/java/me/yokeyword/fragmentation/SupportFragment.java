@@ -1,22 +1,13 @@
 // Stand-in for Fragmentation's SupportFragment: onSupportVisible/onSupportInvisible follow resume, hide/show, the pager's visible hint and the parent's visibility; onLazyInitView comes before the first onSupportVisible.
 package me.yokeyword.fragmentation;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 
 public class SupportFragment extends Fragment implements ISupportFragment {
-    protected FragmentActivity _mActivity;
     private boolean mSupportVisible, mLazyInitDone;
     private Bundle mSavedInstanceState;
-
-    @Override
-    public void onAttach(Context context) {
-        super.onAttach(context);
-        _mActivity = getActivity();
-    }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -93,10 +84,5 @@ public class SupportFragment extends Fragment implements ISupportFragment {
 
     public boolean isSupportVisible() {
         return mSupportVisible;
-    }
-
-    /** 在本 Fragment 的容器中打开 toFragment 并隐藏本 Fragment，可返回 */
-    public void start(ISupportFragment toFragment) {
-        SupportActivity.start(getFragmentManager(), this, toFragment);
     }
 }
