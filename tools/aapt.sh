@@ -1,5 +1,5 @@
 #!/bin/bash
-# Makes R and the resource package with Debian's aapt from the app's res/ and the AARs' res/,
+# Makes R and the resource package with Debian's aapt from the app's res/ and assets/ and the AARs' res/,
 # puts each AAR's classes into target/classes (the tests' AARs into target/test-classes), and writes Robolectric's test_config.properties.
 set -e
 cd "$(dirname "$0")/.."
@@ -23,7 +23,7 @@ for a in "$T"/aar-test/*.aar; do
     unzip -qo "$T/aar-x/test.jar" -d "$T/test-classes" -x 'META-INF/*' || [ $? = 11 ]
 done
 EXTRA=$(IFS=:; echo "${PKGS[*]}")
-aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${RES[@]}" \
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res -A src/main/assets "${RES[@]}" \
     --extra-packages "$EXTRA" -I /usr/share/android-framework-res/framework-res.apk \
     -J "$T/generated-sources/r" -F "$T/resources.ap_"
 cat > "$T/test-classes/com/android/tools/test_config.properties" <<PROPS
