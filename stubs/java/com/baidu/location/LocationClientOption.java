@@ -5,15 +5,12 @@ public class LocationClientOption {
     String mCoorType = "gcj02";
     int mScanSpan;
     boolean mIsNeedAddress;
-    boolean mOpenGps;
-    LocationMode mLocationMode = LocationMode.Hight_Accuracy;
 
     public enum LocationMode {
         Hight_Accuracy
     }
 
     public void setLocationMode(LocationMode mode) {
-        mLocationMode = mode;
     }
 
     public void setCoorType(String coorType) {
@@ -25,7 +22,6 @@ public class LocationClientOption {
     }
 
     public void setOpenGps(boolean openGps) {
-        mOpenGps = openGps;
     }
 
     public void setIsNeedAddress(boolean isNeedAddress) {

@@ -5,8 +5,6 @@ import com.baidu.mapapi.model.LatLng;
 
 public final class Circle extends Overlay {
     LatLng mCenter;
-    int mFillColor;
-    Stroke mStroke;
 
     public LatLng getCenter() {
         return mCenter;

@@ -5,8 +5,6 @@ import com.baidu.mapapi.model.LatLng;
 
 public final class CircleOptions extends OverlayOptions {
     private LatLng mCenter;
-    private int mFillColor = 0xFF000000;
-    private Stroke mStroke;
 
     public CircleOptions center(LatLng center) {
         mCenter = center;
@@ -18,12 +16,10 @@ public final class CircleOptions extends OverlayOptions {
     }
 
     public CircleOptions fillColor(int color) {
-        mFillColor = color;
         return this;
     }
 
     public CircleOptions stroke(Stroke stroke) {
-        mStroke = stroke;
         return this;
     }
 
@@ -32,8 +28,6 @@ public final class CircleOptions extends OverlayOptions {
         if (mCenter == null) throw new IllegalArgumentException("when you add circle, you must at least supply the center");
         Circle circle = new Circle();
         circle.mCenter = mCenter;
-        circle.mFillColor = mFillColor;
-        circle.mStroke = mStroke;
         return circle;
     }
 }

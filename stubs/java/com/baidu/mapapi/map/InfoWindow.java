@@ -6,12 +6,10 @@ import com.baidu.mapapi.model.LatLng;
 public class InfoWindow {
     final BitmapDescriptor mBitmapDescriptor;
     final LatLng mPosition;
-    final int mYOffset;
 
     public InfoWindow(BitmapDescriptor bitmapDescriptor, LatLng position, int yOffset, OnInfoWindowClickListener listener) {
         mBitmapDescriptor = bitmapDescriptor;
         mPosition = position;
-        mYOffset = yOffset;
     }
 
     public BitmapDescriptor getBitmapDescriptor() {

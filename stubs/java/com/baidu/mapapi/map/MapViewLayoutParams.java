@@ -7,12 +7,10 @@ import com.baidu.mapapi.model.LatLng;
 
 public final class MapViewLayoutParams extends ViewGroup.LayoutParams {
     public LatLng position;
-    public ELayoutMode layoutMode;
 
-    MapViewLayoutParams(int width, int height, LatLng position, ELayoutMode layoutMode) {
+    MapViewLayoutParams(int width, int height, LatLng position) {
         super(width, height);
         this.position = position;
-        this.layoutMode = layoutMode;
     }
 
     public enum ELayoutMode {
@@ -49,7 +47,7 @@ public final class MapViewLayoutParams extends ViewGroup.LayoutParams {
             if (mLayoutMode == ELayoutMode.mapMode && mPosition == null) {
                 throw new IllegalStateException("if it is map mode, you must supply position info");
             }
-            return new MapViewLayoutParams(mWidth, mHeight, mPosition, mLayoutMode);
+            return new MapViewLayoutParams(mWidth, mHeight, mPosition);
         }
     }
 }

@@ -6,9 +6,6 @@ import com.baidu.mapapi.model.LatLng;
 public final class Marker extends Overlay {
     LatLng mPosition;
     BitmapDescriptor mIcon;
-    float mAnchorX = 0.5f;
-    float mAnchorY = 1.0f;
-    boolean mDraggable;
 
     public LatLng getPosition() {
         return mPosition;

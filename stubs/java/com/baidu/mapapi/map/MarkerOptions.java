@@ -6,13 +6,8 @@ import com.baidu.mapapi.model.LatLng;
 public final class MarkerOptions extends OverlayOptions {
     private LatLng mPosition;
     private BitmapDescriptor mIcon;
-    private float mAnchorX = 0.5f;
-    private float mAnchorY = 1.0f;
-    private boolean mDraggable;
-    private MarkerAnimateType mAnimateType = MarkerAnimateType.none;
 
     public enum MarkerAnimateType {
-        none,
         grow
     }
 
@@ -31,18 +26,14 @@ public final class MarkerOptions extends OverlayOptions {
     }
 
     public MarkerOptions draggable(boolean draggable) {
-        mDraggable = draggable;
         return this;
     }
 
     public MarkerOptions anchor(float x, float y) {
-        mAnchorX = x;
-        mAnchorY = y;
         return this;
     }
 
     public MarkerOptions animateType(MarkerAnimateType type) {
-        mAnimateType = type;
         return this;
     }
 
@@ -52,9 +43,6 @@ public final class MarkerOptions extends OverlayOptions {
         Marker marker = new Marker();
         marker.mPosition = mPosition;
         marker.mIcon = mIcon;
-        marker.mAnchorX = mAnchorX;
-        marker.mAnchorY = mAnchorY;
-        marker.mDraggable = mDraggable;
         return marker;
     }
 }

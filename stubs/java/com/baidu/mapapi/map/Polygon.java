@@ -7,8 +7,6 @@ import java.util.List;
 
 public final class Polygon extends Overlay {
     List<LatLng> mPoints;
-    int mFillColor;
-    Stroke mStroke;
 
     public List<LatLng> getPoints() {
         return mPoints;

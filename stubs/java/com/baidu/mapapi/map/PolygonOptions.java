@@ -10,8 +10,6 @@ import java.util.List;
 
 public final class PolygonOptions extends OverlayOptions {
     private List<LatLng> mPoints;
-    private int mFillColor = 0xFF000000;
-    private Stroke mStroke;
 
     public PolygonOptions points(List<LatLng> points) {
         if (points == null || points.size() <= 2) {
@@ -22,12 +20,10 @@ public final class PolygonOptions extends OverlayOptions {
     }
 
     public PolygonOptions fillColor(int color) {
-        mFillColor = color;
         return this;
     }
 
     public PolygonOptions stroke(Stroke stroke) {
-        mStroke = stroke;
         return this;
     }
 
@@ -41,8 +37,6 @@ public final class PolygonOptions extends OverlayOptions {
         if (mPoints == null) throw new IllegalStateException("when you add polygon, you must set the points");
         Polygon polygon = new Polygon();
         polygon.mPoints = mPoints;
-        polygon.mFillColor = mFillColor;
-        polygon.mStroke = mStroke;
         return polygon;
     }
 }

@@ -7,7 +7,6 @@ import java.util.List;
 
 public final class Polyline extends Overlay {
     List<LatLng> mPoints;
-    int mWidth;
 
     public List<LatLng> getPoints() {
         return mPoints;

@@ -8,7 +8,6 @@ import java.util.List;
 
 public final class PolylineOptions extends OverlayOptions {
     private List<LatLng> mPoints;
-    private int mWidth = 5;
 
     public PolylineOptions points(List<LatLng> points) {
         if (points == null) throw new IllegalArgumentException("points list can not be null");
@@ -22,7 +21,6 @@ public final class PolylineOptions extends OverlayOptions {
     }
 
     public PolylineOptions width(int width) {
-        if (width > 0) mWidth = width;
         return this;
     }
 
@@ -31,7 +29,6 @@ public final class PolylineOptions extends OverlayOptions {
         if (mPoints == null) throw new IllegalStateException("when you add polyline, you must set the points");
         Polyline polyline = new Polyline();
         polyline.mPoints = mPoints;
-        polyline.mWidth = mWidth;
         return polyline;
     }
 }

@@ -3,12 +3,7 @@ package com.amap.api.maps.model;
 
 public final class MarkerOptions {
     LatLng mPosition;
-    float mAnchorU = 0.5f;
-    float mAnchorV = 1.0f;
-    boolean mDraggable;
     boolean mInfoWindowEnable = true;
-    int mInfoWindowOffsetX;
-    int mInfoWindowOffsetY;
 
     public MarkerOptions position(LatLng position) {
         mPosition = position;
@@ -20,13 +15,10 @@ public final class MarkerOptions {
     }
 
     public MarkerOptions anchor(float u, float v) {
-        mAnchorU = u;
-        mAnchorV = v;
         return this;
     }
 
     public MarkerOptions draggable(boolean draggable) {
-        mDraggable = draggable;
         return this;
     }
 
@@ -36,8 +28,6 @@ public final class MarkerOptions {
     }
 
     public MarkerOptions setInfoWindowOffset(int offsetX, int offsetY) {
-        mInfoWindowOffsetX = offsetX;
-        mInfoWindowOffsetY = offsetY;
         return this;
     }
 }

@@ -6,10 +6,6 @@ public class MyLocationStyle {
     public static final int LOCATION_TYPE_LOCATE = 1;
     private int mMyLocationType = 4;
     private long mInterval = 1000;
-    private boolean mShowMyLocation = true;
-    private int mStrokeColor;
-    private int mRadiusFillColor;
-    private float mStrokeWidth;
 
     public MyLocationStyle myLocationType(int type) {
         mMyLocationType = type;
@@ -30,22 +26,18 @@ public class MyLocationStyle {
     }
 
     public MyLocationStyle showMyLocation(boolean show) {
-        mShowMyLocation = show;
         return this;
     }
 
     public MyLocationStyle strokeColor(int color) {
-        mStrokeColor = color;
         return this;
     }
 
     public MyLocationStyle radiusFillColor(int color) {
-        mRadiusFillColor = color;
         return this;
     }
 
     public MyLocationStyle strokeWidth(float width) {
-        mStrokeWidth = width;
         return this;
     }
 }

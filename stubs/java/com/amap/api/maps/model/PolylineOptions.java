@@ -7,7 +7,6 @@ import java.util.List;
 
 public final class PolylineOptions {
     final List<LatLng> mPoints = new ArrayList<>();
-    float mWidth = 10;
 
     public PolylineOptions add(LatLng... points) {
         mPoints.addAll(Arrays.asList(points));
@@ -26,7 +25,6 @@ public final class PolylineOptions {
     }
 
     public PolylineOptions width(float width) {
-        mWidth = width;
         return this;
     }
 }

@@ -7,7 +7,6 @@ import org.json.JSONObject;
 
 public class PoiInfo {
     public String name;
-    public String uid;
     public String address;
     public String province;
     public String city;
@@ -17,7 +16,6 @@ public class PoiInfo {
     /** 由后端 /lbs/poi、/lbs/suggest 的一条结果构造。 */
     public PoiInfo(JSONObject json) {
         name = json.optString("name");
-        uid = json.optString("uid");
         address = json.optString("address");
         province = json.optString("province");
         city = json.optString("city");

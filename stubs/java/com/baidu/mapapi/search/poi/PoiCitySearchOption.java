@@ -6,7 +6,6 @@ public class PoiCitySearchOption {
     String mKeyword;
     int mPageNum;
     int mPageCapacity = 10;
-    int mScope = 1;
 
     public PoiCitySearchOption city(String city) {
         mCity = city;
@@ -29,7 +28,6 @@ public class PoiCitySearchOption {
     }
 
     public PoiCitySearchOption scope(int scope) {
-        mScope = scope;
         return this;
     }
 }
