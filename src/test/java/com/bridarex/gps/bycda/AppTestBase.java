@@ -98,6 +98,11 @@ public abstract class AppTestBase {
     /** Answers still on their way would land on the next test's screens. */
     @After
     public void settle() throws Exception {
+        waitForAnswers();
+    }
+
+    /** Waits until no request of the app's is on its way. */
+    protected static void waitForAnswers() throws Exception {
         Field client = OkHttpHelper.class.getDeclaredField("mHttpClient");
         client.setAccessible(true);
         OkHttpClient http = (OkHttpClient) client.get(OkHttpHelper.getInstance(null));

@@ -80,7 +80,7 @@ public class MonitorActivityTest extends AppTestBase {
     }
 
     @Test
-    public void chosenDevicesAreShownAndRefreshedAndTheirPopupOpensTheirScreens() {
+    public void chosenDevicesAreShownAndRefreshedAndTheirPopupOpensTheirScreens() throws Exception {
         watch("1001,1004");
         assertEquals("粤B12345(有线)  张三", car(mMap, 1001).getIcon().getText());
         assertEquals("860000000000001(有线)", car(mMap, 1004).getIcon().getText());
@@ -92,6 +92,8 @@ public class MonitorActivityTest extends AppTestBase {
         // 倒计时走完再取一次，车辆移到新位置
         backend.state().device(1001).addProperty("lat", 22.5505);
         waitWhileTimePasses(() -> car(mMap, 1001).getPosition().latitude == 22.5505);
+        // 刷新还在取所选车辆的地址；等它回来，再点别的车
+        waitForAnswers();
 
         mMap.performMarkerClick(car(mMap, 1004));
         assertEquals("860000000000001", text(mMonitor, R.id.tv_sn_tracking));
