@@ -420,6 +420,9 @@ public class AlarmLocActivity extends AppCompatActivity {
         mIvStreetView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (mPosition >= mList.size()) {
+                    return;
+                }
                 Intent intent = new Intent(AlarmLocActivity.this, StreetView.class);
                 intent.putExtra("lat", mList.get(mPosition).getLat());
                 intent.putExtra("lon", mList.get(mPosition).getLng());
@@ -890,12 +893,16 @@ public class AlarmLocActivity extends AppCompatActivity {
             mDialog.show();
         }
 
+        isRenderRiskHigh = true;
+        if(uiHandler != null) {
+            uiHandler.removeMessages(SHOW_RISKHIGH);
+            uiHandler.removeMessages(SHOW_RISKHIGH_PAGE);
+        }
         // Filtering the points to the current view runs off the UI thread. Markers are added on
         // the handler afterwards.
         ThreadPoolUtil.execute(new Runnable() {
             @Override
             public void run() {
-                isRenderRiskHigh = true;
                 if(mNeedToShowData != null && !mNeedToShowData.isEmpty()) {
                     mNeedToShowData.clear();
                 }
