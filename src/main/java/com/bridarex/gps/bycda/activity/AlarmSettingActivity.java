@@ -177,13 +177,13 @@ public class AlarmSettingActivity extends AppCompatActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Every key press is consumed. Only a first, non-repeated back press finishes the
-        // activity.
+        // Only a first, non-repeated back press is consumed here and finishes the activity.
+        // Other keys get the default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
             finish();
             return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     private class MyAdapter extends BaseAdapter {
@@ -273,7 +273,7 @@ public class AlarmSettingActivity extends AppCompatActivity {
                 // A server 0 is stored as 1 (off), so the list holds 1 or 2 for those inputs. Each
                 // response appends, so a repeated call would grow the list past 22.
                 for (int i = 0; i < list.length; i++) {
-                    if (list[i] == 1){
+                    if (list[i] == 1 || list[i] == 0){
                         temp = false;
                     }
                     if (list[i] == 0){
@@ -288,9 +288,12 @@ public class AlarmSettingActivity extends AppCompatActivity {
     }
 
     /**
-     * Needs all 22 states from getData. Before they arrive the list is empty and get(0) throws.
+     * Needs all 22 states from getData. Before they arrive the list is empty and nothing is sent.
      */
     private void saveSetting() {
+        if (mCbList.isEmpty()) {
+            return;
+        }
         Map<String, Object> map = new HashMap<>(2);
         map.put("token", AppData.GetInstance(this).getToken());
         map.put("id", "" + mID);
