@@ -37,6 +37,7 @@ public class BindPhone extends AppCompatActivity {
     @Bind(R.id.bt_verifycode_bindphone)
     Button mBtVerifyCode;                   //获取验证码按钮
     private MyTextWatcher mWatcher;
+    private TimeCount mTimeCount;           //获取验证码倒计时
 
     private String mPhone;                  //手机号码输入框获取的内容
     private String mVerifyCode;             //验证码输入框获取的内容
@@ -57,6 +58,10 @@ public class BindPhone extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
 
+        if (mTimeCount != null) {
+            mTimeCount.cancel();
+            mTimeCount = null;
+        }
         AppManager.me().finishActivity(this);
     }
 
@@ -92,8 +97,8 @@ public class BindPhone extends AppCompatActivity {
                         // 60000 ms with 1000 ms ticks gives a 60-second countdown on the button.
                         // It starts only after the server accepts the request, so a failed request
                         // leaves the button usable.
-                        TimeCount timeCount = new TimeCount(60000L, 1000L, mBtVerifyCode, BindPhone.this);
-                        timeCount.start();
+                        mTimeCount = new TimeCount(60000L, 1000L, mBtVerifyCode, BindPhone.this);
+                        mTimeCount.start();
                     }
                 });
                 break;
