@@ -262,7 +262,7 @@ public class CarInfoActivity extends BaseNoActivity {
             public void onSuccess(Response response, BaseBean<List<CarnumToCarowner>> listBaseBean) {
                 // The adapter reads mList on every call, so replacing the reference and notifying
                 // is enough to refresh the rows.
-                mList = listBaseBean.getData();
+                mList = listBaseBean.getData() != null ? listBaseBean.getData() : new ArrayList<CarnumToCarowner>();
                 mAdapter.notifyDataSetChanged();
             }
         });
