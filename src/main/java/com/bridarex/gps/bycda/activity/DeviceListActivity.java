@@ -368,6 +368,7 @@ public class DeviceListActivity extends BaseNoActivity {
                     default:
                         break;
                 }
+                myLvAdapter.notifyDataSetChanged();
             }
         });
 
@@ -596,6 +597,17 @@ public class DeviceListActivity extends BaseNoActivity {
         } else if (num > 0) {
             mMyWin.showWindowBottom(this, mBottomWin, findViewById(R.id.ll_devicelist_main));
         }
+    }
+
+    // 统计选中的设备数量
+    private int countSelectedDevices() {
+        int num = 0;
+        for (int i = 0; i < list.size(); i++) {
+            if (list.get(i).Item.getIsCheck() && list.get(i).Item.getModel() != null) {
+                num++;
+            }
+        }
+        return num;
     }
 
     //初始化参数并获取数据
@@ -1008,14 +1020,14 @@ public class DeviceListActivity extends BaseNoActivity {
                         if (mCarNumPermission != 1) {
                             carNum = carNum.substring(0, 2) + "****";
                         }
-                        holder.tvCarNum.setText(carNum + " " + owner);
+                        holder.tvCarNum.setText(carNum + " " + (owner != null ? owner : ""));
                     } else {
                         // Long VINs show only their last 6 characters, e.g. a 17-character VIN
                         // becomes "..." plus characters 12 to 17.
                         if (carVin != null && carVin.length() > 6) {
                             carVin = "..." + carVin.substring(carVin.length() - 6, carVin.length());
                         }
-                        holder.tvCarNum.setText(carVin + " " + owner);
+                        holder.tvCarNum.setText((carVin != null ? carVin : "") + " " + (owner != null ? owner : ""));
                     }
                     holder.tvDeviceId.setText(list.get(position).Item.getSn());
                     // Wifi "0" means wired; any other value is shown as wireless.
@@ -1056,10 +1068,9 @@ public class DeviceListActivity extends BaseNoActivity {
                             } else {
                                 list.get(position).Item.setIsCheck(true);
                                 setCheckUp(mParentId, mId, mLevel, true);
-                                // mSelectCount changes only through device checkboxes; group
-                                // checks and reloads leave it alone. Going past 20 undoes this
-                                // selection.
-                                mSelectCount += 1;
+                                // mSelectCount is recounted from the checked device rows. Going
+                                // past 20 undoes this selection.
+                                mSelectCount = countSelectedDevices();
                                 if (mSelectCount > 20) {
                                     mSelectCount -= 1;
                                     ToastUtils.show(DeviceListActivity.this, "选择的设备数量不能大于20台");
@@ -1070,7 +1081,7 @@ public class DeviceListActivity extends BaseNoActivity {
                         } else {
                             list.get(position).Item.setIsCheck(false);
                             setCheckUp(mParentId, mId, mLevel, false);
-                            mSelectCount -= 1;
+                            mSelectCount = countSelectedDevices();
                         }
                         myLvAdapter.notifyDataSetChanged();
                         setConfirmShowOrNot();
@@ -1172,6 +1183,7 @@ public class DeviceListActivity extends BaseNoActivity {
         // later resumes from reloading again.
         if (mDeviceType != null && mDeviceType.length() > 0 && isGetData) {
             list.clear();
+            myLvAdapter.notifyDataSetChanged();
             mGroupIndex = 0;
             getData(AppData.GetInstance().getBaseUrl() + Contants.TREE, 0, "", "");
             isGetData = false;
@@ -1181,6 +1193,7 @@ public class DeviceListActivity extends BaseNoActivity {
         if (MyApplication.mIsNeedToReset) {
             MyApplication.mIsNeedToReset = false;
             list.clear();
+            myLvAdapter.notifyDataSetChanged();
             mGroupIndex = 0;
             getData(AppData.GetInstance().getBaseUrl() + Contants.TREE, 0, "", "");
         }
@@ -1188,6 +1201,15 @@ public class DeviceListActivity extends BaseNoActivity {
 
     @Override
     protected void onDestroy() {
+        if (mBottomWin != null && mBottomWin.isShowing()) {
+            mBottomWin.dismiss();
+        }
+        if (mGuideWin != null && mGuideWin.isShowing()) {
+            mGuideWin.dismiss();
+        }
+        if (mPopSearch != null && mPopSearch.isShowing()) {
+            mPopSearch.dismiss();
+        }
         super.onDestroy();
         // Clears the shared type filter so the next instance starts unfiltered.
         MyApplication.mDeviceType = "";
