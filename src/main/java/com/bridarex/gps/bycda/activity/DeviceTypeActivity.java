@@ -44,8 +44,8 @@ public class DeviceTypeActivity extends BaseNoActivity {
     private CheckBox mCbAll;
     private TextView mTvConfirm;
     /**
-     * Comma-joined ids of the chosen models, passed on through MyApplication.mDeviceType. Only row
-     * and row-checkbox clicks reset it to "".
+     * Comma-joined ids of the chosen models, passed on through MyApplication.mDeviceType. It is
+     * reset to "" before each join and on row and row-checkbox clicks.
      */
     private String mDeviceType = "";
     private RelativeLayout mRlAll;
@@ -94,6 +94,7 @@ public class DeviceTypeActivity extends BaseNoActivity {
             public void onClick(View view) {
                 // Joins checked ids and drops the trailing comma. For example, ids 3 and 7 give
                 // "3,7"; nothing checked gives "".
+                mDeviceType = "";
                 for (int i = 0; i < mList.size(); i++) {
                     if (mList.get(i).getIsCheck()) {
                         mDeviceType += (mList.get(i).getId() + ",");
@@ -172,6 +173,13 @@ public class DeviceTypeActivity extends BaseNoActivity {
             public void onSuccess(Response response, BaseBean<List<DeviceTypeBean>> listBaseBean) {
                 // Replaces the list and refreshes from inside the callback.
                 mList = listBaseBean.getData();
+                boolean isSelectAll = true;
+                for (int j = 0; j < mList.size(); j++) {
+                    if (!mList.get(j).getIsCheck()) {
+                        isSelectAll = false;
+                    }
+                }
+                mCbAll.setChecked(isSelectAll);
                 mAdapter.notifyDataSetChanged();
             }
         });
@@ -243,6 +251,7 @@ public class DeviceTypeActivity extends BaseNoActivity {
      * checkbox state, then hands over the ids the same way confirm does.
      */
     private void getDeviceType(int wifi) {
+        mDeviceType = "";
         for (int i = 0; i < mList.size(); i++) {
             if (mList.get(i).getWifi() == wifi) {
                 mDeviceType += (mList.get(i).getId() + ",");
