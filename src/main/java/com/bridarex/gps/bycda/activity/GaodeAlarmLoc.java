@@ -120,6 +120,8 @@ public class GaodeAlarmLoc extends BaseNoActivity {
     private Polygon mPolygon;
     // 显示文字信息
     private Marker mInfoWindow;
+    // 车辆标注
+    private Marker mDeviceMarker;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -355,11 +357,15 @@ public class GaodeAlarmLoc extends BaseNoActivity {
                     mAppData.setAlarmLocHighRiskIsOpen(false);
                     // Turning the area points off removes their markers and empties both lists. It
                     // also closes any drawn area shape and its label.
-                    for (Marker marker: mRiskMarkerList) {
-                        marker.remove();
+                    if (mRiskMarkerList != null) {
+                        for (Marker marker: mRiskMarkerList) {
+                            marker.remove();
+                        }
+                        mRiskMarkerList.clear();
                     }
-                    mAllRiskLatLngList.clear();
-                    mRiskMarkerList.clear();
+                    if (mAllRiskLatLngList != null) {
+                        mAllRiskLatLngList.clear();
+                    }
                     BaiDuUtil.gaodeCloseHighRisk(mInfoWindow, mCircle, mPolygon);
                 }
             }
@@ -468,7 +474,11 @@ public class GaodeAlarmLoc extends BaseNoActivity {
                 .anchor(0.1f, 1)
                 .draggable(false)
                 .setInfoWindowOffset(-100, 0);
+        if (mDeviceMarker != null) {
+            mDeviceMarker.remove();
+        }
         Marker marker = mMap.addMarker(options);
+        mDeviceMarker = marker;
         // The title "device" is what the marker click listener uses to tell this marker apart from
         // the area markers.
         marker.setTitle("device");
@@ -524,7 +534,7 @@ public class GaodeAlarmLoc extends BaseNoActivity {
             public void onFailure() {
                 mAddress = "无法获取当前位置...";
                 mTvLoc.setText(mAddress);
-                if(mAppData.getAlarmLocHighRiskIsOpen()){
+                if(mAppData.getAlarmLocHighRiskIsOpen() && mAppData.getHighRiskPermission() == 1){
                     getHighRisk();
                 }
             }
