@@ -223,9 +223,10 @@ public class General extends BaseNoActivity {
                         mEtOther.setVisibility(View.VISIBLE);
                         mEtOther.setSelection(min1.length());
                     }
-                    // A custom interval is stored in minutes and a preset one in seconds. send()
-                    // multiplies only the custom case by 60.
-                    mIntervalTime = SELECT_TYPE == 4 ? ((Integer.parseInt(mArray[1])) / 60) + "" : mArray[1];
+                    // "036" stores hours, a custom interval is stored in minutes and a preset one
+                    // in seconds. send() multiplies "036" by 3600 and the custom case by 60.
+                    mIntervalTime = "036".equals(mModel) ? ((Integer.parseInt(mArray[1])) / 3600) + ""
+                            : SELECT_TYPE == 4 ? ((Integer.parseInt(mArray[1])) / 60) + "" : mArray[1];
                 } else {
                     mRBt1.setChecked(true);
                     SELECT_TYPE = 1;
@@ -250,7 +251,7 @@ public class General extends BaseNoActivity {
             // 格式: #回传间隔(秒)#
             if (mContent != null && mContentType == 1 && mContent.startsWith("#") && mContent.endsWith("#")) {
                 mArray = mContent.split("#");
-                if (mArray[1].length() > 0 && (!mArray[0].equals("0"))) {
+                if (mArray[1].length() > 0 && (!mArray[1].equals("0"))) {
                     if (mArray[1].equals("604800")) {
                         SELECT_TYPE = 2;
                         mTvIntervalTime.setText("一周一次");
@@ -276,9 +277,10 @@ public class General extends BaseNoActivity {
                             mEtOther.setSelection((day + "").length());
                         }
                     }
-                    // Only the custom case is stored in days. Every other case keeps the seconds
-                    // string, which matches how send() converts.
-                    mIntervalTime = SELECT_TYPE == 4 ? ((Integer.parseInt(mArray[1])) / 60 / 60 / 24) + "" : mArray[1];
+                    // Only the custom case is stored in days. The one-day case stores 86400 and
+                    // the other case keeps the seconds string, which matches how send() converts.
+                    mIntervalTime = SELECT_TYPE == 4 ? ((Integer.parseInt(mArray[1])) / 60 / 60 / 24) + ""
+                            : SELECT_TYPE == 1 ? "86400" : mArray[1];
                 } else {
                     mRBt1.setChecked(true);
                     SELECT_TYPE = 1;
