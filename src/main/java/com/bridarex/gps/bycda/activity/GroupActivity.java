@@ -267,6 +267,9 @@ public class GroupActivity extends BaseNoActivity {
             public void onBeforeRequest(Request request) {
                 super.onBeforeRequest(request);
                 // Replaces the dialog built in initDialog with a cancelable one for each request.
+                if (mDialog != null && mDialog.isShowing()) {
+                    mDialog.dismiss();
+                }
                 mDialog = MyProgressDialog.creatDialog(mContext);
                 mDialog.setMessage("数据加载中...");
                 mDialog.setCancelable(true);
@@ -331,7 +334,8 @@ public class GroupActivity extends BaseNoActivity {
     }
 
     /**
-     * Inserts the children of an expanded group. A child inherits the check state of its parent.
+     * Inserts the children of an expanded group. In multi-select mode a child inherits the check
+     * state of its parent.
      */
     private void setNodeFromList(List<TreeDataBean> list, int level, String groupId, String parentId) {
         for (int i = 0; i < list.size(); i++) {
@@ -345,12 +349,12 @@ public class GroupActivity extends BaseNoActivity {
                 item.IsLastGroup = false;
             }
 
-            // If the parent's parentId is "0", each child copies the row just above the insertion
-            // point: the parent for the first child, then the previous sibling, which already
-            // holds the parent's value. Otherwise it copies the row whose id equals groupId, but
-            // only in multi-select mode. In single-select mode a deeper child keeps its own state.
+            // Only in multi-select mode: if the parent's parentId is "0", each child copies the row
+            // just above the insertion point: the parent for the first child, then the previous
+            // sibling, which already holds the parent's value. Otherwise it copies the row whose id
+            // equals groupId. In single-select mode a child keeps its own state.
             for (int j = mGroupIndex - 1; j >= 0; j--) {
-                if (parentId.equals("0")) {
+                if (type == 0 && parentId.equals("0")) {
                     item.Item.setIsCheck(mList.get(mGroupIndex - 1).Item.getIsCheck());
                 } else if(type == 0){
                     if (mList.get(j).Item.getId() == Integer.parseInt(groupId)) {
@@ -441,6 +445,14 @@ public class GroupActivity extends BaseNoActivity {
             CheckBox cb;
             ImageView iv;
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mDialog != null && mDialog.isShowing()) {
+            mDialog.dismiss();
+        }
+        super.onDestroy();
     }
 
     /**
