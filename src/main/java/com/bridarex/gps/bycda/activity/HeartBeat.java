@@ -131,7 +131,12 @@ public class HeartBeat extends BaseNoActivity {
                 ToastUtils.show(this, "请输入心跳间隔");
                 return;
             }
-            int port = Integer.parseInt(mEtTime.getText().toString().trim());
+            int port;
+            try {
+                port = Integer.parseInt(mEtTime.getText().toString().trim());
+            } catch (NumberFormatException e) {
+                port = -1;
+            }
             // Both bounds are inclusive: 30 and 480 pass, while 29 and 481 are rejected.
             if (port < 30 || port > 480) {
                 ToastUtils.show(HeartBeat.this, "心跳间隔要在30-480之间");
