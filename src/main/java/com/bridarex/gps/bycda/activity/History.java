@@ -565,7 +565,7 @@ public class History extends BaseNoActivity implements View.OnTouchListener {
                 String tag = extraInfo.getString("tag");
                 if (tag.equals("car")) {
                     //更新的时候只更新位置,infoWindow需要重新获取地址并显示
-                    LatLng latLng = new LatLng(mLat, mLon);
+                    LatLng latLng = marker.getPosition();
                     //获取地址之后，用最新信息更新viewPath
                     CDAHttpUtil.getBaiduAddress(History.this, latLng, new CDAHttpUtil.SimpleCallBack<String>() {
                         @Override
