@@ -144,6 +144,11 @@ public class InstallFirst extends BaseNoActivity {
 
         String carNum=mEtCarnum.getText().toString().trim();
         String cheJia=mEtCheJia.getText().toString().trim();
+        // In frame-number mode the shared input holds the frame number, not the plate.
+        if (mTvHelp.getText().equals("(汽车已上牌?)")) {
+            cheJia = carNum.equals("") ? cheJia : carNum;
+            carNum = "";
+        }
         // At least one of plate and frame number is required. A filled field is then checked for
         // length.
         if (carNum.equals("")&&cheJia.equals("")){
