@@ -456,14 +456,14 @@ public class InstallSecond extends BaseNoActivity implements AdapterView.OnItemC
                             // gallery, cancel.
                             switch (which + 1){
                                 case 1://拍照
-                                    // Storage permission is requested under the gallery code, but
-                                    // the capture only waits on the camera permission.
+                                    // Storage permission is requested together with the camera
+                                    // permission, but the capture only waits on the camera permission.
                                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                         if (ContextCompat.checkSelfPermission(InstallSecond.this,
                                                 Manifest.permission.WRITE_EXTERNAL_STORAGE)!=0) {
-                                            ActivityCompat.requestPermissions(InstallSecond.this,new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},REQUEST_PERMISSION_SELECTPIC_CODE);
+                                            ActivityCompat.requestPermissions(InstallSecond.this,new String[]{Manifest.permission.CAMERA,Manifest.permission.WRITE_EXTERNAL_STORAGE},REQUEST_PERMISSION_CAMERA_CODE);
                                         }
-                                        if (ContextCompat.checkSelfPermission(InstallSecond.this,
+                                        else if (ContextCompat.checkSelfPermission(InstallSecond.this,
                                                 Manifest.permission.CAMERA)== PackageManager.PERMISSION_GRANTED) {
                                             captureImage(FileUtils.SDPATH);
                                         }else {
