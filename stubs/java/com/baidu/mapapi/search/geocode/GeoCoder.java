@@ -49,4 +49,8 @@ public class GeoCoder {
         }).start();
         return true;
     }
+
+    public void destroy() {
+        mListener = null;
+    }
 }

@@ -162,6 +162,7 @@ public class InstallThird extends BaseNoActivity implements OnGetGeoCoderResultL
     private String mTarget;
     private String mAddress;
     private TextView mTvNotify;
+    private CharSequence mNotifyText;
     private TextView mTvCancel;
     private LinearLayout mLlCancel;
     private LinearLayout mLlConfirm;
@@ -199,6 +200,12 @@ public class InstallThird extends BaseNoActivity implements OnGetGeoCoderResultL
         initIvLoder();
     }
 
+    @Override
+    public void onDestroy() {
+        mSearch.destroy();
+        super.onDestroy();
+    }
+
     /**
      * A single popup view serves both the submit confirmation and the offline notice shown after a
      * failed check.
@@ -209,6 +216,7 @@ public class InstallThird extends BaseNoActivity implements OnGetGeoCoderResultL
         mPopView = View.inflate(this, R.layout.view_install_commit, null);
         mPopWin = mMyWin.getWindow(mPopView);
         mTvNotify = ((TextView) mPopView.findViewById(R.id.tv_popview_installthird_notify));
+        mNotifyText = mTvNotify.getText();
         mTvCancel = ((TextView) mPopView.findViewById(R.id.tv_popview_installthird_cancel));
         mLlCancel = ((LinearLayout) mPopView.findViewById(R.id.ll_popview_installthird_cancel));
         mLlConfirm = ((LinearLayout) mPopView.findViewById(R.id.ll_popview_installthird_confirm));
@@ -288,6 +296,7 @@ public class InstallThird extends BaseNoActivity implements OnGetGeoCoderResultL
                 // Re-fetches device status so the confirm check sees fresh values. The popup opens
                 // at once, without waiting for the response.
                 getData(mDeviceId);
+                mTvNotify.setText(mNotifyText);
                 mMyWin.showWindow(mPopWin, findViewById(R.id.main_install_third));
             }
         });
@@ -321,7 +330,7 @@ public class InstallThird extends BaseNoActivity implements OnGetGeoCoderResultL
                 // Dismissed first so the same popup can be shown again with the offline notice.
                 mPopWin.dismiss();
                 //有线安装，网络没有上线则不能提交
-                if (mWifi == 0 && mOnline.contains("离线")) {
+                if (mWifi == 0 && (mOnline == null || mOnline.contains("离线"))) {
                     mTvNotify.setText("有线设备未上线,请检查安装是否有误,再刷新页面重试");
                     mTvCancel.setText("取消");
                     mMyWin.showWindow(mPopWin, findViewById(R.id.main_install_third));
