@@ -358,7 +358,14 @@ public class IntervalSettingActivity extends BaseNoActivity {
                     ToastUtils.show(this, "追踪持续时间不能以0开头");
                     return;
                 }
-                maps.put("content1", Integer.parseInt(mEtTracking.getText().toString().trim()) * mBaseNum);
+                int duration;
+                try {
+                    duration = Integer.parseInt(mEtTracking.getText().toString().trim());
+                } catch (NumberFormatException e) {
+                    ToastUtils.show(this, "请输入追踪持续时间");
+                    return;
+                }
+                maps.put("content1", duration * mBaseNum);
             } else {
                 // A blank duration defaults to 1440 min (24 h) when hourly and 30 min when
                 // per-minute. Custom intervals need an entry.
@@ -376,7 +383,12 @@ public class IntervalSettingActivity extends BaseNoActivity {
         }
         if (mCbHeart.isChecked()) {
             if (mEtHeart.getText().toString().trim().length() > 0) {
-                int heart = Integer.parseInt(mEtHeart.getText().toString().trim());
+                int heart;
+                try {
+                    heart = Integer.parseInt(mEtHeart.getText().toString().trim());
+                } catch (NumberFormatException e) {
+                    heart = 0;
+                }
                 // The range is inclusive. A blank entry falls back to 240.
                 if (heart < 30 || heart > 480) {
                     ToastUtils.show(this, "心跳间隔要在30-480之间");
