@@ -494,6 +494,7 @@ public class LoginActivity extends BaseNoActivity implements View.OnClickListene
                     SystemClock.sleep(100);
                     getDataFromDb("");
                     if (getDataFromDb("").size() == 0) {
+                        isShow = false;
                         popupWindow.dismiss();
                     }
                     mMyAdapter.notifyDataSetChanged();
