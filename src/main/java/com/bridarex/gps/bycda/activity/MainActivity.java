@@ -155,6 +155,7 @@ public class MainActivity extends SuportWebSocketActivity {
                     //20条以内 1秒处理一条
                     if(!mCacheAlarmList.isEmpty()){
                         int size=mCacheAlarmList.size();
+                        final WeakHandler mHandler=MainActivity.this.mHandler;
                         Logger.d("报警数量 ="+"size=="+size);
                         if(size<=20){
                             if(mHandler!=null){
@@ -449,7 +450,7 @@ public class MainActivity extends SuportWebSocketActivity {
             return true;
         }
 
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     protected void dialog() {
@@ -488,7 +489,7 @@ public class MainActivity extends SuportWebSocketActivity {
         } else {
             STATUSBAR_TYPE = 0;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                mLayout.setVisibility(View.GONE);
+                mLayout.setVisibility(View.VISIBLE);
             }
             ll_bottom.setVisibility(View.VISIBLE);
             ll_bottom.setAnimation(AnimationUtil.moveToViewLocation());
@@ -652,7 +653,16 @@ public class MainActivity extends SuportWebSocketActivity {
         //服务器响应连接
         if (msg.length() > 10) {
             PushBean bean = GsonUtil.GsonToBean(msg, PushBean.class);
-            int type = Integer.valueOf(bean.getSendType());
+            if (bean == null) {
+                return;
+            }
+            int type;
+            try {
+                type = Integer.valueOf(bean.getSendType());
+            } catch (NumberFormatException e) {
+                Logger.e("onMessageResponse sendType ===" + bean.getSendType());
+                return;
+            }
             if (type == 1) {
                 mCacheAlarmList.add(bean);
             } else if(type==2){
@@ -660,7 +670,11 @@ public class MainActivity extends SuportWebSocketActivity {
             }else if(type>=30&&type<=45){
                 showRecoverNotification(bean,bean.getBody().getAlarmId());
             }else if(type==9803||type==9804){
-                showOrderHelperNotification(bean,Integer.parseInt(bean.getId()));
+                try {
+                    showOrderHelperNotification(bean,Integer.parseInt(bean.getId()));
+                } catch (NumberFormatException e) {
+                    Logger.e("onMessageResponse id ===" + bean.getId());
+                }
             }else if(type==9805){
                 showTechNotification(bean);
             }else if(type==4){
@@ -781,7 +795,7 @@ public class MainActivity extends SuportWebSocketActivity {
                 JSONObject jo = new JSONObject(response);
                 if (jo.has("code")) {
                     final int code = jo.getInt("code");
-                    final String msg = jo.getString("msg");
+                    final String msg = jo.optString("msg");
                     MainLooper.getInstance().post(new Runnable() {
                         @Override
                         public void run() {
