@@ -170,6 +170,7 @@ public class MonitorActivity extends BaseNoActivity implements SensorEventListen
     private LocationClient mLocationClient;
     private LocationService mLocationService;
     private MyCount mMyCount;
+    private boolean mIsPaused;
     private float mCurrentAccracy;
     private int mCurrentDirection;
     private double mCurrentLat = 0.0;
@@ -857,14 +858,17 @@ public class MonitorActivity extends BaseNoActivity implements SensorEventListen
                             ownername = ownername.substring(0, 1) + "****";
                         }
                     }
-                    mTvMark.setText((mCarNumPermission == 1 ? carNum : (carNum.substring(0, 2) + "****")) + "(" + ((wifi == 0) ?  "有线" :"无线") + ")  " + ownername);
+                    mTvMark.setText((mCarNumPermission == 1 ? carNum : ((carNum.length() >= 2 ? carNum.substring(0, 2) : "") + "****")) + "(" + ((wifi == 0) ?  "有线" :"无线") + ")  " + ownername);
                 } else {
                     // A VIN label keeps only the last 6 characters, so a 17-character VIN shows as
                     // "..." followed by its last 6.
                     if (null != carVin && carVin.length() > 6) {
                         carVin = "..." + carVin.substring(carVin.length() - 6, carVin.length());
                     }
-                    mTvMark.setText(carVin + "(" + ((wifi == 0) ?  "有线" :"无线") + ")  " + ownername);
+                    if (null != ownername && ownername.length() > 4) {
+                        ownername = ownername.substring(0, 4) + "...";
+                    }
+                    mTvMark.setText(carVin + "(" + ((wifi == 0) ?  "有线" :"无线") + ")  " + ((mCarOwnerPermission == 1 || TextUtils.isEmpty(ownername)) ? ownername : (ownername.substring(0, 1) + "****")));
                 }
             } else {
                 mTvCarBrand.setVisibility(View.GONE);
@@ -926,12 +930,12 @@ public class MonitorActivity extends BaseNoActivity implements SensorEventListen
                         if (null != ownerName && ownerName.length() > 4) {
                             ownerName = ownerName.substring(0, 4) + "...";
                         }
-                        mTvMark.setText((mCarNumPermission == 1 ? carNum : (carNum.substring(0, 2) + "****")) + "(" + ((wifi == 0) ?  "有线" :"无线") + ")  " + ((mCarOwnerPermission == 1 || TextUtils.isEmpty(ownerName)) ? ownerName : (ownerName.substring(0, 1) + "****")));
+                        mTvMark.setText((mCarNumPermission == 1 ? carNum : ((carNum.length() >= 2 ? carNum.substring(0, 2) : "") + "****")) + "(" + ((wifi == 0) ?  "有线" :"无线") + ")  " + ((mCarOwnerPermission == 1 || TextUtils.isEmpty(ownerName)) ? ownerName : (ownerName.substring(0, 1) + "****")));
                     }else {
                         if (null != carVin && carVin.length() > 6) {
                             carVin = "..." + carVin.substring(carVin.length() - 6, carVin.length());
                         }
-                        mTvMark.setText(carVin + "(" + ((wifi == 0) ?  "有线" :"无线") + ")  " + ownerName);
+                        mTvMark.setText(carVin + "(" + ((wifi == 0) ?  "有线" :"无线") + ")  " + ((mCarOwnerPermission == 1 || TextUtils.isEmpty(ownerName)) ? ownerName : (ownerName.substring(0, 1) + "****")));
                     }
                 } else {
                     mTvCarBrand.setVisibility(View.GONE);
@@ -1289,6 +1293,7 @@ public class MonitorActivity extends BaseNoActivity implements SensorEventListen
                         // seconds. A value of 30 gives 30000 ms, ticking every 1000 ms. onFinish
                         // fetches again and a successful response restarts it, which forms the
                         // polling loop.
+                        if (mIsPaused) return;
                         if (mMyCount == null) {
                             mMyCount = new MyCount(mAppData.getMonitorInterval() * 1000, 1000);
                         } else {
@@ -1337,6 +1342,7 @@ public class MonitorActivity extends BaseNoActivity implements SensorEventListen
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (mIsPaused) return;
                         if (mMyCount == null) {
                             mMyCount = new MyCount(mAppData.getMonitorInterval() * 1000, 1000);
                         } else {
@@ -1775,6 +1781,7 @@ public class MonitorActivity extends BaseNoActivity implements SensorEventListen
     @Override
     public void onResume() {
         super.onResume();
+        mIsPaused = false;
         mMapView.onResume();
         if (mLocationClient != null)
             mLocationClient.start();
@@ -1800,6 +1807,7 @@ public class MonitorActivity extends BaseNoActivity implements SensorEventListen
     @Override
     public void onPause() {
         super.onPause();
+        mIsPaused = true;
         // destroy_2 stops location updates and the countdown while the screen is paused.
         destroy_2();
         mMapView.onPause();
