@@ -309,7 +309,9 @@ public class RegisterActivity extends BaseNoActivity implements View.OnClickList
             public void onSuccess(Response response, RegisterBean o) {
                 phoneValid = true;
                 ToastUtils.showShort(context, "验证码发送成功");
-                timer.start();
+                if (timer != null) {
+                    timer.start();
+                }
             }
 
             @Override
