@@ -319,10 +319,10 @@ public class Seize extends BaseNoActivity {
                                 }
                                 break;
                             }
-                            // The label always shows the parsed minutes. A value outside 1, 10,
+                            // The label shows the selected interval. A value outside 1, 10,
                             // 30, 60 and 120 leaves the 1-minute button and mIntervalTime026 at
-                            // "1", while the label reads, for example, "5分钟一次".
-                            mTvSeizeType.setText(Integer.parseInt(mArray[1]) / 60 + "分钟一次");
+                            // "1", and the label reads "1分钟一次".
+                            mTvSeizeType.setText(mIntervalTime026 + "分钟一次");
                             break;
                     }
 
