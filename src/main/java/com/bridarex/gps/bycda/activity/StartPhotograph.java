@@ -420,6 +420,7 @@ public class StartPhotograph extends BaseNoActivity {
 					phoneNum = phone.getString(phone.getColumnIndex(Phone.DATA1)).trim();
 					phoneNum = phoneNum.replace(" ", "");
 				}
+				phone.close();
 				mEtPhone.setText(phoneNum);
 				mEtPhone.setSelection(phoneNum.length());
 			} catch (Exception e) {
@@ -489,6 +490,7 @@ public class StartPhotograph extends BaseNoActivity {
 						dialogHandler.postDelayed(dialogTask, 15 * 1000);
 					}
 
+					mSendCount = 0;
 					// 如果短信超出了70个字 就按多重短信发送
 
 					if (Contants.MAIL_MSG.length() > 70) {
