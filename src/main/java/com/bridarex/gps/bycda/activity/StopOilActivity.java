@@ -1,6 +1,7 @@
 package com.bridarex.gps.bycda.activity;
 
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -166,9 +167,10 @@ public class StopOilActivity extends BaseNoActivity {
         mBtSend.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(mContent!=2)
-                    send(mContent);
-                else
+                if(mContent!=2) {
+                    mPopWin.setFocusable(true);
+                    mPopWin.showAtLocation(v, Gravity.CENTER, 0, 0);
+                } else
                     ToastUtils.show(StopOilActivity.this, "请选择指令");
             }
         });

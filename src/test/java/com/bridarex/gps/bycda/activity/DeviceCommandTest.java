@@ -226,7 +226,9 @@ public class DeviceCommandTest extends AppTestBase {
         click(stopOil, R.id.bt_stopoil_send);
         waitForToast("请选择指令");
         click(stopOil, R.id.ll_stop_stopoil);
-        State.Command cut = send(stopOil, R.id.bt_stopoil_send);
+        click(stopOil, R.id.bt_stopoil_send);
+        ((TextView) popup().findViewById(R.id.et_pwd_stopoil)).setText("abc12345");
+        State.Command cut = send(popup().findViewById(R.id.ll_stopoil_confirm));
         assertEquals("/stop_oil_electricity", cut.endpoint);
         assertEquals("0", cut.content);
         assertEquals("3", cut.type);
