@@ -107,10 +107,14 @@ public class SubscribeActivity extends BaseNoActivity {
     private void getData(){
         Map<String,String> params=new HashMap<>(2);
         params.put("token", AppData.GetInstance(this).getToken());
-        params.put("carNumOrCarVin", mEtCarnum.getText().toString().trim());
+        final String carNum = mEtCarnum.getText().toString().trim();
+        params.put("carNumOrCarVin", carNum);
         httpHelper.post(AppData.GetInstance().getBaseUrl()+ Contants.CARNUM_TOLOAD_CARINFO, params, new SimpleCallback<BaseBean<List<CarnumToCarowner>>>(this) {
             @Override
             public void onSuccess(Response response, BaseBean<List<CarnumToCarowner>> response_map) {
+                if (!carNum.equals(mEtCarnum.getText().toString().trim())){
+                    return;
+                }
                 List<CarnumToCarowner> data = response_map.getData();
                 // A missing or empty list means no record for this plate, and the handler clears
                 // the owner field.
@@ -242,6 +246,8 @@ public class SubscribeActivity extends BaseNoActivity {
         @Override
         public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
             str = editText.getText().toString().trim();
+            mCarOwner = null;
+            mEtCarOwner.setText("");
             isOk(str,1);
         }
 
