@@ -122,6 +122,14 @@ public class TakePhoto extends BaseNoActivity implements OnGetGeoCoderResultList
         initLocation();
     }
 
+    @Override
+    protected void onDestroy() {
+        mLocationClient.unRegisterLocationListener(myListener);
+        mLocationClient.stop();
+        mSearch.destroy();
+        super.onDestroy();
+    }
+
     /**
      * 初始化视图
      */
@@ -186,9 +194,8 @@ public class TakePhoto extends BaseNoActivity implements OnGetGeoCoderResultList
                     if (Build.VERSION.SDK_INT >= 23) {
                         //判断是否已有存储权限
                         if (ContextCompat.checkSelfPermission(TakePhoto.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                            ActivityCompat.requestPermissions(TakePhoto.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 3);
-                        }
-                        if (ContextCompat.checkSelfPermission(TakePhoto.this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+                            ActivityCompat.requestPermissions(TakePhoto.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA}, REQUEST_PERMISSION_CAMERA_CODE);
+                        } else if (ContextCompat.checkSelfPermission(TakePhoto.this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
                             //调用启相机方法
                             captureImage(FileUtils.SDPATH);
                         } else {
@@ -327,7 +334,7 @@ public class TakePhoto extends BaseNoActivity implements OnGetGeoCoderResultList
             case REQUEST_PERMISSION_CAMERA_CODE:
                 // grantResults can be empty when the request is interrupted, hence the length
                 // check.
-                if (grantResults.length >= 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {//有授予权限时的逻辑
+                if (grantResults.length >= 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED && (grantResults.length < 2 || grantResults[1] == PackageManager.PERMISSION_GRANTED)) {//有授予权限时的逻辑
                     captureImage(FileUtils.SDPATH);
                 }
                 break;
