@@ -90,6 +90,7 @@ public class WeekModel extends BaseNoActivity {
                     mTv.setText(mArray[3]);
 
                     if (mArray[2].length() == 0) {
+                        mList.clear();
                         addData(true);
                         return;
                     }
