@@ -223,6 +223,18 @@ public class CompanySelect extends BaseActivity {
     }
 
     /**
+     * Unchecks the item and all its children, including those not shown in the list.
+     */
+    private void clearCheck(TreeDataBean item) {
+        item.setIsCheck(false);
+        if (item.getChilds() != null) {
+            for (TreeDataBean child : item.getChilds()) {
+                clearCheck(child);
+            }
+        }
+    }
+
+    /**
      * Rows are indented by Level and show name, count, check state and an expand arrow.
      */
     private class MyAdapter extends BaseAdapter {
@@ -263,7 +275,7 @@ public class CompanySelect extends BaseActivity {
                 @Override
                 public void onClick(View v) {
                     for (TreeNode treeNode : mList) {
-                        treeNode.Item.setIsCheck(false);
+                        clearCheck(treeNode.Item);
                     }
                     mList.get(position).Item.setIsCheck(true);
                     notifyDataSetChanged();
