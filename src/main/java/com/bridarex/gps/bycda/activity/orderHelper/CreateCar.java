@@ -325,9 +325,14 @@ public class CreateCar extends BaseActivity {
             case 2:
                 Bundle bundle = (Bundle)event.getData();
                 mTvCompany.setText(bundle.getString("company"));
-                mGroupId = bundle.getString("groupId");
-                // Only the first company choice triggers preselection. Once provideId is set,
-                // changing company keeps the earlier capital side.
+                String newGroupId = bundle.getString("groupId");
+                if (!TextUtils.equals(mGroupId, newGroupId)){
+                    provideId = 0;
+                    tv_capitalSide.setText("");
+                }
+                mGroupId = newGroupId;
+                // Changing company clears the earlier capital side, so preselection runs again.
+                // Picking the same company again keeps the current capital side.
                 if (provideId == 0){
                     findProvide();
                 }
