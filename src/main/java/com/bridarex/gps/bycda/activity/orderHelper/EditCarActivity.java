@@ -318,6 +318,7 @@ public class EditCarActivity extends BaseActivity {
 
 
         //进行编辑车辆
+        final String submittedColor = CarColor;
         CDAHttpUtil.editCar(this, carId, carVin, carNum, mGroupId, ownerName, mBrand, mSerise, mModel,
                 CarColor, ownerTel, contractNo, new CDAHttpUtil.SucceedCallBack() {
                     @Override
@@ -328,9 +329,7 @@ public class EditCarActivity extends BaseActivity {
                         CarShowInfoBean bean = new CarShowInfoBean();
                         bean.setmCarBrand(mBrand);
 
-                        String tempColor = mTvColor.getText().toString();
-                        bean.setmCarColor(TextUtils.equals("其他", tempColor) ?
-                                et_other_color.getText().toString() : tempColor);
+                        bean.setmCarColor(submittedColor);
 
                         bean.setmCarId(carId);
                         bean.setmCarType(mSerise);
