@@ -53,6 +53,10 @@ public class Evaluate extends BaseActivity {
      */
     private int mCurrentPage = 1;
     /**
+     * Incremented whenever the list is reloaded, so that answers to earlier requests are ignored.
+     */
+    private int mRequestGeneration;
+    /**
      * 评价状态
      */
     final private int EVALUATE_ALL = 1;    //全部
@@ -130,9 +134,13 @@ public class Evaluate extends BaseActivity {
     private void getEvaluateList() {
         // One request serves both paging and filtering. It always sends the current status and
         // page together.
+        final int generation = mRequestGeneration;
         CDAHttpUtil.getEvaluateList(mGloabContext, mTechnicianId, mEvaluateStatus, mCurrentPage, new CDAHttpUtil.SucceedCallBack<EvaluateListBean.DataBean>() {
             @Override
             public void onSuccess(EvaluateListBean.DataBean dataBean) {
+                if (generation != mRequestGeneration) {
+                    return;
+                }
                 // When the list is null, the scores and the filter counts are not refreshed
                 // either.
                 if (dataBean.getList() == null) {
@@ -192,6 +200,7 @@ public class Evaluate extends BaseActivity {
         // The page is reset and the list cleared before fetching, so rows from the previous filter
         // are not mixed in.
         mCurrentPage = 1;
+        mRequestGeneration++;
         mEvaluateAdapter.setNewData(null);
         getEvaluateList();
     }
