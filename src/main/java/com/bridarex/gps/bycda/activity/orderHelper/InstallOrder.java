@@ -353,6 +353,7 @@ public class InstallOrder extends BaseSupportActivity {
                                     ContactsContract.CommonDataKinds.Phone.CONTACT_ID
                                             + " = " + contactId, null, null);
                     // 遍历整个游标，保留最后一个电话号码
+                    try {
                     while (phonesCusor.moveToNext()) {
 
                         // 取得电话号码
@@ -361,6 +362,9 @@ public class InstallOrder extends BaseSupportActivity {
                                         .getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
                         // 去除电话号码的首尾空白和空格
                         phoneNumber = phoneNumber.trim().replace(" ", "");
+                    }
+                    } finally {
+                        phonesCusor.close();
                     }
 
                     // 以“姓名,电话”的形式发出
