@@ -94,6 +94,7 @@ public class MaintenanceOrderDetailsActivity extends BaseActivity implements Vie
 
     @OnClick({R.id.bt_back_helper_home, R.id.bt_order_confirm_device_detail,R.id.bt_pic_device_detail})
     public void onViewClicked(View view) {
+        if (mGpsBean == null && view.getId() != R.id.bt_back_helper_home) return;
         switch (view.getId()) {
             case R.id.bt_back_helper_home:
                 finish();
