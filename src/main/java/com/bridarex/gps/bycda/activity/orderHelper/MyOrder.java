@@ -355,7 +355,7 @@ public class MyOrder extends BaseSupportActivity implements View.OnClickListener
                 type = 1;
                 tv_group_name.setVisibility(View.GONE);
                 UMengUtils.mobClick(mGloabContext, "Installation_Order_My");
-                mTvTypeUnfinish.setText("我的订单");
+                mTvTypeUnfinish.setText("我的工单");
                 mTvTypeChecking.setText("我的审核 " + mIsNotuditing);
                 tv_allorder.setBackgroundResource(R.drawable.my_order_normal_bg);
                 tv_allorder.setTextColor(ResourcesUtils.getColor(R.color.color_03a9f5));
