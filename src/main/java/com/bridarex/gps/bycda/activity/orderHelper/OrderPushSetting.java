@@ -80,6 +80,9 @@ public class OrderPushSetting extends BaseActivity {
      * 设置推送
      */
     public void settingPush(final int viewId) {
+        final int notifyStatus = mNotifyStatus;
+        final int unCheckStatus = mUnCheckStatus;
+        final int technicianOrder = mTechnicianOrder;
         CDAHttpUtil.setOrderPush(mGloabContext, mNotifyStatus, mUnCheckStatus, mTechnicianOrder, new CDAHttpUtil.SucceedCallBack() {
             @Override
             public void onSuccess(Object data) {
@@ -87,12 +90,15 @@ public class OrderPushSetting extends BaseActivity {
                 ToastUtils.show(mGloabContext, "设置成功");
                 switch (viewId) {
                     case R.id.iv_timeout_notify_order_push:
+                        mNotifyStatus = notifyStatus;
                         mIvNotify.setBackground(getResources().getDrawable(mNotifyStatus == 1 ? R.mipmap.guan : R.mipmap.kai));
                         break;
                     case R.id.iv_uncheck_order_push:
+                        mUnCheckStatus = unCheckStatus;
                         mIvUnCheck.setBackground(getResources().getDrawable(mUnCheckStatus == 1 ? R.mipmap.guan : R.mipmap.kai));
                         break;
                     case R.id.iv_technician_order_push:
+                        mTechnicianOrder = technicianOrder;
                         iv_technician_order_push.setBackground(getResources().getDrawable(mTechnicianOrder == 1 ? R.mipmap.guan : R.mipmap.kai));
                         break;
 
@@ -113,15 +119,18 @@ public class OrderPushSetting extends BaseActivity {
             case R.id.iv_timeout_notify_order_push:
                 mNotifyStatus = mNotifyStatus == 1 ? 2 : 1;
                 settingPush(R.id.iv_timeout_notify_order_push);
+                mNotifyStatus = mNotifyStatus == 1 ? 2 : 1;
                 break;
             case R.id.iv_uncheck_order_push:
                 mUnCheckStatus = mUnCheckStatus == 1 ? 2 : 1;
                 settingPush(R.id.iv_uncheck_order_push);
+                mUnCheckStatus = mUnCheckStatus == 1 ? 2 : 1;
                 break;
 
             case R.id.iv_technician_order_push:
                 mTechnicianOrder = mTechnicianOrder == 1 ? 2 : 1;
                 settingPush(R.id.iv_technician_order_push);
+                mTechnicianOrder = mTechnicianOrder == 1 ? 2 : 1;
                 break;
 
         }
