@@ -285,10 +285,14 @@ public class RemoveOrderAct extends BaseSupportActivity {
                         ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null,
                         ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = " + contactId, null, null);
                 String phoneNumber = "";
-                while (phone.moveToNext()) {
-                    phoneNumber = phone
-                            .getString(phone.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER))
-                            .trim().replace(" ", "");
+                try {
+                    while (phone.moveToNext()) {
+                        phoneNumber = phone
+                                .getString(phone.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER))
+                                .trim().replace(" ", "");
+                    }
+                } finally {
+                    phone.close();
                 }
 
                 String namePhoneStr = name + "," + phoneNumber;
