@@ -292,9 +292,13 @@ public class RepairOrderAct extends BaseSupportActivity {
                 String phoneNumber = "";
                 // Each phone row overwrites the previous one, so only the last number is kept. A
                 // contact with no number leaves it empty.
-                while (phone.moveToNext()) {
-                    phoneNumber = phone.getString(phone.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
-                    phoneNumber = phoneNumber.trim().replace(" ", "");
+                try {
+                    while (phone.moveToNext()) {
+                        phoneNumber = phone.getString(phone.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
+                        phoneNumber = phoneNumber.trim().replace(" ", "");
+                    }
+                } finally {
+                    phone.close();
                 }
                 // Example: display name "A B" and number "138 0000 0000" give "A B,13800000000"
                 // with event code 1. A contact with no number gives "A B,".
