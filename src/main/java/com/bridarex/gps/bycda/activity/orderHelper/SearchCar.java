@@ -565,7 +565,7 @@ public class SearchCar extends BaseActivity implements EasyPermissions.Permissio
                 String data1 = (String) event.getData();
                 // Data must look like "type=value". For example "2=ABCD1234" gives type 2, spinner
                 // position 1 and a search for "ABCD1234".
-                String[] p = data1.split("=");
+                String[] p = data1.split("=", -1);
                 type = Integer.parseInt(p[0]);
                 // The adapter is set again before the selection. setSelection(0 or 1) assumes
                 // entry 0 is the plate label and entry 1 the VIN label.
