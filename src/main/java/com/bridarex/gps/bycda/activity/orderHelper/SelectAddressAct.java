@@ -11,6 +11,7 @@ import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -177,8 +178,12 @@ public class SelectAddressAct extends BaseActivity implements OnGetPoiSearchResu
     private void searchPoi() {
         // A city search needs mCity, which is set by the first location fix or by the city picker.
         // Until then nothing is sent.
-        if (TextUtils.isEmpty(mCity))
+        if (TextUtils.isEmpty(mCity)) {
+            dismissComDialog();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
             return;
+        }
         Logger.e("POI ==loadIndex==" + loadIndex);
         mPoiSearch
                 .searchInCity((new PoiCitySearchOption())
@@ -225,8 +230,8 @@ public class SelectAddressAct extends BaseActivity implements OnGetPoiSearchResu
     public void setListener() {
         edt_key.setOnEditorActionListener((v, actionId, event) -> {
             if (actionId == EditorInfo.IME_NULL || actionId == EditorInfo.IME_ACTION_SEARCH) {//搜索
-                // An action that arrives without a KeyEvent is consumed without searching.
-                if (null == event) return true;
+                // A key event other than key down is consumed without searching.
+                if (null != event && event.getAction() != KeyEvent.ACTION_DOWN) return true;
                 content = edt_key.getText().toString();
                 if (TextUtils.isEmpty(content)) {
                     ToastUtils.show("输入关键字");
