@@ -214,8 +214,8 @@ public class SelectCarBrand extends BaseActivity {
     }
 
     /**
-     * Drag state for the series/model overlay. The model panel's bounds are read on the first move
-     * only, and later layout changes are not picked up.
+     * Drag state for the series/model overlay. The model panel's bounds are read once, on the first
+     * move after it has been laid out, and later layout changes are not picked up.
      */
     private boolean isInit = false;
     private int left,right,bottom;
@@ -244,8 +244,8 @@ public class SelectCarBrand extends BaseActivity {
             @Override
             public void moveEvent(MotionEvent event) {
                 // Layout bounds are only valid after layout has run, so they are captured lazily
-                // on the first move rather than in initView.
-                if(!isInit){
+                // on the first move once the panel has a width, rather than in initView.
+                if(!isInit && car_model_layout.getWidth()>0){
                     isInit = true;
                     left = car_model_layout.getLeft();
                     right = car_model_layout.getRight();
