@@ -196,6 +196,7 @@ public class SelfHelpInstallActivity extends BaseActivity {
                     public void run() {
                         if (filePath == null) {
                             mDialog.dismiss();
+                            ToastUtils.show("图片处理失败，请重试");
                         } else {
                             upload(filePath, bean);
                         }
@@ -221,6 +222,7 @@ public class SelfHelpInstallActivity extends BaseActivity {
             @Override
             public void onFailure(String error) {
                 mDialog.dismiss();
+                ToastUtils.show("图片上传失败，请重试");
             }
         });
     }
