@@ -233,10 +233,12 @@ public class SelfHelpRemoveAct extends BaseActivity {
             //开启百度定位
             LocationManager locationManager = (LocationManager) mActivity.getSystemService(Context.LOCATION_SERVICE);
             if (locationManager != null) {
-                // Baidu location is set up only when the GPS provider is on and the client is not
-                // already running, with 2000 passed as the interval. If GPS is off, no address is
-                // obtained and the watermark says "暂无定位".
-                if (locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER) && mLocationClient != null && !mLocationClient.isStarted()) {
+                // Baidu location is set up only when the GPS provider is on and the service is not
+                // set up yet, with 2000 passed as the interval. A client already started by
+                // onResume is stopped first, and initLocationService starts it again. If GPS is
+                // off, no address is obtained and the watermark says "暂无定位".
+                if (locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER) && mLocationClient != null && mLocationService == null) {
+                    mLocationClient.stop();
                     mLocationService = BaiDuUtil.initLocationService(this, mLocationClient, myLocationListener, 2000);
                 }
             }
@@ -546,9 +548,11 @@ public class SelfHelpRemoveAct extends BaseActivity {
                 // Rotation correction and compression run on the pool thread. The decoded image is
                 // copied as mutable ARGB_8888 so the watermark can be drawn onto it.
                 File file = PhotoUtil.amendRotatePhoto(outFile.getPath());
+                boolean uploadPosted = false;
                 file = PhotoUtil.compressSize(file);
                 if (file != null && file.exists()) {
-                    mPictureBitmap = BitmapFactory.decodeFile(file.getPath()).copy(Bitmap.Config.ARGB_8888, true);
+                    Bitmap decoded = BitmapFactory.decodeFile(file.getPath());
+                    mPictureBitmap = decoded != null ? decoded.copy(Bitmap.Config.ARGB_8888, true) : null;
                     if (mPictureBitmap != null) {
                         mWaterBitmap = ImageTools.loadBitmapFromView(ll_info);
                         if (mWaterBitmap != null) {
@@ -562,6 +566,7 @@ public class SelfHelpRemoveAct extends BaseActivity {
                                 FileUtils.saveInScardBitmap(mPictureBitmap, path);
                                 if (!TextUtils.isEmpty(path)) {
                                     Logger.e("MyPic图片路径====" + path);
+                                    uploadPosted = true;
                                     // The upload is started from the main looper because it shows
                                     // the progress dialog.
                                     MainLooper.getInstance().post(new Runnable() {
@@ -577,6 +582,21 @@ public class SelfHelpRemoveAct extends BaseActivity {
                             }
                         }
                     }
+                }
+                if (!uploadPosted) {
+                    dismissProgressDialog();
+                }
+            }
+        });
+    }
+
+    private void dismissProgressDialog() {
+        MainLooper.getInstance().post(new Runnable() {
+
+            @Override
+            public void run() {
+                if (mDialog != null && mDialog.isShowing()) {
+                    mDialog.dismiss();
                 }
             }
         });
@@ -621,6 +641,7 @@ public class SelfHelpRemoveAct extends BaseActivity {
                 if (mDialog != null && mDialog.isShowing()) {
                     mDialog.dismiss();
                 }
+                ToastUtils.show("图片上传失败，请重试");
                 if (mPictureBitmap != null && !mPictureBitmap.isRecycled()) {
                     mPictureBitmap.recycle();
                     mPictureBitmap = null;
