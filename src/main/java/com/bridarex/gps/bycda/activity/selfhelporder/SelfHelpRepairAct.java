@@ -306,11 +306,14 @@ public class SelfHelpRepairAct extends BaseActivity {
                 LocationManager locationManager =
                         (LocationManager) mActivity.getSystemService(Context.LOCATION_SERVICE);
                 if (locationManager != null) {
-                    // The location service is created only when GPS is enabled and the client is
-                    // not yet started. Otherwise locAddress stays null and the watermark shows no
-                    // location.
+                    // The location service is created only when GPS is enabled. A client already
+                    // started by onResume is stopped first, and initLocationService starts it
+                    // again. Otherwise locAddress stays null and the watermark shows no location.
                     if (locationManager.isProviderEnabled(android.location.LocationManager.GPS_PROVIDER)) { //判断GPS模块是否开启，如果开启则定位
-                        if (null != mLocationClient && !mLocationClient.isStarted()) {
+                        if (null != mLocationClient) {
+                            if (mLocationClient.isStarted()) {
+                                mLocationClient.stop();
+                            }
                             mLocationService = BaiDuUtil.initLocationService(this, mLocationClient, myLocationListener, 2000);
                         }
                     }
@@ -741,17 +744,21 @@ public class SelfHelpRepairAct extends BaseActivity {
                 // 拍照图片
                 File smallFile = PhotoUtil.compressSize(outFile2);
                 if (smallFile == null || !smallFile.exists()) {
+                    dismissDialogOnUi("图片处理失败");
                     return;
                 }
                 // The decoded image is copied as a mutable ARGB_8888 bitmap so the watermark can
                 // be drawn onto it.
-                mPictureBitmap = BitmapFactory.decodeFile(smallFile.getPath()).copy(Bitmap.Config.ARGB_8888, true);
+                Bitmap decoded = BitmapFactory.decodeFile(smallFile.getPath());
+                mPictureBitmap = decoded == null ? null : decoded.copy(Bitmap.Config.ARGB_8888, true);
                 if (mPictureBitmap == null) {
+                    dismissDialogOnUi("图片处理失败");
                     return;
                 }
                 // 将自定义view设置上水印并保存
                 mWaterBitmap = ImageTools.loadBitmapFromView(ll_info);
                 if (mWaterBitmap == null) {
+                    dismissDialogOnUi("图片处理失败");
                     return;
                 }
                 // 40dp is converted to pixels for the current screen density before being passed
@@ -760,8 +767,8 @@ public class SelfHelpRepairAct extends BaseActivity {
                 int h = DensityUtils.dip2px(mGloabContext, 40);
                 mPictureBitmap = ImageTools.addWatermark(mWaterBitmap, mPictureBitmap, w, h, true);
 
-                // An exception while generating the path or saving is only logged, and no upload
-                // starts.
+                // An exception while generating the path or saving is logged and reported, and no
+                // upload starts.
                 String filePath = "";
                 try {
                     filePath = TakePictureManager.generateImgePath(mGloabContext);
@@ -779,10 +786,23 @@ public class SelfHelpRepairAct extends BaseActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    dismissDialogOnUi("图片处理失败");
                 }
             }
         });
 
+    }
+
+    private void dismissDialogOnUi(final String msg) {
+        MainLooper.getInstance().post(new Runnable() {
+            @Override
+            public void run() {
+                if (mDialog != null && mDialog.isShowing()) {
+                    mDialog.dismiss();
+                }
+                ToastUtils.show(mActivity, msg);
+            }
+        });
     }
 
 
@@ -831,6 +851,7 @@ public class SelfHelpRepairAct extends BaseActivity {
                 if (mDialog != null && mDialog.isShowing()) {
                     mDialog.dismiss();
                 }
+                ToastUtils.show(mActivity, "图片上传失败，请重试");
                 if (mPictureBitmap != null && !mPictureBitmap.isRecycled()) {
                     mPictureBitmap.recycle();
                     mPictureBitmap = null;
