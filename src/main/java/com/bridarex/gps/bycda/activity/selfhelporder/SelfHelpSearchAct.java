@@ -119,10 +119,10 @@ public class SelfHelpSearchAct extends BaseActivity implements EasyPermissions.P
 
     private String deviceSn;
     /**
-     * -1 until a row is clicked. The dispatch and removal callbacks read it again, so it must
-     * still index the clicked row when they return.
+     * Null until a row is clicked. The dispatch and removal callbacks use this row, so a list
+     * refreshed or cleared before they return does not change it.
      */
-    private int selectPosition = -1;
+    private SearchByCarBean.DataBean.ListBean mSelectItem;
 
     /**
      * 10001 is the request code for the camera request and 10002 for the storage pair, whatever
@@ -165,9 +165,9 @@ public class SelfHelpSearchAct extends BaseActivity implements EasyPermissions.P
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, final int i) {
-                selectPosition = i;
                 //判断是否正在派单 然后进入不同的页面
                 SearchByCarBean.DataBean.ListBean item = mDataList.get(i);
+                mSelectItem = item;
                 if (item != null) {
                     checkDispacth(item.getCarId(),item.getGroupIds());
                 }
@@ -338,6 +338,8 @@ public class SelfHelpSearchAct extends BaseActivity implements EasyPermissions.P
             String result1 = data.getStringExtra("recogResult");
             et_search_car.setText(result1);
             mSearchtype = 2;
+            isRefresh = true;
+            mCurrentPage = 1;
             searchInfo(result1);
         }else if ((data != null) && (requestCode == 19)){
             ArrayList<String> stringArrayListExtra = data.getStringArrayListExtra("listResult");
@@ -353,6 +355,8 @@ public class SelfHelpSearchAct extends BaseActivity implements EasyPermissions.P
                 if (s.length() >= 5){
                     et_search_car.setText(s);
                     mSearchtype = 1;
+                    isRefresh = true;
+                    mCurrentPage = 1;
                     searchInfo(s);
                 }else{
                     ToastUtils.show(mActivity,"车牌不合法");
@@ -363,6 +367,8 @@ public class SelfHelpSearchAct extends BaseActivity implements EasyPermissions.P
             String scanResult = data.getStringExtra("result");
             et_search_car.setText(scanResult);
             mSearchtype = 3;
+            isRefresh = true;
+            mCurrentPage = 1;
             searchInfo(scanResult);
         }
     }
@@ -375,15 +381,18 @@ public class SelfHelpSearchAct extends BaseActivity implements EasyPermissions.P
         if (mSearchtype == 1) {
             if (TextUtils.isEmpty(s)) {
                 ToastUtils.show(mGloabContext, "请输入车牌号");
+                finishLoading();
                 return;
             }
             // Plate length must be 3 to 8. That keeps the following substring checks on the first
             // three characters in range.
             if (s.length() < 3) {
                 ToastUtils.show(mGloabContext, "车牌号不能少于3个字");
+                finishLoading();
                 return;
             } else if (s.length() > 8) {
                 ToastUtils.show(mGloabContext, "车牌号不能大于8字");
+                finishLoading();
                 return;
             } else {
                 String substring = s.substring(0, 1);
@@ -394,6 +403,7 @@ public class SelfHelpSearchAct extends BaseActivity implements EasyPermissions.P
                 Matcher m = p.matcher(substring);
                 if (!m.matches()) {
                     ToastUtils.show(mGloabContext, "车牌号首字位汉字");
+                    finishLoading();
                     return;
                 } else {
                     String substring1 = s.substring(1, 2);
@@ -401,6 +411,7 @@ public class SelfHelpSearchAct extends BaseActivity implements EasyPermissions.P
                     Matcher m1 = p1.matcher(substring1);
                     if (!m1.matches()) {
                         ToastUtils.show(mGloabContext, "车牌号第二位是字母");
+                        finishLoading();
                         return;
                     } else {
                         String substring2 = s.substring(2, 3);
@@ -408,6 +419,7 @@ public class SelfHelpSearchAct extends BaseActivity implements EasyPermissions.P
                         Matcher m2 = p2.matcher(substring2);
                         if (!m2.matches()) {
                             ToastUtils.show(mGloabContext, "车牌号第三位是字母");
+                            finishLoading();
                             return;
                         }
                     }
@@ -417,17 +429,21 @@ public class SelfHelpSearchAct extends BaseActivity implements EasyPermissions.P
             // Frame and device numbers only need 6 or more characters.
             if (TextUtils.isEmpty(s)) {
                 ToastUtils.show(mGloabContext, "请输入车架号");
+                finishLoading();
                 return;
             } else if (s.length() < 6) {
                 ToastUtils.show(mGloabContext, "车架号不能少于6个字");
+                finishLoading();
                 return;
             }
         } else if (mSearchtype == 3) {
             if (TextUtils.isEmpty(s)) {
                 ToastUtils.show(mGloabContext, "请输入设备号");
+                finishLoading();
                 return;
             } else if (s.length() < 6) {
                 ToastUtils.show(mGloabContext, "设备号不能少于6个字");
+                finishLoading();
                 return;
             }
         }
@@ -499,6 +515,14 @@ public class SelfHelpSearchAct extends BaseActivity implements EasyPermissions.P
         });
     }
 
+
+    private void finishLoading() {
+        if (isRefresh) {
+            refresh_view_receive.finishRefresh();
+        } else {
+            refresh_view_receive.finishLoadMore();
+        }
+    }
 
     /**
      * Tag is the search type. Request codes must match those in onActivityResult, and any other
@@ -579,9 +603,7 @@ public class SelfHelpSearchAct extends BaseActivity implements EasyPermissions.P
                     if (status == 1) {
                         ToastUtils.show("正在派单中...");
                     } else {
-                        // The row is looked up again by selectPosition when the response arrives,
-                        // not taken from the click.
-                        SearchByCarBean.DataBean.ListBean item = mDataList.get(selectPosition);
+                        SearchByCarBean.DataBean.ListBean item = mSelectItem;
                         if (item != null) {
                             switch (orderType) {
                                 case 1://拆机 //检查是否允许拆机
@@ -632,7 +654,7 @@ public class SelfHelpSearchAct extends BaseActivity implements EasyPermissions.P
                     if (status == 1) {
                         ToastUtils.show("没有权限拆机...");
                     } else {
-                        SearchByCarBean.DataBean.ListBean item = mDataList.get(selectPosition);
+                        SearchByCarBean.DataBean.ListBean item = mSelectItem;
                         if (item != null) {
                             if (orderType == 1) {
                                 Bundle removeBundle = new Bundle();
