@@ -90,6 +90,7 @@ public class SelfHelpSearchDeviceAct extends BaseActivity implements EasyPermiss
     private static int STORAGE_PERMISSION_REQUEST = 10002;
 
     private int selectPosition;
+    private SearchDeviceBean.DataBean.ListBean mSelectBean;
 
     @Override
     protected int getLayoutId() {
@@ -127,10 +128,11 @@ public class SelfHelpSearchDeviceAct extends BaseActivity implements EasyPermiss
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 switch (view.getId()) {
                     case R.id.btn_install_pt:
-                        // Kept for the check callback, which reads mDataList at this index when
-                        // the reply comes back. The list must not change in between.
+                        // The tapped item is kept for the check callback, so later changes to
+                        // mDataList do not affect which device is returned.
                         selectPosition = position;
                         SearchDeviceBean.DataBean.ListBean listBean = mDataList.get(position);
+                        mSelectBean = listBean;
                         String deviceSn = listBean.getDeviceSn();
                         //查询设备是否可以安装
                         deviceCheckWithSupplier(deviceSn);
@@ -435,7 +437,7 @@ public class SelfHelpSearchDeviceAct extends BaseActivity implements EasyPermiss
                     // still lets the user take the device. Any other status only shows a toast.
                     if (deviceStatus == 1) {
                         //设备可用，返回所选设备
-                        SearchDeviceBean.DataBean.ListBean listBean = mDataList.get(selectPosition);
+                        SearchDeviceBean.DataBean.ListBean listBean = mSelectBean;
                         Intent intent = new Intent();
                         // The caller reads these four keys. The status 1 path and the status 3
                         // confirm path build the same bundle.
@@ -456,7 +458,7 @@ public class SelfHelpSearchDeviceAct extends BaseActivity implements EasyPermiss
                                     @Override
                                     public void onClick(View v) {
                                         mMaterialDialog.dismiss();
-                                        SearchDeviceBean.DataBean.ListBean listBean = mDataList.get(selectPosition);
+                                        SearchDeviceBean.DataBean.ListBean listBean = mSelectBean;
                                         Intent intent = new Intent();
                                         Bundle bundle = new Bundle();
                                         bundle.putString("DeviceSn", listBean.getDeviceSn());
