@@ -54,7 +54,7 @@ public class AlarmListAdapter  extends AnimatedExpandableListView.AnimatedExpand
 
 	//默认两级,第二级应该是一个
 	@Override public Object getChild(int groupPosition, int childPosition) {
-		return mList.get(childPosition);
+		return mList.get(groupPosition);
 	}
 
 	@Override public long getChildId(int groupPosition, int childPosition) {
@@ -185,7 +185,7 @@ public class AlarmListAdapter  extends AnimatedExpandableListView.AnimatedExpand
 				// its final 6. Shorter ones are shown whole.
 				if(carVin != null && carVin.length()>6){
 					vin = "..."+carVin.substring(carVin.length()-6,carVin.length());
-				}else{
+				}else if(carVin != null){
 					vin =carVin;
 				}
 				holder.tvSn.setText(vin + "(" + ownerName + ")");
