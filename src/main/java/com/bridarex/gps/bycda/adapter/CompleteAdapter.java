@@ -115,16 +115,16 @@ public class CompleteAdapter extends RecyclerView.Adapter<CompleteAdapter.MyView
         //地址
         if(mDatas.get(position).getRefreshAddress()){
             // An address of exactly "," counts as no location and shows a placeholder. The loaded
-            // address is disabled so it cannot be fetched again. setFlags(0) replaces every paint
-            // flag, not only the underline.
+            // address is disabled so it cannot be fetched again. Only the underline paint flag is
+            // cleared; the other flags are kept.
             holder.tvAddress.setText(address.equals(",") ? "无法获取当前位置..." : address);
-            holder.tvAddress.getPaint().setFlags(0);
+            holder.tvAddress.getPaint().setFlags(holder.tvAddress.getPaint().getFlags() & ~Paint.UNDERLINE_TEXT_FLAG);
             holder.tvAddress.setTextColor(mActivity.getResources().getColor(R.color.test));
             holder.tvAddress.setEnabled(false);
         }else{
             // Not yet fetched: the text is underlined and enabled so it works as a link.
             holder.tvAddress.setText("点击获取车辆当前位置");
-            holder.tvAddress.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+            holder.tvAddress.getPaint().setFlags(holder.tvAddress.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
             holder.tvAddress.setTextColor(mActivity.getResources().getColor(R.color.home_layout_bg));
             holder.tvAddress.setEnabled(true);
         }
@@ -142,8 +142,11 @@ public class CompleteAdapter extends RecyclerView.Adapter<CompleteAdapter.MyView
                         // shows it without a new request.
                         mDatas.get(position).setAddress(obj);
                         mDatas.get(position).setRefreshAddress(true);
+                        if (holder.getAdapterPosition() != position) {
+                            return;
+                        }
                         holder.tvAddress.setText(obj.equals(",") ? "无法获取当前位置..." : obj);
-                        holder.tvAddress.getPaint().setFlags(0);
+                        holder.tvAddress.getPaint().setFlags(holder.tvAddress.getPaint().getFlags() & ~Paint.UNDERLINE_TEXT_FLAG);
                         holder.tvAddress.setTextColor(mActivity.getResources().getColor(R.color.test));
                         holder.tvAddress.setEnabled(false);
 
