@@ -61,14 +61,18 @@ public class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.MyView
         holder.ivDelete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                int pos = holder.getAdapterPosition();
+                if (pos == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 ContactsDao dao = new ContactsDao(mContext);
                 // The stored contact is deleted by phone number before the in-memory entry is
                 // removed.
-                dao.delete(mDatas.get(position).getPhone());
-                mDatas.remove(position);
-                notifyItemRemoved(position);
+                dao.delete(mDatas.get(pos).getPhone());
+                mDatas.remove(pos);
+                notifyItemRemoved(pos);
                 //更新每一项的position值
-                notifyItemRangeChanged(position,mDatas.size());
+                notifyItemRangeChanged(pos,mDatas.size());
                 mOnItemDeleteListenner.itemDelete();
             }
         });
