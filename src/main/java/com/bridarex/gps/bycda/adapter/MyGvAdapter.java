@@ -77,11 +77,11 @@ public class MyGvAdapter extends BaseAdapter {
     @Override
     public Object getItem(int position) {
         // With six photos, position maps straight to the photo. Otherwise position p returns photo
-        // p-1, and position 0 returns null.
+        // p, and the upload cell returns null.
         if (list != null && list.size() == 6) {
             return list.get(position);
-        } else if (list != null && position - 1 >= 0 && position <= list.size()) {
-            return list.get(position - 1);
+        } else if (list != null && position >= 0 && position < list.size()) {
+            return list.get(position);
         } else {
             return null;
         }
