@@ -81,11 +81,11 @@ public class TakePhotoAdapter extends BaseAdapter {
     @Override
     public Object getItem(int position) {
         // With three photos, position maps straight to the entry. Otherwise position p returns
-        // entry p-1, and position 0 returns null.
+        // entry p, and the upload cell returns null.
         if (mList != null && mList.size() == 3) {
             return mList.get(position);
-        } else if (mList != null && position - 1 >= 0 && position <= mList.size()) {
-            return mList.get(position - 1);
+        } else if (mList != null && position >= 0 && position < mList.size()) {
+            return mList.get(position);
         } else {
             return null;
         }
@@ -112,7 +112,7 @@ public class TakePhotoAdapter extends BaseAdapter {
         String url = "";
 
         // Entries are file names relative to SDPATH. The upload cell keeps an empty address.
-        if (mList.size() != 0 && position <= mList.size() - 1) {
+        if (mList != null && mList.size() != 0 && position <= mList.size() - 1) {
 
             url = FileUtils.SDPATH + mList.get(position);
 
@@ -138,10 +138,12 @@ public class TakePhotoAdapter extends BaseAdapter {
                     bundle.putParcelable("clickImageInfo", pv.getInfo());
                     bundle.putInt("preImagePosition", position);
                     // This list is shared by all rows and cleared on each tap, so it holds exactly
-                    // mList.size() entries. Every entry is the tapped view's info.
+                    // mList.size() entries. Each entry is the info of the photo view at that index.
                     imgImageInfos.clear();
                     for (int i = 0; i < mList.size(); i++) {
-                        imgImageInfos.add(pv.getInfo());
+                        View child = parent.getChildAt(i);
+                        PhotoView childPv = child == null ? null : (PhotoView) child.findViewById(R.id.pv_takephoto_item);
+                        imgImageInfos.add(childPv != null ? childPv.getInfo() : pv.getInfo());
                     }
                     // 获取当前位置的子View
                     View nowView = parent.getChildAt(position);
