@@ -43,6 +43,7 @@ public class TrakingInfoWinAdapter implements AMap.InfoWindowAdapter {
 
     private TrackingInfoWinChangeCallBack mTrackingInfoWinChangeCallBack;
     private String mAddress;
+    private Object mAddrRequest;
 
     public TrakingInfoWinAdapter(Activity activity, TrackingInfoWinChangeCallBack trackingInfoWinChangeCallBack) {
         mActivity = activity;
@@ -118,8 +119,8 @@ public class TrakingInfoWinAdapter implements AMap.InfoWindowAdapter {
         if (wifi == 0) {
             mTvText.setVisibility(View.GONE);
             mTvInterval.setVisibility(View.GONE);
-            mTvCarStatus.setVisibility(devStatus.contains("离线") ? View.GONE : View.VISIBLE);
-            if (carStatus.contains("启动行驶")) {
+            mTvCarStatus.setVisibility(devStatus != null && devStatus.contains("离线") ? View.GONE : View.VISIBLE);
+            if (carStatus != null && carStatus.contains("启动行驶")) {
                 mTvCarStatus.setText("车辆状态 : " + carStatus + ",速度 :" + speed + "km/h");
             } else {
                 mTvCarStatus.setText("车辆状态 : " + carStatus);
@@ -145,18 +146,27 @@ public class TrakingInfoWinAdapter implements AMap.InfoWindowAdapter {
         }
         mTvDeviceStatus.setText(devStatus);
         mTvUpdateTime.setText("最后上传 : " + updateTime);
-        // The address lookup is asynchronous and writes into the shared view. mAddress is set only
-        // on success, so the photograph extra carries the last address that was fetched
-        // successfully, or null before the first one.
+        // The address lookup is asynchronous and writes into the shared view. Replies to earlier
+        // requests are ignored. mAddress is cleared here and set only on success of this request,
+        // so the photograph extra carries this marker's address, or null until it arrives.
+        mAddress = null;
+        final Object addrRequest = new Object();
+        mAddrRequest = addrRequest;
         CDAHttpUtil.getBaiduAddress(mActivity, new LatLng(lat, lng), new CDAHttpUtil.SimpleCallBack<String>() {
             @Override
             public void onSuccess(String s) {
+                if (mAddrRequest != addrRequest) {
+                    return;
+                }
                 mAddress = s;
                 mTvAddr.setText(s);
             }
 
             @Override
             public void onFailure() {
+                if (mAddrRequest != addrRequest) {
+                    return;
+                }
                 mTvAddr.setText("无法获取当前位置...");
             }
         });
