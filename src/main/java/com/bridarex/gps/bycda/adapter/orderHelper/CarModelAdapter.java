@@ -47,7 +47,7 @@ public class CarModelAdapter extends CommonAdapter<CarModelBean.DataBean> {
                     holder.setVisible(R.id.tvCity_group, false);
                 } else {
                     holder.setVisible(R.id.tvCity_group, true);
-                    holder.setText(R.id.tvCity_group, o.getModelYear()+"款");
+                    holder.setText(R.id.tvCity_group, o.getModelYear().equals("#") ? o.getModelYear() : o.getModelYear()+"款");
                 }
             }
         }
