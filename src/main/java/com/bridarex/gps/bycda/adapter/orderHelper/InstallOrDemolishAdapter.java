@@ -77,6 +77,8 @@ public class InstallOrDemolishAdapter extends BaseQuickAdapter<OrderDetailBean.D
                     .setGone(R.id.tv_sn_service1, true)
                     .setGone(R.id.tv_demolish_status, true)
                     .setText(R.id.tv_demolish_status, item.getRemoved() == 1 ? "(成功)" : "(失败)");
+        else
+            helper.setGone(R.id.tv_demolish_status, false);
 
         // The location button needs info-only mode off and a device id. Type 3 never shows it.
         switch (item.getDeviceType()) {
