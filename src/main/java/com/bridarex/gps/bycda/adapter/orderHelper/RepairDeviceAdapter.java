@@ -46,7 +46,7 @@ public class RepairDeviceAdapter extends BaseQuickAdapter<RepairDeviceBean, Base
 
         DeviceReasonBean deviceReasonBean4 = new DeviceReasonBean();
         deviceReasonBean4.setStatus("其他");
-        deviceReasonBean4.setId(3);
+        deviceReasonBean4.setId(4);
         data.add(deviceReasonBean4);
 
         // Uses the adapter's mContext, so the row must already be attached to a RecyclerView when
