@@ -51,7 +51,7 @@ public class SendEvaluateAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int i) {
-        return mList_url != null && mList_url.size() == 6 ? mList_url.get(i) : (mList_url != null && i - 1 >= 0 && i <= mList_url.size() ? mList_url.get(i - 1) : null);
+        return mList_url != null && mList_url.size() == 6 ? mList_url.get(i) : (mList_url != null && i >= 0 && i < mList_url.size() ? mList_url.get(i) : null);
     }
 
     @Override
@@ -93,7 +93,7 @@ public class SendEvaluateAdapter extends BaseAdapter {
             public void onClick(View v) {
                 // Same camera-cell test as isShowUploadItem, but it reads the list size at click
                 // time.
-                if (position == mList_url.size()) {
+                if (isShowUploadItem(position)) {
                     AppUtils.showAlertDialog(mActivity);
                 } else {
                     // Empty paths open no browser.
