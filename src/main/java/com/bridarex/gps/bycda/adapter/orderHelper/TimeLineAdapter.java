@@ -37,6 +37,7 @@ public class TimeLineAdapter extends BaseQuickAdapter<TimeLineBean,BaseViewHolde
         if (TextUtils.isEmpty(item.getTime())){
             helper.setVisible(R.id.tv_time,false);
         }else{
+            helper.setVisible(R.id.tv_time,true);
             helper.setText(R.id.tv_time,item.getTime());
         }
 
