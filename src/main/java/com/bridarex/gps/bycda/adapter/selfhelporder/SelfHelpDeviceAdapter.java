@@ -184,6 +184,9 @@ public class SelfHelpDeviceAdapter extends BaseAdapter {
             public void onClick(View v) {
                 // Reads the entry at click time, so the list must still hold this position.
                 SelfHelpDeviceBean.DataBean db = list.get(position);
+                if (db == null) {
+                    return;
+                }
                 // Car fields come from the setters above. Device fields come from this entry.
                 Bundle bundle = new Bundle();
                 bundle.putString("carNum", getCarNum());
