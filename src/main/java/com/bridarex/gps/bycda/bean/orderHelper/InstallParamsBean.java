@@ -172,7 +172,7 @@ public class InstallParamsBean implements Serializable {
      * Static nested, so Devices can be built without an InstallParamsBean; every field starts
      * null.
      */
-    public static class Devices {
+    public static class Devices implements Serializable {
 
         private String deviceSupplier;
         private String deviceType;
