@@ -65,8 +65,10 @@ public class SearchDao {
         while (mCursor.moveToNext()) {
             mList.add(mCursor.getString(0));
         }
+        mCursor.close();
         int count = mList.size();
         if (count <= 10) {
+            db.close();
             return;
         }
         String str = "";
