@@ -124,6 +124,10 @@ public class Complete extends BaseNoFragment {
 
 			@Override
 			public void onFailure() {
+				if (GET_DATE_TYPE == 2) {
+					mCurrentPage--;
+					mCount = 0;
+				}
 				RefreshUtil.finishLoad(layout, GET_DATE_TYPE);
 			}
 		});
