@@ -585,6 +585,8 @@ public class GdHistroyFragment extends BaseNoFragment implements View.OnTouchLis
                         public void onSuccess(String response) {
                             // A bare "," response is treated as no address. The marker is then
                             // rebuilt so its snapshot includes the address.
+                            if (mInfoWin == null || mInfoWin.getObject() != b)
+                                return;
                             mTvAddress.setText(response.equals(",") ? "无法获取当前位置..." : response);
                             BitmapDescriptor bitmapDescriptor = BitmapDescriptorFactory.fromBitmap(AppUtils.convertViewToBitmap(infoWindow));
                             if (mInfoWin != null)
@@ -628,6 +630,7 @@ public class GdHistroyFragment extends BaseNoFragment implements View.OnTouchLis
         // Cleared before the request so stale points are never indexed while it runs.
         mList.clear();
         mPoint.clear();
+        mSeekBar.setProgress(0);
         Map<String, Object> map = new HashMap<>(2);
         map.put("token", mAppData.getToken());
         map.put("deviceId", mAppData.getDeviceID());
@@ -639,6 +642,9 @@ public class GdHistroyFragment extends BaseNoFragment implements View.OnTouchLis
         okHttpHelper.get(mAppData.getBaseUrl() + Contants.HISTROYPATH_URL, map, new SpotsCallback<BaseBean<List<HistroyPathBean>>>(getContext(), "数据加载中...") {
             @Override
             public void onSuccess(Response response, BaseBean<List<HistroyPathBean>> listBaseBean) {
+                if (getActivity() == null) {
+                    return;
+                }
                 mList.addAll(listBaseBean.getData());
                 // An empty range still loads parking events, with the timer reset to "00:00".
                 if (mList.size() == 0) {
