@@ -95,6 +95,7 @@ public class GdMonitorFragment extends BaseNoFragment {
     private boolean isFirstAddMark = true;//判断第一次加载车辆标记
     private boolean isFirstConnect = true;//判断第一次连接加载对话框
     private MyCount mMyCount;//TextView更新显示计时
+    private boolean mIsPaused;
     private MyProgressDialog mDialog;
     private AppData mAppData;
     private Marker mMarker;
@@ -151,10 +152,12 @@ public class GdMonitorFragment extends BaseNoFragment {
                             ToastUtils.show(mContext, "搜索不到结果");
                         }
 
-                        // The first batch creates markers. Later batches only move them, so
-                        // mMarkList must stay aligned with mList until resetForSearch clears both.
+                        // The first batch creates markers. Later batches move them, or rebuild
+                        // them all when the number of vehicles changed.
                         if (isFirstAddMark) {//第一次更新数据时执行
                             addMark(mList);
+                            // Fits the camera to show every vehicle marker from the first batch.
+                            BaiDuUtil.zoomToSpan(mContext, mMap, mMarkList);
                             isFirstAddMark = false;
                         } else {
                             changePosition(mList);
@@ -649,14 +652,21 @@ public class GdMonitorFragment extends BaseNoFragment {
             marker.setObject(info.get(i));
             mMarkList.add(marker);
         }
-        // Fits the camera to show every vehicle marker from the first batch.
-        BaiDuUtil.zoomToSpan(mContext, mMap, mMarkList);
     }
 
     /**
      * 修改覆盖物位置
      */
     private void changePosition(List<MonitorSocket.DataBean> info) {
+        if (info.size() != mMarkList.size()) {
+            for (Marker marker : mMarkList) {
+                marker.remove();
+            }
+            mMarkList.clear();
+            mClickPosition = 0;
+            addMark(info);
+            return;
+        }
         if (info.size() > 0) {
             for (int i = 0; i < mMarkList.size(); i++) {
                 if (mMarkList.size() == 0) {
@@ -673,10 +683,10 @@ public class GdMonitorFragment extends BaseNoFragment {
                         sOwner = sOwner.substring(0, 4) + "...";
                     }
                     if (mCarNumPermission != 1) {
-                        num = num.substring(0, 2) + "****";
+                        num = (num.length() >= 2 ? num.substring(0, 2) : "") + "****";
                     }
                     if (mCarOwnerPermission != 1) {
-                        sOwner = sOwner.substring(0, 1) + "****";
+                        sOwner = (sOwner != null && sOwner.length() >= 1 ? sOwner.substring(0, 1) : "") + "****";
                     }
                     mTvMark.setText(num + "(" + (info.get(i).getWifi() == 0 ? "有线" : "无线") + ")" + "  " + sOwner);
                 } else {
@@ -829,9 +839,14 @@ public class GdMonitorFragment extends BaseNoFragment {
                     uiHandler.sendEmptyMessage(0);
                 }
                 AppUtils.closeDialog(mDialog);
-                getActivity().runOnUiThread(new Runnable() {//需要在主线程执行的代码
+                android.app.Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {//需要在主线程执行的代码
                     @Override
                     public void run() {
+                        if (mIsPaused) return;
                         if (mMyCount == null) {
                             // The interval is stored in seconds. For example, 30 gives 30000 ms,
                             // ticking every 1000 ms. CountDownTimer delivers its callbacks on the
@@ -859,6 +874,7 @@ public class GdMonitorFragment extends BaseNoFragment {
     @Override
     public void onResume() {
         super.onResume();
+        mIsPaused = false;
         mMapView.onResume();
         if (mCameraPosition != null) {
             mMap.moveCamera(CameraUpdateFactory.newCameraPosition(mCameraPosition));
@@ -878,6 +894,7 @@ public class GdMonitorFragment extends BaseNoFragment {
     @Override
     public void onPause() {
         super.onPause();
+        mIsPaused = true;
         mMapView.onPause();
         setCameraPosition(mMap.getCameraPosition());
         // Cancelling the countdown stops automatic reloads while the page is hidden.
