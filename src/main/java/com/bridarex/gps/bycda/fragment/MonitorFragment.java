@@ -905,7 +905,7 @@ public class MonitorFragment extends BaseNoSuportFragment implements SensorEvent
                     // mMarkView is one shared view. Its text and icon must be set before
                     // BitmapDescriptorFactory.fromView snapshots it, because each marker keeps
                     // only that bitmap.
-                    mTvMark.setText(((mCarNumPermission == 1) ? carNumNum : carNumNum.substring(0, 2) + "****") + "(" + (wifi == 0 ? "有线" : "无线") + ")  " + owner);
+                    mTvMark.setText(((mCarNumPermission == 1) ? carNumNum : (carNumNum.length() >= 2 ? carNumNum.substring(0, 2) : "") + "****") + "(" + (wifi == 0 ? "有线" : "无线") + ")  " + owner);
 
                 } else {
                     // Only the last 6 VIN characters are kept: "LSVAB12345678" shows as
@@ -913,7 +913,7 @@ public class MonitorFragment extends BaseNoSuportFragment implements SensorEvent
                     if (carVin != null && carVin.length() > 6) {
                         carVin = "..." + carVin.substring(carVin.length() - 6, carVin.length());
                     }
-                    mTvMark.setText(carVin + "(" + (wifi == 0 ? "有线" : "无线") + ")  " + owner);
+                    mTvMark.setText(carVin + "(" + (wifi == 0 ? "有线" : "无线") + ")  " + (mCarOwnerPermission == 1 || TextUtils.isEmpty(owner) ? owner : owner.substring(0, 1) + "****"));
                 }
             } else {
                 mTvCarBrand.setVisibility(View.GONE);
@@ -979,12 +979,12 @@ public class MonitorFragment extends BaseNoSuportFragment implements SensorEvent
                         }
                         // An empty owner is left unmasked; otherwise masking follows the same
                         // permission rule as addMark.
-                        mTvMark.setText((mCarNumPermission == 1 ? brand : brand.substring(0, 2) + "****") + "(" + (wifi == 0 ? "有线" : "无线") + ")  " + (mCarOwnerPermission == 1 || TextUtils.isEmpty(owner) ? owner : owner.substring(0, 1) + "****"));
+                        mTvMark.setText((mCarNumPermission == 1 ? brand : (brand.length() >= 2 ? brand.substring(0, 2) : "") + "****") + "(" + (wifi == 0 ? "有线" : "无线") + ")  " + (mCarOwnerPermission == 1 || TextUtils.isEmpty(owner) ? owner : owner.substring(0, 1) + "****"));
                     } else {
                         if (carNum != null && carNum.length() > 6) {
                             carNum = "..." + carNum.substring(carNum.length() - 6, carNum.length());
                         }
-                        mTvMark.setText(carNum + "(" + (wifi == 0 ? "有线" : "无线") + ")  " + owner);
+                        mTvMark.setText(carNum + "(" + (wifi == 0 ? "有线" : "无线") + ")  " + (mCarOwnerPermission == 1 || TextUtils.isEmpty(owner) ? owner : owner.substring(0, 1) + "****"));
                     }
                 } else {
                     mTvCarBrand.setVisibility(View.GONE);
@@ -1104,6 +1104,8 @@ public class MonitorFragment extends BaseNoSuportFragment implements SensorEvent
         }
 
         if (carId > 0) {
+            vLine1.setVisibility(View.GONE);
+            mTvInsatall.setVisibility(View.GONE);
             mTvCarNum.setText(carOwner);
             if (carNumber != null && carNumber.length() > 0) {
                 mCarNum = carNumber;
@@ -1115,8 +1117,13 @@ public class MonitorFragment extends BaseNoSuportFragment implements SensorEvent
             mTvCarBrand.setText("车辆品牌：" + carBrand);
         } else {
             mTvCarBrand.setVisibility(View.GONE);
+            mTvCarNum.setText("未装车");
+            vLine1.setVisibility(mAppData.getAutoOrder() == 1 ? View.VISIBLE : View.GONE);
+            mTvInsatall.setVisibility(mAppData.getAutoOrder() == 1 ? View.VISIBLE : View.GONE);
             mCarNum = "未装车";
         }
+        String deviceModel = marker.getExtraInfo().getString("alias");//device model
+        mTvDeviceModel.setText(deviceModel + ("0".equals(wifi) ? "(有线)" : "(无线)"));
         // The positioning-mode line shows only for model "026" with a gpsModel other than "默认".
         mTvGpsModel.setVisibility("026".equals(model) && !"默认".equals(gpsModel) ? View.VISIBLE : View.GONE);
         mTvGpsModel.setText("定位模式 : " + gpsModel);
@@ -1431,7 +1438,6 @@ public class MonitorFragment extends BaseNoSuportFragment implements SensorEvent
                 @Override
                 public void run() {
                     if (isCountTime) {
-                        mCountTime++;
                         if (uiHandler != null) {
                             uiHandler.sendEmptyMessage(COUNTDOWN);
                         }
@@ -1566,6 +1572,11 @@ public class MonitorFragment extends BaseNoSuportFragment implements SensorEvent
             }
         }
 
+        if (uiHandler != null) {
+            uiHandler.removeMessages(SHOW_RISKHIGH);
+            uiHandler.removeMessages(SHOW_RISKHIGH_PAGE);
+        }
+        AppUtils.closeDialog(mDialog);
         mRiskMarkerList.clear();
         BaiDuUtil.closeHighRisk(mBdMap, mCircle, mPolygon);
     }
@@ -1582,8 +1593,8 @@ public class MonitorFragment extends BaseNoSuportFragment implements SensorEvent
             return;
         }
 
-        // Guards against overlapping renders. The worker sets the flag, and it is cleared only
-        // when paging ends or nothing is found.
+        // Guards against overlapping renders. The flag is set before the worker starts, and it is
+        // cleared only when paging ends or nothing is found.
         if (isRenderRiskHigh) {//正在加载高危点
             Logger.e("正在渲染高位点");
             return;
@@ -1595,19 +1606,25 @@ public class MonitorFragment extends BaseNoSuportFragment implements SensorEvent
         }
         // Filtering runs on the thread pool. The result reaches the UI through SHOW_RISKHIGH after
         // 500 ms, and any earlier pending request is dropped first.
+        isRenderRiskHigh = true;
         ThreadPoolUtil.execute(new Runnable() {
             @Override
             public void run() {
-                isRenderRiskHigh = true;
-                if (mNeedToShowData != null && !mNeedToShowData.isEmpty()) {
-                    mNeedToShowData.clear();
-                }
-                mNeedToShowData = BaiDuUtil.getNeedToShowData(mBdMap, mAllRiskLatLngList);
+                final List<HighRiskBean.DataBean> needToShowData = BaiDuUtil.getNeedToShowData(mBdMap, mAllRiskLatLngList);
+                MainLooper.getInstance().post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (mNeedToShowData != null && !mNeedToShowData.isEmpty()) {
+                            mNeedToShowData.clear();
+                        }
+                        mNeedToShowData = needToShowData;
 
-                if (uiHandler != null) {
-                    uiHandler.removeMessages(SHOW_RISKHIGH);
-                    uiHandler.sendEmptyMessageDelayed(SHOW_RISKHIGH, 500);
-                }
+                        if (uiHandler != null) {
+                            uiHandler.removeMessages(SHOW_RISKHIGH);
+                            uiHandler.sendEmptyMessageDelayed(SHOW_RISKHIGH, 500);
+                        }
+                    }
+                });
             }
         });
 
@@ -1819,6 +1836,10 @@ public class MonitorFragment extends BaseNoSuportFragment implements SensorEvent
                     // Refreshes whenever mCountTime is a multiple of the interval. With an
                     // interval of 30, tick 25 shows "5秒后刷新" and tick 30 reloads. The interval must
                     // be positive, because % by zero throws ArithmeticException.
+                    if (!isCountTime) {
+                        break;
+                    }
+                    mCountTime++;
                     int duration = mAppData.getMonitorInterval();
                     int diff = mCountTime % duration;
                     if (diff == 0) {
