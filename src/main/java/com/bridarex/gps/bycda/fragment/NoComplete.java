@@ -50,7 +50,7 @@ public class NoComplete extends BaseNoFragment {
     private boolean isLoadDataCompleted;//数据是否加载完毕
     private RelativeLayout mLayout;
     private RelativeLayout mRlNoData;
-
+    private int mLoadGeneration;//每次重置列表时递增
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -115,9 +115,15 @@ public class NoComplete extends BaseNoFragment {
      * prl may be null, and GET_DATE_TYPE tells RefreshUtil which indicator to finish.
      */
     private void getData(final int currentPage, final PullToRefreshLayout prl) {
+        final int generation = mLoadGeneration;
+        final int type = GET_DATE_TYPE;
         CDAHttpUtil.getMyTask(mActivity, currentPage, 10, 1, new CDAHttpUtil.SimpleCallBack<String>() {
             @Override
             public void onSuccess(String result) {
+                if (generation != mLoadGeneration) {
+                    RefreshUtil.finishLoad(prl, type);
+                    return;
+                }
                 final MyTaskBean mBean = mGson.fromJson(result, MyTaskBean.class);
                 mList.addAll(mBean.getData().getList());
 
@@ -131,6 +137,14 @@ public class NoComplete extends BaseNoFragment {
 
             @Override
             public void onFailure() {
+                if (generation != mLoadGeneration) {
+                    RefreshUtil.finishLoad(prl, type);
+                    return;
+                }
+                if (currentPage > 1) {
+                    mCurrentPage = currentPage - 1;
+                    mCount = 0;
+                }
                 RefreshUtil.finishLoad(prl, GET_DATE_TYPE);
             }
         });
@@ -149,6 +163,7 @@ public class NoComplete extends BaseNoFragment {
     }
 
     private void init() {
+        mLoadGeneration++;
         mCurrentPage = 1;
         mCount = 0;
         mList.clear();
