@@ -114,6 +114,10 @@ public class NoReceiveFragment extends BaseNoFragment {
         instance.get(AppData.GetInstance().getBaseUrl() + Contants.INDENT_LIST_URL, map, new CommonCallback<BaseBean<List<IndentBean>>>(mContext) {
             @Override
             public void onFailure(Request request, Exception e) {
+                if (layout != null && GET_DATE_TYPE == 2) {
+                    mCurrentPage--;
+                    mCount = 0;
+                }
                 finishLoad(layout);
                 uiHandler.sendEmptyMessage(2);
             }
@@ -187,7 +191,8 @@ public class NoReceiveFragment extends BaseNoFragment {
                     break;
                 case 1:
                     ToastUtils.show(mContext, String.valueOf(msg.obj));
-                    mList.clear();
+                    init();
+                    mAdapter.notifyDataSetChanged();
                     // Reloads with a null layout, so finishLoad does nothing and no pull indicator
                     // is closed.
                     getData(null);
