@@ -157,6 +157,10 @@ public class Processed extends Fragment {
 
             @Override
             public void onFailure() {
+                if (GET_DATE_TYPE == 2) {
+                    mCurrentPage--;
+                    mCount = 0;
+                }
                 RefreshUtil.finishLoad(pullToRefreshLayout, GET_DATE_TYPE);
             }
         });
@@ -184,11 +188,11 @@ public class Processed extends Fragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser) {
+        if (isVisibleToUser && mRv != null) {
             Photo photo = (Photo) getActivity();
             // The flag is cleared before refreshing, so each request from the host triggers one
             // refresh. The host activity must be a Photo.
-            if (photo.getIsNeedToRefresh()) {
+            if (photo != null && photo.getIsNeedToRefresh()) {
                 photo.setIsNeedToRefresh(false);
                 mRv.autoRefresh();
             }
