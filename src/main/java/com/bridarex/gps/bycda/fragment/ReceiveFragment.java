@@ -161,6 +161,10 @@ public class ReceiveFragment extends BaseNoFragment {
         okHttpHelper.get(AppData.GetInstance().getBaseUrl() + Contants.INDENT_LIST_URL, map, new CommonCallback<BaseBean<List<IndentBean>>>(mContext) {
             @Override
             public void onFailure(Request request, Exception e) {
+                if (pullToRefreshLayout != null && GET_DATE_TYPE == 2) {
+                    mCurrentPage--;
+                    mCount = 0;
+                }
                 finishLoad(pullToRefreshLayout);
                 uiHandler.sendEmptyMessage(2);
             }
@@ -204,10 +208,11 @@ public class ReceiveFragment extends BaseNoFragment {
                     mAdapter.notifyDataSetChanged();
                     break;
                 case 1:
-                    // Shows the success text, empties the list and reloads the page held in
-                    // mCurrentPage, with no indicator to close.
+                    // Shows the success text, returns to page 1 with an empty list and reloads
+                    // it, with no indicator to close.
                     ToastUtils.show(mContext, msg.obj + "");
-                    mList.clear();
+                    init();
+                    mAdapter.notifyDataSetChanged();
                     getData(null);
                     break;
                 case 2:
