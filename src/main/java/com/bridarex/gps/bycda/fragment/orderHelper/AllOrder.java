@@ -164,12 +164,13 @@ public class AllOrder extends BaseLazySupportFragment {
                                     public void onClick(View v) {
                                         mMaterialDialog.dismiss();
                                         //调用取消接口
-                                        CDAHttpUtil.revokeOrder(mContext, mAllListAdapter.getData().get(position).getOrderNo(), new CDAHttpUtil.SucceedCallBack() {
+                                        final MyOrderBean.DataBean.ListBean revokeItem = mAllListAdapter.getData().get(position);
+                                        CDAHttpUtil.revokeOrder(mContext, revokeItem.getOrderNo(), new CDAHttpUtil.SucceedCallBack() {
                                             @Override
                                             public void onSuccess(Object o) {
-                                                // Removes the row at the position captured when the
-                                                // item was clicked, then redraws the whole list.
-                                                mAllListAdapter.getData().remove(position);
+                                                // Removes the row that was confirmed, if still
+                                                // listed, then redraws the whole list.
+                                                mAllListAdapter.getData().remove(revokeItem);
                                                 mAllListAdapter.notifyDataSetChanged();
 
                                             }
@@ -365,6 +366,7 @@ public class AllOrder extends BaseLazySupportFragment {
             case 22:
                 if (mAllListAdapter == null) return;
                 mFilterBean.setPageNum(1);
+                mSrlAll.setNoMoreData(false);
                 getData(true);
                 break;
             // Code 40 (MyOrder.SEARCH_EVENT + 0) carries a search string that becomes the content
@@ -373,6 +375,7 @@ public class AllOrder extends BaseLazySupportFragment {
                 if (event.getData() == null) return;
                 mFilterBean.setPageNum(1);
                 mFilterBean.setContent((String) event.getData());
+                mSrlAll.setNoMoreData(false);
                 getData(true);
                 break;
 
