@@ -270,6 +270,7 @@ public class Checking extends BaseLazySupportFragment {
         // 按关键字搜索（MyOrder.SEARCH_EVENT + 1）
         if (event.getData() == null) return;
         mFilterBean.setPageNum(1);
+        mSrlChecking.setNoMoreData(false);
         // The data must be a String, or the cast throws. The keyword stays in the filter for all
         // later refreshes and pages.
         mFilterBean.setContent((String) event.getData());
@@ -278,6 +279,7 @@ public class Checking extends BaseLazySupportFragment {
       case 23:
         // 刷新列表
         mFilterBean.setPageNum(1);
+        mSrlChecking.setNoMoreData(false);
         getData(true);
         break;
     }
