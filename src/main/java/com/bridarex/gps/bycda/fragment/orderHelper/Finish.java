@@ -280,6 +280,7 @@ public class Finish extends BaseLazySupportFragment {
                 // data is cast to String.
                 if (event.getData() == null) return;
                 mFilterBean.setPageNum(1);
+                mSrlFinish.setNoMoreData(false);
                 // 关键字
                 mFilterBean.setContent((String) event.getData());
                 getData(true);
@@ -287,6 +288,7 @@ public class Finish extends BaseLazySupportFragment {
             // Code 22 reloads from page 1 and keeps the current filter.
             case 22:
                 mFilterBean.setPageNum(1);
+                mSrlFinish.setNoMoreData(false);
                 getData(true);
                 break;
             default:
