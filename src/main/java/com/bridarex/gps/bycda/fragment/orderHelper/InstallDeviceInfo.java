@@ -301,7 +301,13 @@ public class InstallDeviceInfo extends BaseFragment {
 
         // Each type builds a "provider/count" list joined by commas, with the trailing comma cut
         // off. For wired rows "A"×2 and "B"×1 this gives "A/2,B/1" with a count of 3. Rows of any
-        // other type are skipped. A type with no rows keeps whatever values the bean already had.
+        // other type are skipped. A type with no rows is sent with an empty provider and count 0.
+        mOrderInstallBean.setWirelineDeviceProvider(wireLineProvide);
+        mOrderInstallBean.setWirelineDeviceCount(lineCount);
+        mOrderInstallBean.setWirelessDeviceProvider(wireLessProvide);
+        mOrderInstallBean.setWirelessDeviceCount(lessCount);
+        mOrderInstallBean.setOtherDeviceProvider(otherProvide);
+        mOrderInstallBean.setOtherDeviceCount(otherCount);
         for (InstallDeviceInfoBean bean : mInstallDeviceInfoAdapter.getData()) {
             switch (bean.getDeviceType()) {
                 case 0://有线
