@@ -120,6 +120,8 @@ public class InstallImageFragment extends BaseNoFragment {
         }
         if (mPoints == null) {
             mPoints = new ArrayList<>();
+        } else {
+            mPoints.clear();
         }
 
         // Dots are built only for two or more images. Dot i matches page i, and dot 0 starts
