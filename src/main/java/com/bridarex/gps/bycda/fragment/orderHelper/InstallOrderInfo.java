@@ -637,6 +637,9 @@ public class InstallOrderInfo extends BaseLazySupportFragment {
                 ToastUtils.show(mContext, "请输入正确的手机号");
                 return;
             }
+        } else {
+            mContactName = null;
+            mContactPhone = null;
         }
         if (TextUtils.isEmpty(address)) {
             ToastUtils.show(mContext, "请输入详细地址");
