@@ -86,8 +86,8 @@ public class MaintenanceDispatchFragment extends BaseLazySupportFragment {
                     mDispatchAdapter.notifyDataSetChanged();
                 }
             });
-            rvDevices.setAdapter(mDispatchAdapter);
         }
+        rvDevices.setAdapter(mDispatchAdapter);
 
     }
 
@@ -148,7 +148,7 @@ public class MaintenanceDispatchFragment extends BaseLazySupportFragment {
                         list.add(dataBean);
                     }
                 }
-                mTvRepairCount.setText("选择检修设备（共检修" + size + "台设备）");
+                mTvRepairCount.setText("选择检修设备（共检修" + list.size() + "台设备）");
                 if (!list.isEmpty()) {
                     mDispatchAdapter.setNewData(list);
                     mDispatchAdapter.notifyDataSetChanged();
