@@ -614,7 +614,9 @@ public class SelfHelpStep1 extends BaseFragment implements View.OnClickListener,
 
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
-        callPhone();
+        if (requestCode == REQUEST_CALL_PHONE) {
+            callPhone();
+        }
     }
 
     @Override
