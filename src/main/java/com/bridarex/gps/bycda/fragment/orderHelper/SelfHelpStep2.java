@@ -392,7 +392,7 @@ private int checkCarNum;
         params.setCarBrand(TextUtils.isEmpty(brand) ? "-" : brand);
         params.setCarModel(TextUtils.isEmpty(model) ? "-" : model);
         params.setCarType(TextUtils.isEmpty(carType) ? "-" : carType);
-        params.setCarColor(TextUtils.equals("其他", color) ? et_other_color.getText().toString() : color);
+        params.setCarColor(color);
         if (isChangeName) {
             params.setCarOwnerName(carName);
         } else {
@@ -544,6 +544,8 @@ private int checkCarNum;
                     // cannot attach the wrong carId or brand. Clearing etName and etPhone also
                     // resets their change flags.
                     carId = "";
+                    ownerName = "";
+                    ownerTel = "";
                     brand = "";
                     carType = "";
                     model = "";
