@@ -115,6 +115,7 @@ public class SelfHelpStep3 extends BaseFragment implements BaseQuickAdapter.OnIt
                 // picks the slot in that row's other-photo list, which receiveEvent replaces.
                 mSelectPosition = itemPosition;
                 SelfHelpStep3.this.position = position;
+                mDeviceSN = list.get(position).getDeviceSn();
                 mPictureType = 3; //说明是其他合照
                 mMyWin.showWindowBottom(mActivity,mPhotoWin,root);
             }
@@ -376,8 +377,8 @@ public class SelfHelpStep3 extends BaseFragment implements BaseQuickAdapter.OnIt
                 }else {
                     messageBean.setDevicePostion("-1000");
                 }
-                // mDeviceSN is assigned only on the install-photo path, so for other types it
-                // carries the last value set.
+                // mDeviceSN is assigned on the install-photo and other-photo paths, so for the VIN
+                // photo it carries the last value set.
                 messageBean.setDeviceSn(mDeviceSN);
                 messageBean.setPictureType(mPictureType);
                 messageBean.setPosition(position);
