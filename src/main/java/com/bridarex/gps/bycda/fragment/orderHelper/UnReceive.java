@@ -89,7 +89,7 @@ public class UnReceive extends BaseLazySupportFragment {
                 mUnReceiveAdapter.setType(type);
             }
 
-            if (!mSrlUnReceive.isRefreshing()){
+            if (mSrlUnReceive != null && !mSrlUnReceive.isRefreshing()){
                 mSrlUnReceive.autoRefresh();
             }
         }
@@ -191,12 +191,13 @@ public class UnReceive extends BaseLazySupportFragment {
                             public void onClick(View v) {
                                 mMaterialDialog.dismiss();
 
-                                CDAHttpUtil.revokeOrder(getContext(), ((MyOrderBean.DataBean.ListBean)mUnReceiveAdapter.getData().get(position)).getOrderNo(), new CDAHttpUtil.SucceedCallBack() {
+                                final MyOrderBean.DataBean.ListBean order = (MyOrderBean.DataBean.ListBean)mUnReceiveAdapter.getData().get(position);
+                                CDAHttpUtil.revokeOrder(getContext(), order.getOrderNo(), new CDAHttpUtil.SucceedCallBack() {
                                     @Override
                                     public void onSuccess(Object data) {
-                                        // On success the row is removed locally at the position
-                                        // tapped, with no reload from the server.
-                                        mUnReceiveAdapter.getData().remove(position);
+                                        // On success the order tapped is removed locally, with no
+                                        // reload from the server.
+                                        mUnReceiveAdapter.getData().remove(order);
                                         mUnReceiveAdapter.notifyDataSetChanged();
                                     }
                                 });
@@ -234,8 +235,8 @@ public class UnReceive extends BaseLazySupportFragment {
             public void onSuccess(List<MyOrderBean.DataBean.ListBean> data) {
 
                 // The response can arrive before initData has created the adapter; in that case it
-                // is dropped.
-                if (mUnReceiveAdapter == null){
+                // is dropped, as it is after the views have been unbound.
+                if (mUnReceiveAdapter == null || mSrlUnReceive == null){
                     return;
                 }
 
@@ -284,7 +285,7 @@ public class UnReceive extends BaseLazySupportFragment {
             @Override
             public void onSuccess(List<MyOrderBean.DataBean.ListBean> data) {
 
-                if (mUnReceiveAdapter == null){
+                if (mUnReceiveAdapter == null || mSrlUnReceive == null){
                     return;
                 }
 
@@ -333,6 +334,9 @@ public class UnReceive extends BaseLazySupportFragment {
         // search restarts from page 1 and replaces the list.
         if (event.getCode() == 43){
             mFilterBean.setPageNum(1);
+            if (mSrlUnReceive != null) {
+                mSrlUnReceive.setNoMoreData(false);
+            }
             mFilterBean.setContent((String) event.getData());
             getData(true);
         }
