@@ -106,6 +106,7 @@ public class ScanActivity extends AppCompatActivity implements QRCodeView.Delega
         // mediaPlayer is null if loading the beep sound failed.
         if (mediaPlayer != null) {
             mediaPlayer.stop();
+            mediaPlayer.release();
             mediaPlayer = null;
         }
         AppManager.me().finishActivity(this);
@@ -149,13 +150,14 @@ public class ScanActivity extends AppCompatActivity implements QRCodeView.Delega
 
     /**
      * Sends the scanned serial for checking. Status 1 proceeds, status 3 asks the user to confirm,
-     * and any other status only shows a toast.
+     * and any other status shows a toast and resumes scanning.
      */
     private void deviceCheck(final String deviceSn) {
         CDAHttpUtil.deviceChecking(this, deviceSn, new CDAHttpUtil.SimpleCallBack<DeviceCheckingBean>() {
             @Override
             public void onSuccess(DeviceCheckingBean deviceCheckingBean) {
                 if (deviceCheckingBean == null) {
+                    ScanActivity.this.reset();
                     ToastUtils.show(ScanActivity.this, "检测设备失败");
                     return;
                 }
@@ -216,9 +218,11 @@ public class ScanActivity extends AppCompatActivity implements QRCodeView.Delega
                             } else {
                                 ToastUtils.show(ScanActivity.this, "设备异常,不可以安装");
                             }
+                            ScanActivity.this.reset();
                             break;
                     }
                 } else {
+                    ScanActivity.this.reset();
                     ToastUtils.show(ScanActivity.this, "检测设备失败");
                 }
             }
