@@ -45,9 +45,9 @@ public class PushService extends Service {
         super.onDestroy();
 
         if (mThread != null) {
+            isContinue = false;
             mThread.interrupt();
             mThread = null;
-            isContinue = false;
         }
         if (mMyClient != null) {
             mMyClient.close();
@@ -102,6 +102,7 @@ public class PushService extends Service {
         }
 
         private void heart() {
+            isContinue = true;
             mThread = new Thread(new Runnable() {
                 @Override
                 public void run() {
@@ -115,8 +116,11 @@ public class PushService extends Service {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            isContinue = false;
-                            myConnect();
+                            if (isContinue) {
+                                isContinue = false;
+                                myConnect();
+                            }
+                            break;
                         }
                     }
                 }
