@@ -196,7 +196,7 @@ public class ShareActivity extends BaseActivity implements TextWatcher, View.OnC
         // separator.
         boolean isEmptyCarType = true, isEmptyCarNum = true;
         String carTypeStr = "";
-        if (TextUtils.isEmpty(carNum) && TextUtils.isEmpty(carType) && TextUtils.isEmpty(carOwner)) {
+        if (TextUtils.isEmpty(carNum) && TextUtils.isEmpty(brand) && TextUtils.isEmpty(carType) && TextUtils.isEmpty(carColor) && TextUtils.isEmpty(carOwner)) {
             tvCarModel.setVisibility(View.GONE);
         }
         if (!TextUtils.isEmpty(carNum)) {
@@ -212,7 +212,7 @@ public class ShareActivity extends BaseActivity implements TextWatcher, View.OnC
             isEmptyCarNum = false;
         }
         if (!TextUtils.isEmpty(carOwner)) {
-            carTypeStr = isEmptyCarNum ? (carTypeStr + carOwner) : (carTypeStr + " \u00A0| \u00A0" + carOwner);
+            carTypeStr = (isEmptyCarNum && isEmptyCarType) ? (carTypeStr + carOwner) : (carTypeStr + " \u00A0| \u00A0" + carOwner);
         }
         tvCarModel.setText(carTypeStr);
 
