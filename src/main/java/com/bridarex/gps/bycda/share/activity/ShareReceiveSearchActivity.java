@@ -200,6 +200,7 @@ public class ShareReceiveSearchActivity extends BaseActivity implements BaseQuic
                             // The old rows are dropped before appending, so the first page of a
                             // new search replaces them.
                             adapter.setNewData(null);
+                            refreshLayout.setNoMoreData(false);
                             refreshLayout.finishRefresh();
                         } else {
                             refreshLayout.finishLoadMore();
@@ -210,9 +211,9 @@ public class ShareReceiveSearchActivity extends BaseActivity implements BaseQuic
 
                         ReceiveShareBean.DataBean data = rsp.getData();
                         if (data.getPage() != null) {
-                            // Paging stops when the current page equals the total, e.g. page 3 of
+                            // Paging stops when the current page reaches the total, e.g. page 3 of
                             // 3 disables load-more. Without page info, load-more stays enabled.
-                            if (data.getPage().getCurrentPage() == data.getPage().getTotalPage()) {
+                            if (data.getPage().getCurrentPage() >= data.getPage().getTotalPage()) {
                                 refreshLayout.setNoMoreData(true);
                             }
                         }
@@ -227,6 +228,7 @@ public class ShareReceiveSearchActivity extends BaseActivity implements BaseQuic
                         if (isRefresh) {
                             refreshLayout.finishRefresh();
                         } else {
+                            page--;
                             refreshLayout.finishLoadMore();
                         }
                     }
