@@ -194,6 +194,7 @@ public class ShareSearchActivity extends BaseActivity implements BaseQuickAdapte
                         if (isRefresh) {
                             // Clearing before appending makes a new search replace the old rows.
                             adapter.setNewData(null);
+                            refreshLayout.setNoMoreData(false);
                             refreshLayout.finishRefresh();
                         } else {
                             refreshLayout.finishLoadMore();
@@ -202,9 +203,9 @@ public class ShareSearchActivity extends BaseActivity implements BaseQuickAdapte
 
                         SendShareListBean.DataBean data = rsp.getData();
                         if (data.getPage() != null) {
-                            // When currentPage equals totalPage, e.g. 2 of 2, load-more is
+                            // When currentPage reaches totalPage, e.g. 2 of 2, load-more is
                             // disabled; with no page info it stays enabled.
-                            if (data.getPage().getCurrentPage() == data.getPage().getTotalPage()) {
+                            if (data.getPage().getCurrentPage() >= data.getPage().getTotalPage()) {
                                 refreshLayout.setNoMoreData(true);
                             }
                         }
@@ -219,6 +220,7 @@ public class ShareSearchActivity extends BaseActivity implements BaseQuickAdapte
                         if (isRefresh) {
                             refreshLayout.finishRefresh();
                         } else {
+                            page--;
                             refreshLayout.finishLoadMore();
                         }
                     }
