@@ -165,7 +165,8 @@ public class ProcessingFragment extends BaseFragment {
             @Override
             public void onSuccess(Response response, ReceiveShareBean bean) {
 
-                int totalNum = bean.getData().getPage().getTotalResult();
+                int totalNum = bean.getData() != null && bean.getData().getPage() != null
+                        ? bean.getData().getPage().getTotalResult() : 0;
 
                 // Only the count for this fragment's state is filled in, and the other argument
                 // stays an empty string. With state "N" and 7 results the listener gets ("7", "").
@@ -233,6 +234,7 @@ public class ProcessingFragment extends BaseFragment {
                 if (isRefresh) {
                     refreshLayout.finishRefresh();
                 } else {
+                    page--;
                     refreshLayout.finishLoadMore();
                 }
             }
