@@ -157,7 +157,7 @@ public class SendProcessingFragment extends BaseFragment implements BaseQuickAda
             @Override
             public void onSuccess(Response response, SendShareListBean bean) {
 
-                int totalNum = bean.getData().getPage().getTotalResult();
+                int totalNum = bean.getData().getPage() != null ? bean.getData().getPage().getTotalResult() : 0;
 
                 // Only the count for this fragment's state is filled in. With state "Y" and 4
                 // results the listener gets ("", "4").
@@ -199,9 +199,9 @@ public class SendProcessingFragment extends BaseFragment implements BaseQuickAda
                 adapter.getData().addAll(list);
 
                 SendShareListBean.DataBean data = bean.getData();
-                // Same stop rule as the received list: current page equal to total pages disables
-                // load-more. For example, 10 results at 10 per page give one page.
-                if (data.getPage() != null && data.getPage().getCurrentPage() == data.getPage().getTotalPage()) {
+                // Current page at or past the total pages disables load-more. For example, 10
+                // results at 10 per page give one page.
+                if (data.getPage() != null && data.getPage().getCurrentPage() >= data.getPage().getTotalPage()) {
                     if (refreshLayout != null) {
                         refreshLayout.setNoMoreData(true);
                     }
@@ -220,6 +220,7 @@ public class SendProcessingFragment extends BaseFragment implements BaseQuickAda
                     }
 
                 } else {
+                    page--;
                     if (refreshLayout != null) {
                         refreshLayout.finishLoadMore();
                     }
