@@ -20,6 +20,7 @@ public class AndroidTreeView {
     private boolean mUseDefaultAnimation = false;
     private int mContainerStyle = 0;
     private TreeNode.TreeNodeClickListener mNodeClickListener;
+    private ViewGroup mTreeItems;
 
     public AndroidTreeView(Context context, TreeNode root) {
         mContext = context;
@@ -48,6 +49,7 @@ public class AndroidTreeView {
         ScrollView scrollView = new ScrollView(mContext);
         LinearLayout treeItems = new LinearLayout(mContext);
         treeItems.setOrientation(LinearLayout.VERTICAL);
+        mTreeItems = treeItems;
         scrollView.addView(treeItems, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
         mRoot.setExpanded(true);
@@ -64,6 +66,8 @@ public class AndroidTreeView {
         parent.addChild(node);
         if (parent.isExpanded() && parent != mRoot) {
             addNodeView(getViewHolder(parent).getNodeItemsView(), node);
+        } else if (parent == mRoot && mTreeItems != null) {
+            addNodeView(mTreeItems, node);
         }
     }
 
