@@ -641,6 +641,7 @@ public class BaiDuUtil {
                 marker.remove();
             }
         }
+        highRiskMarkerList.clear();
         //添加需要显示的高危点
         for (HighRiskBean.DataBean s : highRiskBeans
                 ) {
