@@ -562,10 +562,12 @@ public class CDAHttpUtil {
                             PrintLogUtil.print("上传照片失败：=== " + result);
                         }
                     } else {
+                        response.body().close();
                         callbackFailure(context, cb);
                     }
                 } catch (Exception e) {
                     PrintLogUtil.print(e + "");
+                    callbackFailure(context, cb);
                 }
                 closeDialog();
             }
@@ -1092,6 +1094,7 @@ public class CDAHttpUtil {
                     }
                 } catch (Exception e) {
                     Logger.d(e.toString());
+                    callbackFailure(context, cb);
                 }
                 closeDialog();
             }
