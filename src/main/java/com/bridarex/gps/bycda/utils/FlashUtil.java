@@ -27,7 +27,7 @@ public class FlashUtil {
     }
     try {
       // The camera comes from the scanner's CameraManager. On any failure the previously held
-      // camera is released and cleared, and lightSwitch needs a non-null camera.
+      // camera is released and cleared, and lightSwitch ignores toggles while it is null.
       camera = com.bridarex.gps.bycda.zxing.camera.CameraManager.getCamera();
     } catch (Exception e) {
       if (camera != null) {
@@ -42,6 +42,9 @@ public class FlashUtil {
    * 闪光灯开关
    */
   public void lightSwitch(boolean flag) {
+    if (camera == null) {
+      return;
+    }
     Camera.Parameters parameters = camera.getParameters();
     // Devices that report no flash modes are left unchanged.
     if (parameters.getSupportedFlashModes() == null) {
