@@ -59,7 +59,7 @@ public class LatLngUtil {
     Double miaoValue = Double.parseDouble(miao[0].trim()) / Double.parseDouble(miao[1].trim());
     double value = duValue + (fenValue / 60) + (miaoValue / 3600);
     // South and west become negative.
-    if (gpsRef.equals("S") || gpsRef.equals("W")) {
+    if ("S".equals(gpsRef) || "W".equals(gpsRef)) {
       return -value;
     } else {
       return value;
