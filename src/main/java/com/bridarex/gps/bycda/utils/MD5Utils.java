@@ -49,14 +49,14 @@ public class MD5Utils {
     MessageDigest digest = null;
     try {
       digest = MessageDigest.getInstance("md5");
-      FileInputStream in = new FileInputStream(file);
+      try (FileInputStream in = new FileInputStream(file)) {
       byte[] buffer = new byte[1024 * 5];
       int len = in.read(buffer);
       while (len != -1) {
         digest.update(buffer, 0, len);
         len = in.read(buffer);
       }
-      in.close();
+      }
       byte[] result = digest.digest();
       for (byte b : result) {
         String s = Integer.toHexString(b & 0xff);
