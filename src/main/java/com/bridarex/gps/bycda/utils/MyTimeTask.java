@@ -20,7 +20,12 @@ public class MyTimeTask {
     public void start() {
         if (mTimer == null) {
             mTimer = new Timer();
-            mTimer.schedule(mTask, 0, mTime);
+            mTimer.schedule(new TimerTask() {
+                @Override
+                public void run() {
+                    mTask.run();
+                }
+            }, 0, mTime);
         }
     }
 
