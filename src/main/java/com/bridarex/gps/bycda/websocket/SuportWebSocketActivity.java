@@ -141,6 +141,9 @@ public abstract class SuportWebSocketActivity extends SupportActivity {
             mHandler.post(new Runnable() {
                 @Override
                 public void run() {
+                    if (mClient != PushClient.this) {
+                        return;
+                    }
                     onMessageResponse(new Response(message));
                 }
             });
