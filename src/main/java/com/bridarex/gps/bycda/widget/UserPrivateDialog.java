@@ -61,7 +61,7 @@ public class UserPrivateDialog extends Dialog {
             public void onClick(View v) {
                 dismiss();
                 if (dialogClick != null) {
-                    dialogClick.sure();
+                    dialogClick.cancel();
                 }
             }
         });
