@@ -111,7 +111,12 @@ public class MonthsPay extends BaseNoActivity implements
             return;
         }
         // Parses the same trimmed text already held in payDate.
-        int payDateDay = Integer.parseInt(mEtPay.getText().toString().trim());
+        int payDateDay;
+        try {
+            payDateDay = Integer.parseInt(mEtPay.getText().toString().trim());
+        } catch (NumberFormatException e) {
+            payDateDay = -1;
+        }
         // A blank before or after field counts as 0 rather than blocking the send.
         int beforeDateDay = TextUtils.isEmpty(beforeDate) ? 0 : Integer.parseInt(beforeDate);
         int afterDateDay = TextUtils.isEmpty(afterDate) ? 0 : Integer.parseInt(afterDate);
