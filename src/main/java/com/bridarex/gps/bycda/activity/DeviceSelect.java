@@ -176,7 +176,7 @@ public class DeviceSelect extends BaseNoActivity {
             public void onSuccess(Response response, BaseBean<List<CarnumToCarowner>> carnumToCarownerBaseBean) {
                 // mList is replaced, not filled. The adapter reads mList on each call, so it only
                 // needs message 1 to refresh.
-                mList = carnumToCarownerBaseBean.getData();
+                mList = carnumToCarownerBaseBean.getData() != null ? carnumToCarownerBaseBean.getData() : new ArrayList<CarnumToCarowner>();
                 uiHandler.sendEmptyMessage(1);
             }
         });
