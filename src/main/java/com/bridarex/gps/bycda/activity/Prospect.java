@@ -188,8 +188,12 @@ public class Prospect extends BaseNoActivity {
 
             @Override
             public void onFailure() {
-                // Only the indicator is finished. After a failed refresh the list stays empty,
-                // because init() already cleared it.
+                // A failed load-more steps the page back. After a failed refresh the list stays
+                // empty, because init() already cleared it.
+                if (GET_DATE_TYPE == 2) {
+                    mCurrentPage--;
+                    mCount = 0;
+                }
                 RefreshUtil.finishLoad(pullToRefreshLayout, GET_DATE_TYPE);
             }
         });
