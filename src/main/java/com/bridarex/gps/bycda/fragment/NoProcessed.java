@@ -130,6 +130,10 @@ public class NoProcessed extends BaseNoFragment {
 
             @Override
             public void onFailure() {
+                if (GET_DATE_TYPE == 2) {
+                    mCurrentPage--;
+                    mCount = 0;
+                }
                 RefreshUtil.finishLoad(prl, GET_DATE_TYPE);
             }
         });
