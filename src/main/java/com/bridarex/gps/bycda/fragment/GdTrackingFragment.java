@@ -567,6 +567,9 @@ public class GdTrackingFragment extends BaseNoFragment {
         CDAHttpUtil.getMonitorData(mContext, 0, mMyBdLoc.latitude, mMyBdLoc.longitude, deviceId, "", new CDAHttpUtil.SimpleCallBack<String>() {
             @Override
             public void onSuccess(String data) {
+                if (getActivity() == null) {
+                    return;
+                }
                 mGson = new Gson();
                 MonitorSocket monitorSocket = mGson.fromJson(data, MonitorSocket.class);
                 // Only the first device in the response is tracked.
