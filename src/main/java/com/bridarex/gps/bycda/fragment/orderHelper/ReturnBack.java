@@ -244,8 +244,7 @@ public class ReturnBack extends BaseLazySupportFragment {
         if (messageEvent.getCode() == 42) {
             mFilterBean.setPageNum(1);
             mFilterBean.setContent((String) messageEvent.getData());
-            // This calls getData directly, not autoRefresh, so the no-more-data state is not reset
-            // here.
+            mSrlReturnBack.setNoMoreData(false);
             getData(true);
         }
     }
