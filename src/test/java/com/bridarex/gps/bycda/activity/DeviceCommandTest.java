@@ -96,6 +96,14 @@ public class DeviceCommandTest extends AppTestBase {
     }
 
     @Test
+    public void model036SendsThePrefilledIntervalUnchanged() {
+        AppData.GetInstance().setModel("036");
+        General general = open(General.class, "#86400##", 1);
+        assertEquals("一天一次", text(general, R.id.tv_general_type));
+        assertEquals("86400", send(general, R.id.bt_general_send).content);
+    }
+
+    @Test
     public void prefilledModesAreSentAsShown() {
         HeartBeat heartBeat = open(HeartBeat.class, "##3C#", 4);
         assertEquals("60", text(heartBeat, R.id.et_heartbeat_heartbeattime));

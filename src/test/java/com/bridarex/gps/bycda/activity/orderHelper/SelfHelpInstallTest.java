@@ -40,13 +40,15 @@ public class SelfHelpInstallTest extends SelfHelpTestBase {
         SelfHelpHomeAct home = start(SelfHelpHomeAct.class);
         click(home, R.id.rl_install_helper_home);
         ScanActivity scan = next(ScanActivity.class);
+        ((ZXingView) scan.findViewById(R.id.zxingview)).onFrameDecoded("869999999999999");
+        waitForToast("设备不存在");
         ((ZXingView) scan.findViewById(R.id.zxingview)).onFrameDecoded("860000000000001");
         SelfHelpInstallActivity install = next(SelfHelpInstallActivity.class);
         assertTrue(scan.isFinishing());
         waitFor(() -> rows(install, R.id.rv_self_help).size() == 1);
 
         click(install, R.id.btn_next);
-        fillCar(install, "LSVAB4183E2999999", "A88888");
+        fillCar(install, "LSVAB4183E2999999", "A88888", R.id.bt_color_other, "其他");
         click(install, R.id.btn_next);
         waitFor(() -> recyclerRow(install, R.id.rv_device, 0) != null);
         ((EditText) recyclerRow(install, R.id.rv_device, 0).findViewById(R.id.et_serial_install)).setText("5");
@@ -67,7 +69,7 @@ public class SelfHelpInstallTest extends SelfHelpTestBase {
         JsonObject car = st.car(State.i(st.deviceBySn("860000000000001"), "carId"));
         assertEquals("粤BA88888", State.s(car, "carNum"));
         assertEquals("LSVAB4183E2999999", State.s(car, "carVin"));
-        assertEquals("白色", State.s(car, "color"));
+        assertEquals("其他", State.s(car, "color"));
         assertEquals("5", State.s(st.deviceBySn("860000000000001"), "devicePosition"));
         assertTrue(st.files.containsKey(State.s(st.deviceBySn("860000000000001"), "deviceImgUrl")));
 
@@ -124,7 +126,7 @@ public class SelfHelpInstallTest extends SelfHelpTestBase {
         click(install, R.id.btn_next);
         waitForToast("车牌校验未通过，请重新填写");
 
-        fillCar(install, "LSVAB4183E2999999", "A88888");
+        fillCar(install, "LSVAB4183E2999999", "A88888", R.id.bt_color_white, "白色");
         click(install, R.id.btn_next);
         waitFor(() -> recyclerRow(install, R.id.rv_device, 0) != null);
         ((EditText) recyclerRow(install, R.id.rv_device, 0).findViewById(R.id.et_serial_install)).setText("20");
@@ -140,17 +142,17 @@ public class SelfHelpInstallTest extends SelfHelpTestBase {
         waitForToast("请上传VIN和设备合照");
     }
 
-    /** 第二步：车架号、车牌、颜色（经颜色选择页） */
-    private static void fillCar(SelfHelpInstallActivity install, String vin, String plate) {
+    /** 第二步：车架号、车牌、颜色（经颜色选择页；选“其他”时不填自定义颜色） */
+    private static void fillCar(SelfHelpInstallActivity install, String vin, String plate, int colorButton, String color) {
         waitFor(() -> install.findViewById(R.id.tv_import_1) != null
                 && install.findViewById(R.id.tv_import_1).getVisibility() == View.VISIBLE);
         ((TextView) install.findViewById(R.id.tv_carnum_create_car)).setText("粤B");
         type(install, R.id.et_vin_create_car, vin);
         type(install, R.id.et_carnum_create_car, plate);
         click(install, R.id.tv_color_create_car);
-        ColorSelect color = next(ColorSelect.class);
-        click(color, R.id.bt_color_white);
-        waitFor(() -> "白色".equals(text(install, R.id.tv_color_create_car)));
+        ColorSelect colorPage = next(ColorSelect.class);
+        click(colorPage, colorButton);
+        waitFor(() -> color.equals(text(install, R.id.tv_color_create_car)));
     }
 
     @SuppressWarnings("unchecked")
