@@ -208,6 +208,12 @@ public class InstallFirstTest extends AppTestBase {
         type(screen, R.id.et_install_first_carnum, "5432");
         click(screen, R.id.bt_intallfirst_next);
         waitForToast("车牌号码过短");
+        // 新车未上牌：同一输入框填的是车架号
+        click(screen, R.id.tv_install_first_help);
+        type(screen, R.id.et_install_first_carnum, "LSVAB4183E2999999");
+        click(screen, R.id.bt_intallfirst_next);
+        waitForToast("请输入车主姓名");
+        click(screen, R.id.tv_install_first_help);
         type(screen, R.id.et_install_first_carnum, "54321");
         type(screen, R.id.et_install_first_chejia, "LSVAB4183E2");
         click(screen, R.id.bt_intallfirst_next);
