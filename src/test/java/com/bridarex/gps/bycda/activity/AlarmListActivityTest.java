@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C1: the alarm list, its filters, and processing several alarms at once. */
+/** The alarm list, its filters, and processing several alarms at once. */
 @RunWith(RobolectricTestRunner.class)
 public class AlarmListActivityTest extends AppTestBase {
 

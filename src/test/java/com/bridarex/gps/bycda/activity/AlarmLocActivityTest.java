@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C2: one alarm on the Baidu (AlarmLocActivity) or AMap (GaodeAlarmLoc) screen, and processing it. */
+/** One alarm on the Baidu (AlarmLocActivity) or AMap (GaodeAlarmLoc) screen, and processing it. */
 @RunWith(RobolectricTestRunner.class)
 public class AlarmLocActivityTest extends AppTestBase {
 

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** C3: which alarm types are pushed to the user. */
+/** Which alarm types are pushed to the user. */
 @RunWith(RobolectricTestRunner.class)
 public class AlarmSettingActivityTest extends AppTestBase {
 

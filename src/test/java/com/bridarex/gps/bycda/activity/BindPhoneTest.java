@@ -17,7 +17,7 @@ import org.robolectric.android.controller.ActivityController;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** A6: bind a phone after login, change it or unbind it from Mine (PhoneChange). */
+/** Bind a phone after login, change it or unbind it from Mine (PhoneChange). */
 @RunWith(RobolectricTestRunner.class)
 public class BindPhoneTest extends AppTestBase {
 

@@ -18,7 +18,7 @@ import static com.bridarex.gps.bycda.activity.DeviceActivityTest.device;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** B5 设备详情、车辆信息和编辑车辆。 */
+/** 设备详情、车辆信息和编辑车辆。 */
 @RunWith(RobolectricTestRunner.class)
 public class CarInfoActivityTest extends AppTestBase {
 

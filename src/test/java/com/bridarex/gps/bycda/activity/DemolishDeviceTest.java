@@ -26,7 +26,7 @@ import backend.State;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** F3: 拆除车上的设备（看安装照片、选原因）→ 拆机成功页 */
+/** 拆除车上的设备（看安装照片、选原因）→ 拆机成功页 */
 @RunWith(RobolectricTestRunner.class)
 public class DemolishDeviceTest extends AppTestBase {
 

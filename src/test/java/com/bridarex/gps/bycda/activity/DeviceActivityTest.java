@@ -27,7 +27,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** B4 跟踪单个设备（百度、高德），B8 设置页（H5）。 */
+/** 跟踪单个设备（百度、高德），设置页（H5）。 */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceActivityTest extends AppTestBase {
 

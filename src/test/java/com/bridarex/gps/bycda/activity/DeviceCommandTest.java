@@ -24,7 +24,7 @@ import backend.State;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** D1 reporting modes and D2 oil/power cut and light alarm: the command each screen sends for its input. */
+/** Reporting modes and oil/power cut and light alarm: the command each screen sends for its input. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceCommandTest extends AppTestBase {
 

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** B2: 设备列表（分组树、状态页签、型号和分组筛选、搜索、扫码）和分组选择 */
+/** 设备列表（分组树、状态页签、型号和分组筛选、搜索、扫码）和分组选择 */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceListActivityTest extends AppTestBase {
 

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** F2: 预约拆机：填车辆和钥匙信息 → 选设备和原因 → 预约单列表（未接单：提醒、取消；已接单：取消、确认回收） */
+/** 预约拆机：填车辆和钥匙信息 → 选设备和原因 → 预约单列表（未接单：提醒、取消；已接单：取消、确认回收） */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceSelectTest extends AppTestBase {
 

@@ -29,7 +29,7 @@ import static com.bridarex.gps.bycda.activity.DeviceActivityTest.device;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** B6 回放轨迹和停车点（百度地图的 History、停车列表），B7 街景。 */
+/** 回放轨迹和停车点（百度地图的 History、停车列表），街景。 */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryTest extends AppTestBase {
 

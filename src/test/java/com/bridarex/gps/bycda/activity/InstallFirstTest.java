@@ -36,7 +36,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** F1: 记录一次安装（三步 → 成功页），车牌前缀、颜色、资方选择；有线与无线 */
+/** 记录一次安装（三步 → 成功页），车牌前缀、颜色、资方选择；有线与无线 */
 @RunWith(RobolectricTestRunner.class)
 public class InstallFirstTest extends AppTestBase {
 

@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** A1: the start. */
+/** The app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class LoadingActivityTest extends AppTestBase {
 

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C4: messages pushed over the websocket, and a token that is no longer valid. */
+/** Messages pushed over the websocket, and a token that is no longer valid. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityPushTest extends AppTestBase {
 

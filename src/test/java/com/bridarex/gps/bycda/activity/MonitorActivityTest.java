@@ -34,7 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** B3: 选中设备的实时监控（刷新倒计时、车辆弹窗、按车牌找车、导航和行车报警、高危区域） */
+/** 选中设备的实时监控（刷新倒计时、车辆弹窗、按车牌找车、导航和行车报警、高危区域） */
 @RunWith(RobolectricTestRunner.class)
 public class MonitorActivityTest extends AppTestBase {
 

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** E2: 跟进我发起的现拍：未完成列表、计数、取消；已完成的未处理/已处理、确认、重拍、看大图 */
+/** 跟进我发起的现拍：未完成列表、计数、取消；已完成的未处理/已处理、确认、重拍、看大图 */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoTest extends AppTestBase {
 

@@ -14,7 +14,7 @@ import org.robolectric.shadows.ShadowDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** A5: change the password (settings → change password) and log in again. */
+/** Change the password (settings → change password) and log in again. */
 @RunWith(RobolectricTestRunner.class)
 public class PwdChangeActivityTest extends AppTestBase {
 

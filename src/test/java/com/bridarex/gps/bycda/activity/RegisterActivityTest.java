@@ -20,7 +20,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-/** A4: register by phone or by device with an SMS code; reset a forgotten password. */
+/** Register by phone or by device with an SMS code; reset a forgotten password. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterActivityTest extends AppTestBase {
 

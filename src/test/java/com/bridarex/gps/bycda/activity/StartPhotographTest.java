@@ -38,7 +38,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** E1: 请人给车拍照（发起现拍）：已注册和未注册的手机号、最近联系人、系统通讯录、短信邀请 */
+/** 请人给车拍照（发起现拍）：已注册和未注册的手机号、最近联系人、系统通讯录、短信邀请 */
 @RunWith(RobolectricTestRunner.class)
 public class StartPhotographTest extends AppTestBase {
 

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** E3: 李四做别人请他拍的照：任务列表、拍照上传、提交，以及“无车”的两种处理 */
+/** 李四做别人请他拍的照：任务列表、拍照上传、提交，以及“无车”的两种处理 */
 @RunWith(RobolectricTestRunner.class)
 public class TakePhotoTest extends AppTestBase {
 

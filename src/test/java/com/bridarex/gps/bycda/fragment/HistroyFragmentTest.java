@@ -23,7 +23,7 @@ import java.time.Duration;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** B6 在没有宿主的轨迹回放 Fragment 里（百度、高德）回放近七天轨迹。 */
+/** 在没有宿主的轨迹回放 Fragment 里（百度、高德）回放近七天轨迹。 */
 @RunWith(RobolectricTestRunner.class)
 public class HistroyFragmentTest extends AppTestBase {
 

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A7: the Mine tab and its screens: settings (map refresh intervals), privacy, about, log out. */
+/** The Mine tab and its screens: settings (map refresh intervals), privacy, about, log out. */
 @RunWith(RobolectricTestRunner.class)
 public class MineFragmentTest extends AppTestBase {
 

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** B3: 监控页签（ReplaceFragment）：百度地图的监控，以及换成高德地图的监控 */
+/** 监控页签（ReplaceFragment）：百度地图的监控，以及换成高德地图的监控 */
 @RunWith(RobolectricTestRunner.class)
 public class MonitorFragmentTest extends AppTestBase {
 

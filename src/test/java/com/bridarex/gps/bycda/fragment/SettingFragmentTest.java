@@ -21,7 +21,7 @@ import backend.State;
 
 import static org.junit.Assert.assertEquals;
 
-/** D1/D2: the device settings fragment (no screen hosts it now) in a plain host activity. */
+/** The device settings fragment (no screen hosts it now) in a plain host activity. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingFragmentTest extends AppTestBase {
 

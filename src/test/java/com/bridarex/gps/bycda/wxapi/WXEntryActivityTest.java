@@ -24,7 +24,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A3: log in with WeChat; bind WeChat to an account. */
+/** Log in with WeChat; bind WeChat to an account. */
 @RunWith(RobolectricTestRunner.class)
 public class WXEntryActivityTest extends AppTestBase {
 

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** G4: 录入、编辑车辆；车牌、车架号识别 */
+/** 录入、编辑车辆；车牌、车架号识别 */
 @RunWith(RobolectricTestRunner.class)
 public class CreateCarTest extends OrderTestBase {
 

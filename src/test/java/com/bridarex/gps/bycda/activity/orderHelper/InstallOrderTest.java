@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** G1: 安装工单 */
+/** 安装工单 */
 @RunWith(RobolectricTestRunner.class)
 public class InstallOrderTest extends OrderTestBase {
 

@@ -20,7 +20,7 @@ import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 
-/** G6: 工单详情、设备现场照片、三址地图、选服务地址 */
+/** 工单详情、设备现场照片、三址地图、选服务地址 */
 @RunWith(RobolectricTestRunner.class)
 public class MaintenanceOrderActivityTest extends OrderTestBase {
 

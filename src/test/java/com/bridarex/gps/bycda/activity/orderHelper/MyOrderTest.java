@@ -27,7 +27,7 @@ import static backend.State.s;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** G5: 我的工单（标签页、数量、搜索、筛选、撤销、编辑） */
+/** 我的工单（标签页、数量、搜索、筛选、撤销、编辑） */
 @RunWith(RobolectricTestRunner.class)
 public class MyOrderTest extends OrderTestBase {
 

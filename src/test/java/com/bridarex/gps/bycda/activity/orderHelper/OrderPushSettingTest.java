@@ -13,7 +13,7 @@ import org.robolectric.shadows.ShadowToast;
 import static backend.State.i;
 import static org.junit.Assert.assertEquals;
 
-/** G9: 工单推送设置 */
+/** 工单推送设置 */
 @RunWith(RobolectricTestRunner.class)
 public class OrderPushSettingTest extends OrderTestBase {
 

@@ -15,7 +15,7 @@ import static backend.State.s;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-/** G2 维修工单、G3 拆机工单 */
+/** 维修工单、拆机工单 */
 @RunWith(RobolectricTestRunner.class)
 public class RepairOrderActTest extends OrderTestBase {
 

@@ -17,7 +17,7 @@ import static backend.State.i;
 import static backend.State.s;
 import static org.junit.Assert.assertEquals;
 
-/** G7: 审核工单 */
+/** 审核工单 */
 @RunWith(RobolectricTestRunner.class)
 public class ReviewOrderActivityTest extends OrderTestBase {
 

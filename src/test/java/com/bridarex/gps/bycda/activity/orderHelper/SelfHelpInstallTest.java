@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** H1: 扫码或手输设备号，自助安装（三步），安装成功与我的安装记录。 */
+/** 扫码或手输设备号，自助安装（三步），安装成功与我的安装记录。 */
 @RunWith(RobolectricTestRunner.class)
 public class SelfHelpInstallTest extends SelfHelpTestBase {
 

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** G8: 评价工单、看技师的评价 */
+/** 评价工单、看技师的评价 */
 @RunWith(RobolectricTestRunner.class)
 public class SendEvaluateTest extends OrderTestBase {
 

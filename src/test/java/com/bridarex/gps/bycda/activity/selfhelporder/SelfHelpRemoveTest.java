@@ -19,7 +19,7 @@ import backend.State;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** H2: 查到车辆，逐台记录拆机结果（可拍照），选拆机原因提交自助拆机单；设备详情页进入自助安装、拆机、检修。 */
+/** 查到车辆，逐台记录拆机结果（可拍照），选拆机原因提交自助拆机单；设备详情页进入自助安装、拆机、检修。 */
 @RunWith(RobolectricTestRunner.class)
 public class SelfHelpRemoveTest extends SelfHelpTestBase {
 

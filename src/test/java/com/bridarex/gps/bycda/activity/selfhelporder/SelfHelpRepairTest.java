@@ -16,7 +16,7 @@ import backend.State;
 
 import static org.junit.Assert.assertEquals;
 
-/** H3: 查到车辆，把一台设备换成同组的另一台（位置、照片、原因），提交自助检修单。 */
+/** 查到车辆，把一台设备换成同组的另一台（位置、照片、原因），提交自助检修单。 */
 @RunWith(RobolectricTestRunner.class)
 public class SelfHelpRepairTest extends SelfHelpTestBase {
 

@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** 自助工单（H1-H3）测试共用：以 admin 登录、测试当相机、点弹窗和对话框。 */
+/** 自助工单测试共用：以 admin 登录、测试当相机、点弹窗和对话框。 */
 public abstract class SelfHelpTestBase extends AppTestBase {
 
     @Before

@@ -19,7 +19,7 @@ import static com.bridarex.gps.bycda.activity.MonitorActivityTest.markers;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** I3: shares I received (lisi receives share 77 of 粤B12345 from admin; admin's share 78 from lisi has expired). */
+/** Shares I received (lisi receives share 77 of 粤B12345 from admin; admin's share 78 from lisi has expired). */
 @RunWith(RobolectricTestRunner.class)
 public class ReceiveShareActivityTest extends ShareTestBase {
 

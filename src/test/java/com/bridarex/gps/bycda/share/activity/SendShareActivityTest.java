@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** I4: shares I sent (admin sent share 77 of 粤B12345 to lisi): list, search, edit, end. */
+/** Shares I sent (admin sent share 77 of 粤B12345 to lisi): list, search, edit, end. */
 @RunWith(RobolectricTestRunner.class)
 public class SendShareActivityTest extends ShareTestBase {
 

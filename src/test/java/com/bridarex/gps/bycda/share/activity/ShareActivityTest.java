@@ -24,7 +24,7 @@ import java.util.Calendar;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** I1, I2: share a car's devices with staff (group tree, search) or with phone numbers. */
+/** Share a car's devices with staff (group tree, search) or with phone numbers. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareActivityTest extends ShareTestBase {
 
