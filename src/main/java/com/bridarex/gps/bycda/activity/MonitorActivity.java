@@ -1762,7 +1762,7 @@ public class MonitorActivity extends BaseNoActivity implements SensorEventListen
         lastX = x;
     }
 
-    private void destroy_2() {
+    private void stopUpdates() {
         if (isShow) {
             mMapView.removeView(mPopView);
             isShow = false;
@@ -1808,8 +1808,8 @@ public class MonitorActivity extends BaseNoActivity implements SensorEventListen
     public void onPause() {
         super.onPause();
         mIsPaused = true;
-        // destroy_2 stops location updates and the countdown while the screen is paused.
-        destroy_2();
+        // Location updates and the countdown stop while the screen is paused.
+        stopUpdates();
         mMapView.onPause();
     }
 
@@ -1822,7 +1822,7 @@ public class MonitorActivity extends BaseNoActivity implements SensorEventListen
     @Override
     public void onDestroy() {
         super.onDestroy();
-        destroy_2();
+        stopUpdates();
         mBdMap.clear();
         if (mLocationClient != null)
             mLocationClient.stop();
