@@ -135,13 +135,10 @@ public class NoFinishListAdapter extends BaseQuickAdapter<MyOrderBean.DataBean.L
             case 4: // 审核通过
                 helper.setGone(R.id.tv_evaluate_order, true);
                 TextView tv_evaluate = helper.getView(R.id.tv_evaluate_order);
-                if (tv_evaluate.getTag(R.id.tv_evaluate_order) == null) {
-                    tv_evaluate.setTag(R.id.tv_evaluate_order, tv_evaluate.getText());
-                }
                 if (item.getIsComment() == 1) {
                     tv_evaluate.setText("查看评价");
                 } else {
-                    tv_evaluate.setText((CharSequence) tv_evaluate.getTag(R.id.tv_evaluate_order));
+                    tv_evaluate.setText("评价");
                 }
                 break;
         }
