@@ -581,12 +581,7 @@ public class DeviceListActivity extends BaseNoActivity {
     private void setConfirmShowOrNot() {
         // Counts checked device rows. Above 20 it only warns and leaves the bottom bar as it is,
         // zero hides the bar, and otherwise the bar is shown.
-        int num = 0;
-        for (int i = 0; i < list.size(); i++) {
-            if (list.get(i).Item.getIsCheck() && list.get(i).Item.getModel() != null) {
-                num++;
-            }
-        }
+        int num = countSelectedDevices();
         mBtJump.setText("已选择(" + num + "),点击跳转设备监控");
         if (num > 20) {
             ToastUtils.show(this, "选择的设备台数请不要超过20辆");

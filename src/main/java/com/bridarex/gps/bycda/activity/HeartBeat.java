@@ -14,6 +14,7 @@ import android.widget.RelativeLayout;
 import com.bridarex.gps.bycda.R;
 import com.bridarex.gps.bycda.base.BaseNoActivity;
 import com.bridarex.gps.bycda.utils.AppData;
+import com.bridarex.gps.bycda.utils.StringUtils;
 import com.bridarex.gps.bycda.utils.CDAHttpUtil;
 import com.bridarex.gps.bycda.utils.PrintLogUtil;
 import com.bridarex.gps.bycda.utils.StatusBarSettingUtils;
@@ -131,12 +132,7 @@ public class HeartBeat extends BaseNoActivity {
                 ToastUtils.show(this, "请输入心跳间隔");
                 return;
             }
-            int port;
-            try {
-                port = Integer.parseInt(mEtTime.getText().toString().trim());
-            } catch (NumberFormatException e) {
-                port = -1;
-            }
+            int port = StringUtils.toInt(mEtTime.getText().toString(), -1);
             // Both bounds are inclusive: 30 and 480 pass, while 29 and 481 are rejected.
             if (port < 30 || port > 480) {
                 ToastUtils.show(HeartBeat.this, "心跳间隔要在30-480之间");

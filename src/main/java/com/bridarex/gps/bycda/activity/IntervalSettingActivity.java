@@ -27,6 +27,7 @@ import com.bridarex.gps.bycda.bean.BaseBean;
 import com.bridarex.gps.bycda.http.OkHttpHelper;
 import com.bridarex.gps.bycda.http.SpotsCallback;
 import com.bridarex.gps.bycda.utils.AppData;
+import com.bridarex.gps.bycda.utils.StringUtils;
 import com.bridarex.gps.bycda.utils.Contants;
 import com.bridarex.gps.bycda.utils.PrintLogUtil;
 import com.bridarex.gps.bycda.utils.StatusBarSettingUtils;
@@ -383,12 +384,7 @@ public class IntervalSettingActivity extends BaseNoActivity {
         }
         if (mCbHeart.isChecked()) {
             if (mEtHeart.getText().toString().trim().length() > 0) {
-                int heart;
-                try {
-                    heart = Integer.parseInt(mEtHeart.getText().toString().trim());
-                } catch (NumberFormatException e) {
-                    heart = 0;
-                }
+                int heart = StringUtils.toInt(mEtHeart.getText().toString(), 0);
                 // The range is inclusive. A blank entry falls back to 240.
                 if (heart < 30 || heart > 480) {
                     ToastUtils.show(this, "心跳间隔要在30-480之间");

@@ -15,6 +15,7 @@ import butterknife.OnClick;
 import com.bridarex.gps.bycda.R;
 import com.bridarex.gps.bycda.base.BaseNoActivity;
 import com.bridarex.gps.bycda.utils.AppUtils;
+import com.bridarex.gps.bycda.utils.StringUtils;
 import com.bridarex.gps.bycda.utils.CDAHttpUtil;
 import com.bridarex.gps.bycda.utils.StatusBarSettingUtils;
 import com.bridarex.gps.bycda.utils.ToastUtils;
@@ -111,12 +112,7 @@ public class MonthsPay extends BaseNoActivity implements
             return;
         }
         // Parses the same trimmed text already held in payDate.
-        int payDateDay;
-        try {
-            payDateDay = Integer.parseInt(mEtPay.getText().toString().trim());
-        } catch (NumberFormatException e) {
-            payDateDay = -1;
-        }
+        int payDateDay = StringUtils.toInt(mEtPay.getText().toString(), -1);
         // A blank before or after field counts as 0 rather than blocking the send.
         int beforeDateDay = TextUtils.isEmpty(beforeDate) ? 0 : Integer.parseInt(beforeDate);
         int afterDateDay = TextUtils.isEmpty(afterDate) ? 0 : Integer.parseInt(afterDate);
