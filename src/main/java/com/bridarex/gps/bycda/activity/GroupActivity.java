@@ -267,9 +267,7 @@ public class GroupActivity extends BaseNoActivity {
             public void onBeforeRequest(Request request) {
                 super.onBeforeRequest(request);
                 // Replaces the dialog built in initDialog with a cancelable one for each request.
-                if (mDialog != null && mDialog.isShowing()) {
-                    mDialog.dismiss();
-                }
+                AppUtils.closeDialog(mDialog);
                 mDialog = MyProgressDialog.creatDialog(mContext);
                 mDialog.setMessage("数据加载中...");
                 mDialog.setCancelable(true);
@@ -449,9 +447,7 @@ public class GroupActivity extends BaseNoActivity {
 
     @Override
     public void onDestroy() {
-        if (mDialog != null && mDialog.isShowing()) {
-            mDialog.dismiss();
-        }
+        AppUtils.closeDialog(mDialog);
         super.onDestroy();
     }
 

@@ -36,6 +36,7 @@ import com.bridarex.gps.bycda.myinterface.OnRemoveDeviceInface;
 import com.bridarex.gps.bycda.myinterface.SelectPhotoListener;
 import com.bridarex.gps.bycda.service.LocationService;
 import com.bridarex.gps.bycda.utils.AppData;
+import com.bridarex.gps.bycda.utils.AppUtils;
 import com.bridarex.gps.bycda.utils.BaiDuUtil;
 import com.bridarex.gps.bycda.utils.CDAHttpUtil;
 import com.bridarex.gps.bycda.utils.ConfigUtils;
@@ -595,9 +596,7 @@ public class SelfHelpRemoveAct extends BaseActivity {
 
             @Override
             public void run() {
-                if (mDialog != null && mDialog.isShowing()) {
-                    mDialog.dismiss();
-                }
+                AppUtils.closeDialog(mDialog);
             }
         });
     }

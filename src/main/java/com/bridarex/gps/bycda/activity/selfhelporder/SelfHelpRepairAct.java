@@ -797,9 +797,7 @@ public class SelfHelpRepairAct extends BaseActivity {
         MainLooper.getInstance().post(new Runnable() {
             @Override
             public void run() {
-                if (mDialog != null && mDialog.isShowing()) {
-                    mDialog.dismiss();
-                }
+                AppUtils.closeDialog(mDialog);
                 ToastUtils.show(mActivity, msg);
             }
         });
