@@ -76,11 +76,8 @@ public class MyGvAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        // With six photos, position maps straight to the photo. Otherwise position p returns photo
-        // p, and the upload cell returns null.
-        if (list != null && list.size() == 6) {
-            return list.get(position);
-        } else if (list != null && position >= 0 && position < list.size()) {
+        // Position p returns photo p, and the upload cell returns null.
+        if (list != null && position >= 0 && position < list.size()) {
             return list.get(position);
         } else {
             return null;

@@ -80,11 +80,8 @@ public class TakePhotoAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        // With three photos, position maps straight to the entry. Otherwise position p returns
-        // entry p, and the upload cell returns null.
-        if (mList != null && mList.size() == 3) {
-            return mList.get(position);
-        } else if (mList != null && position >= 0 && position < mList.size()) {
+        // Position p returns entry p, and the upload cell returns null.
+        if (mList != null && position >= 0 && position < mList.size()) {
             return mList.get(position);
         } else {
             return null;

@@ -51,7 +51,7 @@ public class SendEvaluateAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int i) {
-        return mList_url != null && mList_url.size() == 6 ? mList_url.get(i) : (mList_url != null && i >= 0 && i < mList_url.size() ? mList_url.get(i) : null);
+        return mList_url != null && i >= 0 && i < mList_url.size() ? mList_url.get(i) : null;
     }
 
     @Override
