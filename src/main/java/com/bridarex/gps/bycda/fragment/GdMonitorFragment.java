@@ -95,7 +95,6 @@ public class GdMonitorFragment extends BaseNoFragment {
     private boolean isFirstAddMark = true;//判断第一次加载车辆标记
     private boolean isFirstConnect = true;//判断第一次连接加载对话框
     private MyCount mMyCount;//TextView更新显示计时
-    private boolean mIsPaused;
     private MyProgressDialog mDialog;
     private AppData mAppData;
     private Marker mMarker;
@@ -846,7 +845,7 @@ public class GdMonitorFragment extends BaseNoFragment {
                 activity.runOnUiThread(new Runnable() {//需要在主线程执行的代码
                     @Override
                     public void run() {
-                        if (mIsPaused) return;
+                        if (!isResumed()) return;
                         if (mMyCount == null) {
                             // The interval is stored in seconds. For example, 30 gives 30000 ms,
                             // ticking every 1000 ms. CountDownTimer delivers its callbacks on the
@@ -874,7 +873,6 @@ public class GdMonitorFragment extends BaseNoFragment {
     @Override
     public void onResume() {
         super.onResume();
-        mIsPaused = false;
         mMapView.onResume();
         if (mCameraPosition != null) {
             mMap.moveCamera(CameraUpdateFactory.newCameraPosition(mCameraPosition));
@@ -894,7 +892,6 @@ public class GdMonitorFragment extends BaseNoFragment {
     @Override
     public void onPause() {
         super.onPause();
-        mIsPaused = true;
         mMapView.onPause();
         setCameraPosition(mMap.getCameraPosition());
         // Cancelling the countdown stops automatic reloads while the page is hidden.

@@ -122,7 +122,6 @@ public class GdTrackingFragment extends BaseNoFragment {
     private List<com.amap.api.maps.model.LatLng> mHistroyPoints = new ArrayList<>();
     private List<com.amap.api.maps.model.LatLng> mLinePoints = new ArrayList<>();
     private MyCount mMyCount;
-    private boolean mIsPaused;
     private LatLng mMyBdLoc;
     private List<HighRiskBean.DataBean> mAllRiskList;
     private int mCarOwnerPermission;
@@ -595,7 +594,7 @@ public class GdTrackingFragment extends BaseNoFragment {
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (mIsPaused) return;
+                        if (!isResumed()) return;
                         if (mMyCount == null) {
                             mMyCount = new MyCount(mAppData.getTrackingInterval() * 1000, 1000);
                         } else {
@@ -632,7 +631,6 @@ public class GdTrackingFragment extends BaseNoFragment {
     @Override
     public void onResume() {
         super.onResume();
-        mIsPaused = false;
         //在activity执行onResume时执行mMapView. onResume ()，实现地图生命周期管理
         mMapView.onResume();
         this.mWakeLock.acquire();
@@ -649,7 +647,6 @@ public class GdTrackingFragment extends BaseNoFragment {
     @Override
     public void onPause() {
         super.onPause();
-        mIsPaused = true;
         // The camera is saved before destroy() and mMapView.onPause() run.
         setCameraPosition(mMap.getCameraPosition());
         destroy();

@@ -297,7 +297,6 @@ public class TrackingFragment extends BaseNoFragment implements SensorEventListe
     private TextView mTvSend;
     private Polyline mPolyline;
     private MyCount mMyCount;
-    private boolean mIsPaused;
     private String mDeviceStatus;
     private String mCarType;
     private boolean isFirstAddMark = true;
@@ -1538,7 +1537,7 @@ public class TrackingFragment extends BaseNoFragment implements SensorEventListe
                 mActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (mIsPaused) return;
+                        if (!isResumed()) return;
                         if (mMyCount == null) {
                             // The interval from AppData is in seconds. For example, 10 gives a
                             // 10000 ms countdown that ticks every second.
@@ -1666,7 +1665,6 @@ public class TrackingFragment extends BaseNoFragment implements SensorEventListe
     @Override
     public void onResume() {
         super.onResume();
-        mIsPaused = false;
         // The device id is read again on every resume, so a device chosen elsewhere is picked up.
         mDeviceId = mAppData.getDeviceID();
         mSensorManager.registerListener(this, mSensorManager.getDefaultSensor(Sensor.TYPE_ORIENTATION),
@@ -1687,7 +1685,6 @@ public class TrackingFragment extends BaseNoFragment implements SensorEventListe
     @Override
     public void onPause() {
         super.onPause();
-        mIsPaused = true;
         mWakeLock.release();
         // Cancels the countdown so no refresh fires while paused.
         destroy();
