@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -122,7 +123,7 @@ public class UmsConfig {
                     intent.putExtra("isFore", version.optString("isFore"));
                     intent.putExtra("fileCrc", version.optString("fileCrc"));
                 }
-                mContext.sendBroadcast(intent);
+                LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
             }
         });
     }
@@ -157,7 +158,7 @@ public class UmsConfig {
                     Intent intent = new Intent(ACTION_UPDATE);
                     intent.setPackage(mContext.getPackageName());
                     intent.putExtra("type", "cancel");
-                    mContext.sendBroadcast(intent);
+                    LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
                 }
             });
         }

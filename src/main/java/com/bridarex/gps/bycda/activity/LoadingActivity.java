@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 
 import com.bridarex.gps.bycda.base.BaseNoActivity;
@@ -56,7 +57,7 @@ public class LoadingActivity  extends BaseNoActivity{
     protected void onDestroy() {
         super.onDestroy();
         if (mUpdateAppBroadReceive != null) {
-            unregisterReceiver(mUpdateAppBroadReceive);
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(mUpdateAppBroadReceive);
         }
     }
 
@@ -170,7 +171,7 @@ public class LoadingActivity  extends BaseNoActivity{
             mUpdateAppBroadReceive = new UpdateAppBroadReceive();
             IntentFilter filter = new IntentFilter();
             filter.addAction("update_version_app");
-            registerReceiver(mUpdateAppBroadReceive, filter);
+            LocalBroadcastManager.getInstance(this).registerReceiver(mUpdateAppBroadReceive, filter);
         }
     }
 

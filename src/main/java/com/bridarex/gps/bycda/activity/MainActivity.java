@@ -13,6 +13,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
@@ -400,7 +401,7 @@ public class MainActivity extends SuportWebSocketActivity {
     protected void onDestroy() {
         super.onDestroy();
         if (mUpdateAppBroadReceive != null) {
-            unregisterReceiver(mUpdateAppBroadReceive);
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(mUpdateAppBroadReceive);
         }
         if(mHandler!=null){
             mHandler.removeCallbacksAndMessages(null);
@@ -965,7 +966,7 @@ public class MainActivity extends SuportWebSocketActivity {
             mUpdateAppBroadReceive = new UpdateAppBroadReceive();
             IntentFilter filter = new IntentFilter();
             filter.addAction("update_version_app");
-            registerReceiver(mUpdateAppBroadReceive, filter);
+            LocalBroadcastManager.getInstance(this).registerReceiver(mUpdateAppBroadReceive, filter);
         }
     }
 
