@@ -1,6 +1,6 @@
 // 本文件是应用后端替身的一部分：发给设备的指令（上报模式、断油断电、光感报警、重启、驾驶报警）、
 // 最后一条指令、设备开关设置，以及 WebView 里显示的 H5 设备设置页（/h5）。设备是替身：
-// 每条指令记进 State.commands（设备、类型、内容、时间）并立即应答成功。
+// 每条指令记进 State.commands（设备、类型、内容、时间）并立即应答成功；断油断电先核对登录账号的密码。
 package backend;
 
 import com.google.gson.JsonObject;
@@ -8,6 +8,8 @@ import com.google.gson.JsonObject;
 import java.util.LinkedHashMap;
 import java.util.List;
 
+import static backend.Backend.ApiError;
+import static backend.Backend.FAIL;
 import static backend.State.i;
 import static backend.State.s;
 
@@ -21,7 +23,12 @@ class CommandApi {
                     : String.join("#", req.str("content1"), req.str("content2"), req.str("content3"));
             return send(st, req, "/device_cmd", req.has("type") ? req.str("type") : "1", content);
         });
-        b.app("/stop_oil_electricity", req -> send(st, req, "/stop_oil_electricity", "3", req.need("content")));
+        b.app("/stop_oil_electricity", req -> {
+            if (!s(req.user, "password").equals(req.str("password"))) {
+                throw new ApiError(FAIL, "二级账号密码错误");
+            }
+            return send(st, req, "/stop_oil_electricity", "3", req.need("content"));
+        });
         b.app("/open_light_alarm", req -> send(st, req, "/open_light_alarm", "12", req.need("content")));
         b.app("/device_restart", req -> send(st, req, "/device_restart", "4", req.has("content") ? req.str("content") : "reset"));
         b.app("/open_drive_alarm", req -> send(st, req, "/open_drive_alarm", "drive", "1"));

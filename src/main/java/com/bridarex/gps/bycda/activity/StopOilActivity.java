@@ -202,6 +202,8 @@ public class StopOilActivity extends BaseNoActivity {
         paramsMap.put("type", 3);
         //stopOil=0，recoverOil=1
         paramsMap.put("content",msg);
+        // The server checks the secondary account password typed into the popup.
+        paramsMap.put("password", mEtPwd.getText().toString().trim());
 
         httpHelper.post(AppData.GetInstance().getBaseUrl() + Contants.STOP_OIL_ELECTRICITY, paramsMap, new SpotsCallback<String>(StopOilActivity.this, "正在发送指令") {
             @Override

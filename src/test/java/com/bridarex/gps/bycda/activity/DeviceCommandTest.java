@@ -234,6 +234,12 @@ public class DeviceCommandTest extends AppTestBase {
         click(stopOil, R.id.bt_stopoil_send);
         waitForToast("请选择指令");
         click(stopOil, R.id.ll_stop_stopoil);
+        int before = backend.state().commands().size();
+        click(stopOil, R.id.bt_stopoil_send);
+        ((TextView) popup().findViewById(R.id.et_pwd_stopoil)).setText("abc99999");
+        popup().findViewById(R.id.ll_stopoil_confirm).performClick();
+        waitForToast("二级账号密码错误");
+        assertEquals(before, backend.state().commands().size());
         click(stopOil, R.id.bt_stopoil_send);
         ((TextView) popup().findViewById(R.id.et_pwd_stopoil)).setText("abc12345");
         State.Command cut = send(popup().findViewById(R.id.ll_stopoil_confirm));
