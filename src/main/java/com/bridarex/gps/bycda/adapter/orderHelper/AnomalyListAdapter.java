@@ -18,8 +18,8 @@ import java.util.List;
  */
 public class AnomalyListAdapter extends BaseQuickAdapter<MyOrderBean.DataBean.ListBean,BaseViewHolder>{
     /**
-     * A type of 0 hides the creator and group rows; any other value shows them. Set it before
-     * binding.
+     * A type of 0 (my orders) shows the creator and group rows; any other value hides them. Set
+     * it before binding.
      */
     private int type;
     public void setType(int type){

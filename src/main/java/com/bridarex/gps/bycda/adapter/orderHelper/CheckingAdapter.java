@@ -18,7 +18,7 @@ import java.util.List;
 public class CheckingAdapter extends BaseQuickAdapter<MyOrderBean.DataBean.ListBean,BaseViewHolder>{
 
     /**
-     * A type of 0 hides the creator and group rows; any other value shows them.
+     * A type of 0 (my orders) shows the creator and group rows; any other value hides them.
      */
     private int type;
     public void setType(int type){
