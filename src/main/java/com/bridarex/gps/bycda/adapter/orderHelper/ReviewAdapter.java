@@ -25,13 +25,16 @@ public class ReviewAdapter extends BaseQuickAdapter<OrderCheckBean.DataBean, Bas
 
         //设备类型(0有线,1无线,2即是有线也是无线,3其他)
         int deviceType = item.getDeviceType();
-        // Type 2 and unknown values match no case and leave the type text unchanged.
+        // Unknown values match no case and leave the type text unchanged.
         switch (deviceType){
             case 0:
                 helper.setText(R.id.tv_type_review,"有线设备");
                 break;
             case 1:
                 helper.setText(R.id.tv_type_review,"无线设备");
+                break;
+            case 2:
+                helper.setText(R.id.tv_type_review,"有线+无线设备");
                 break;
             case 3:
                 helper.setText(R.id.tv_type_review,"其他设备");
@@ -48,8 +51,8 @@ public class ReviewAdapter extends BaseQuickAdapter<OrderCheckBean.DataBean, Bas
         .setGone(R.id.btn_location,item.getDeviceType() != 3 && item.getDeviceId() != null)
         .addOnClickListener(R.id.btn_install_image)
         .addOnClickListener(R.id.btn_location);
-        // Status 6 and unknown values leave text and icon unchanged. Statuses 1, 2 and 5 share the
-        // empty icon, and 3 and 4 share the success icon.
+        // Unknown values leave text and icon unchanged. Statuses 1, 2, 5 and 6 share the empty
+        // icon, and 3 and 4 share the success icon.
         switch (item.getStatus()){
             case 1: //离线
                 helper.setText(R.id.tv_status_review,"离线")
@@ -69,6 +72,10 @@ public class ReviewAdapter extends BaseQuickAdapter<OrderCheckBean.DataBean, Bas
                 break;
             case 5: //报警
                 helper.setText(R.id.tv_status_review,"报警")
+                        .setImageResource(R.id.iv_status_review,R.mipmap.icon_notice_empty);
+                break;
+            case 6: //未安装
+                helper.setText(R.id.tv_status_review,"未安装")
                         .setImageResource(R.id.iv_status_review,R.mipmap.icon_notice_empty);
                 break;
         }

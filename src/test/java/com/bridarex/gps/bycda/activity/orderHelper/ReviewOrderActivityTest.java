@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
 import com.bridarex.gps.bycda.R;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,11 +49,17 @@ public class ReviewOrderActivityTest extends OrderTestBase {
     @Test
     public void passedOrderIsApprovedAndItsPhotosOpen() {
         String orderNo = newOrder(2, 2);
+        // 设备既是有线也是无线，且已不在车上
+        JsonObject item = order("orderNo", orderNo).getAsJsonArray("gps").get(0).getAsJsonObject();
+        item.addProperty("deviceType", 2);
+        backend.state().deviceBySn(s(item, "deviceSn")).addProperty("carId", 0);
         login("admin", "abc12345");
         ReviewOrderActivity audit = start(ReviewOrderActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ReviewOrderActivity.class).putExtra("orderNo", orderNo));
         RecyclerView devices = (RecyclerView) audit.findViewById(R.id.rv_review);
         clickChild(devices, 2, 0, R.id.btn_install_image);
+        assertEquals("有线+无线设备", text(audit, R.id.tv_type_review));
+        assertEquals("未安装", text(audit, R.id.tv_status_review));
         photoPager(audit);
         audit.getSupportFragmentManager().popBackStackImmediate();
         click(audit, R.id.btn_pass);
