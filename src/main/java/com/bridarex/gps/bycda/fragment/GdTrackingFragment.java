@@ -406,8 +406,8 @@ public class GdTrackingFragment extends BaseNoFragment {
         setMark();
         BitmapDescriptor bitmap = BitmapDescriptorFactory
                 .fromBitmap(AppUtils.convertViewToBitmap(mMarkView));
-        // The first marker carries mData for the info window adapter and centers the camera at the
-        // current zoom. Later calls update the icon and position in place.
+        // The first marker centers the camera at the current zoom. Later calls update the icon and
+        // position in place. Each call hands the latest mData to the info window adapter.
         if (isFirstAddMark) {
             isFirstAddMark = false;
             MarkerOptions options = new MarkerOptions()
@@ -422,6 +422,7 @@ public class GdTrackingFragment extends BaseNoFragment {
         } else {
             mMarker.setIcon(bitmap);
             mMarker.setPosition(laLon);
+            mMarker.setObject(mData);
         }
         // The "device" title routes clicks on this marker to its info window.
         mMarker.setTitle("device");
@@ -623,7 +624,13 @@ public class GdTrackingFragment extends BaseNoFragment {
 
             @Override
             public void onFailure() {
-
+                // A failed poll still starts the next countdown, so tracking keeps refreshing.
+                if (!isResumed()) return;
+                if (mMyCount == null) {
+                    mMyCount = new MyCount(mAppData.getTrackingInterval() * 1000, 1000);
+                }
+                mMyCount.cancel();
+                mMyCount.start();
             }
         });
     }
@@ -718,7 +725,10 @@ public class GdTrackingFragment extends BaseNoFragment {
                 isFirstAddMark = true;
                 mSwitchType = 0;
                 mIvSwitch.setImageResource(R.mipmap.control_icon_switch);
-                getData(mDeviceId);
+                // Before the first location fix, the location listener starts the first poll.
+                if (!isFirstLoad) {
+                    getData(mDeviceId);
+                }
                 break;
             case R.id.iv_gdtrackingfragment_streetview:
                 Intent intent = new Intent(getActivity(), StreetView.class);
@@ -728,6 +738,10 @@ public class GdTrackingFragment extends BaseNoFragment {
                 startActivity(intent);
                 break;
             case R.id.iv_gdtrackingfragment_switch:
+                // There is nothing to switch between before the first location fix.
+                if (isFirstLoad) {
+                    break;
+                }
                 // Toggles the camera between the user's location and the device. The zoom is kept,
                 // with 30° tilt and bearing 0, animated over 300 ms.
                 if (mSwitchType == 0) {
@@ -746,8 +760,8 @@ public class GdTrackingFragment extends BaseNoFragment {
     }
 
     /**
-     * Counts down the tracking interval on the refresh label and polls again when done. The
-     * success path of getData starts the next countdown.
+     * Counts down the tracking interval on the refresh label and polls again when done. Each
+     * answer of getData, success or failure, starts the next countdown.
      */
     private class MyCount extends CountDownTimer {
 

@@ -1496,6 +1496,8 @@ public class TrackingFragment extends BaseNoFragment implements SensorEventListe
         CDAHttpUtil.getTrackingData(mContext, deviceId, locateType, new CDAHttpUtil.SimpleCallBack<String>() {
             @Override
             public void onSuccess(String result) {
+                // An answer after onDestroy finds the map gone and is dropped.
+                if (mMapView == null) return;
                 // mGson is created only here. The navigation callbacks that parse LastGpsBean
                 // reuse it, so it exists only after a first successful load.
                 mGson = new Gson();
@@ -1570,6 +1572,10 @@ public class TrackingFragment extends BaseNoFragment implements SensorEventListe
 
             @Override
             public void onFailure() {
+                // A failed poll still starts the next countdown, so tracking keeps refreshing.
+                if (!isResumed()) return;
+                mMyCount.cancel();
+                mMyCount.start();
             }
         });
     }

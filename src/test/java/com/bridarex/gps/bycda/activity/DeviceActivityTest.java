@@ -1,6 +1,8 @@
 package com.bridarex.gps.bycda.activity;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -17,13 +19,17 @@ import com.bridarex.gps.bycda.utils.Contants;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Method;
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,6 +50,33 @@ public class DeviceActivityTest extends AppTestBase {
             }
         }
         return null;
+    }
+
+    private static com.amap.api.maps.model.Marker gdDeviceMarker(com.amap.api.maps.MapView map) {
+        for (Object o : map.getMap().getOverlays()) {
+            if (o instanceof com.amap.api.maps.model.Marker && "device".equals(((com.amap.api.maps.model.Marker) o).getTitle())) {
+                return (com.amap.api.maps.model.Marker) o;
+            }
+        }
+        return null;
+    }
+
+    /** 到了刷新时间，自动再查一次设备（查询在后台线程上走完才回到主线程） */
+    private static void nextPoll() throws Exception {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(AppData.GetInstance().getTrackingInterval()));
+        waitForAnswers();
+    }
+
+    /** 设备挪到新位置，而查询先失败一次：失败后倒计时照样重来，下一次查询带回新位置 */
+    private static void moveAfterAFailedPoll(Activity activity, double lat, double lon) throws Exception {
+        String base = AppData.GetInstance().getBaseUrl();
+        AppData.GetInstance().setBaseUrl("http://localhost:9");
+        nextPoll();
+        waitFor(() -> text(activity, R.id.tv_interval_time).endsWith("秒后刷新"));
+        AppData.GetInstance().setBaseUrl(base);
+        backend.state().device(1001).addProperty("lat", lat);
+        backend.state().device(1001).addProperty("lon", lon);
+        nextPoll();
     }
 
     @Test
@@ -69,27 +102,46 @@ public class DeviceActivityTest extends AppTestBase {
     }
 
     @Test
-    public void trackingOnAMapPlacesDeviceConvertedAndOpensStreetView() {
+    public void baiduTrackingPollsOnAfterAFailureAndDropsAnAnswerThatComesAfterClose() throws Exception {
+        login("admin", "abc12345");
+        locateAt(22.54, 113.95);
+        ActivityController<DeviceActivity> controller = Robolectric.buildActivity(DeviceActivity.class, device("1001", "tracking")).setup();
+        DeviceActivity activity = controller.get();
+        MapView map = activity.findViewById(R.id.trackingfragment_bmapView);
+        waitFor(() -> deviceMarker(map) != null);
+        moveAfterAFailedPoll(activity, 22.5505, 113.9620);
+        waitFor(() -> new LatLng(22.5505, 113.9620).equals(deviceMarker(map).getPosition()));
+
+        // 查询还在路上时关掉页面：回答到了也不再画图
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(AppData.GetInstance().getTrackingInterval()));
+        controller.pause().stop().destroy();
+        waitForAnswers();
+    }
+
+    @Test
+    public void trackingOnAMapPlacesDeviceConvertedAndOpensStreetView() throws Exception {
         login("admin", "abc12345");
         AppData.GetInstance().setMapType(1);
-        locateAt(22.54, 113.95);
         DeviceActivity activity = start(DeviceActivity.class, device("1001", "tracking"));
+        // 还没定位到自己：刷新和切换视角都不动，等第一次定位
+        click(activity, R.id.iv_gdtrackingfragment_refresh);
+        click(activity, R.id.iv_gdtrackingfragment_switch);
+        locateAt(22.54, 113.95);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         com.amap.api.maps.MapView map = activity.findViewById(R.id.gdtrackingfragment_bmapView);
-        com.amap.api.maps.model.Marker[] marker = new com.amap.api.maps.model.Marker[1];
-        waitFor(() -> {
-            for (Object o : map.getMap().getOverlays()) {
-                if (o instanceof com.amap.api.maps.model.Marker && "device".equals(((com.amap.api.maps.model.Marker) o).getTitle())) {
-                    marker[0] = (com.amap.api.maps.model.Marker) o;
-                }
-            }
-            return marker[0] != null;
-        });
-        assertEquals(BaiDuUtil.baiduToGaode(activity, new com.amap.api.maps.model.LatLng(22.5405, 113.9520)), marker[0].getPosition());
+        waitFor(() -> gdDeviceMarker(map) != null);
+        assertEquals(BaiDuUtil.baiduToGaode(activity, new com.amap.api.maps.model.LatLng(22.5405, 113.9520)), gdDeviceMarker(map).getPosition());
         assertEquals("粤B12345", AppData.GetInstance().getIsInstall());
+
+        // 设备走远了：标记和信息窗里的距离都跟着最新的位置
+        String distance = text(activity, R.id.tv_distance_gdtracking);
+        moveAfterAFailedPoll(activity, 22.6405, 114.0520);
+        waitFor(() -> BaiDuUtil.baiduToGaode(activity, new com.amap.api.maps.model.LatLng(22.6405, 114.0520)).equals(gdDeviceMarker(map).getPosition()));
+        assertNotEquals(distance, text(activity, R.id.tv_distance_gdtracking));
 
         click(activity, R.id.iv_gdtrackingfragment_streetview);
         Intent street = waitForStart(StreetView.class);
-        assertEquals(22.5405, street.getDoubleExtra("lat", 0), 1e-9);
+        assertEquals(22.6405, street.getDoubleExtra("lat", 0), 1e-9);
         assertEquals("1001", street.getStringExtra("deviceId"));
     }
 
