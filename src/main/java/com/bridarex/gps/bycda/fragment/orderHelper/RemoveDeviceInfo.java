@@ -251,8 +251,9 @@ public class RemoveDeviceInfo extends BaseLazySupportFragment {
                 // This is the only place firstLoad is cleared.
                 firstLoad =false;
                 if (!mlist.isEmpty()) mlist.clear();
+                mRemoveDeviceAdapter.notifyDataSetChanged();
                 // The callback is untyped, so the payload is checked with instanceof. Any other
-                // payload only clears mlist, with no adapter refresh.
+                // payload leaves the list empty.
                 if (data instanceof RemoveDeviceBean) {
                     RemoveDeviceBean deviceBean = (RemoveDeviceBean) data;
                     List<RemoveDeviceBean.DataBean> results = deviceBean.getData();

@@ -80,6 +80,17 @@ public class RepairOrderActTest extends OrderTestBase {
         assertEquals(2, i(item, "serviceReson"));
     }
 
+    /** 退回选车这一步，把设备 sn 放到车 carId 上（0 为不在车上），再进下一步 */
+    private static void carOfDevice(Activity order, String sn, int carId) {
+        click(order, R.id.bt_back_install_order);
+        synchronized (backend.state()) {
+            backend.state().deviceBySn(sn).addProperty("carId", carId);
+        }
+        pause();
+        idle();
+        view(order, R.id.bt_next_carinfo).performClick();
+    }
+
     @Test
     public void removalOrderNeedsAReasonAndADeviceAndIsStored() {
         int id = backend.state().nextId();
@@ -98,6 +109,13 @@ public class RepairOrderActTest extends OrderTestBase {
         pickCar(order, carNum);
 
         waitFor(() -> order.findViewById(R.id.rv_deviceinfo) != null);
+        RecyclerView devices = (RecyclerView) view(order, R.id.rv_deviceinfo);
+        waitFor(() -> devices.getChildCount() == 1);
+        // 退回上一步时设备已从车上拆走：再进这一步，列表跟着空了；装回去后又列出来
+        carOfDevice(order, sn, 0);
+        waitFor(() -> devices.getChildCount() == 0);
+        carOfDevice(order, sn, carId);
+        waitFor(() -> devices.getChildCount() == 1);
         click(order, R.id.bt_next_carinfo);
         waitForToast("请选择拆除设备");
         clickChild((RecyclerView) view(order, R.id.rv_deviceinfo), 1, 0, R.id.root);
