@@ -239,6 +239,17 @@ public class CompleteAdapter extends RecyclerView.Adapter<CompleteAdapter.MyView
         locationService.setLocationOption(locationService.getDefaultLocationClientOption());
         locationService.start();
     }
+
+    /**
+     * Stops both location sources that initLocation started. The owning fragment calls it when it
+     * is destroyed.
+     */
+    public void stopLocation() {
+        mLocationClient.unRegisterLocationListener(myListener);
+        mLocationClient.stop();
+        locationService.stop();
+    }
+
     /**
      * Keeps only the latest fix. A null location is ignored and the previous value stays.
      */

@@ -66,6 +66,12 @@ public class Complete extends BaseNoFragment {
 		}
 	}
 
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		mAdapter.stopLocation();
+	}
+
 	private boolean isViewCreated;
 	private boolean isLoadDataCompleted;
 

@@ -80,6 +80,12 @@ public class NoComplete extends BaseNoFragment {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        mAdapter.stopLocation();
+    }
+
+    @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser && isViewCreated && !isLoadDataCompleted) {

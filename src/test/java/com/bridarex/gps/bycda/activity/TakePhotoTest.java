@@ -9,8 +9,10 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.baidu.location.LocationClient;
 import com.bridarex.gps.bycda.AppTestBase;
 import com.bridarex.gps.bycda.R;
+import com.bridarex.gps.bycda.adapter.CompleteAdapter;
 import com.bridarex.gps.bycda.fragment.NoComplete;
 import com.bridarex.gps.bycda.utils.MyApplication;
 import com.google.gson.JsonObject;
@@ -23,6 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
 
 import backend.State;
 
@@ -129,6 +133,13 @@ public class TakePhotoTest extends AppTestBase {
         waitFor(() -> tab(tabs, 0).equals("未完成（0）"));
         assertEquals("已完成（2）", tab(tabs, 1));
         waitFor(() -> list.getAdapter().getItemCount() == 0);
+
+        // 关掉任务页：列表为导航开的定位随之停下
+        Object adapter = list.getAdapter();
+        controller.pause().stop().destroy();
+        Field client = CompleteAdapter.class.getDeclaredField("mLocationClient");
+        client.setAccessible(true);
+        assertFalse(((LocationClient) client.get(adapter)).isStarted());
     }
 
     /** 拍好照、勾“无车”提交，在弹窗里点 choice */
