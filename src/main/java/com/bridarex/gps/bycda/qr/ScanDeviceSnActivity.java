@@ -87,19 +87,19 @@ public class ScanDeviceSnActivity extends AppCompatActivity implements CameraSca
     }
 
     @Override
-    protected void onRestart() {
+    protected void onResume() {
         if (mTextureView.isAvailable()) {
             //Preview of the texture view has been available, just open the camera.
             mCameraScanner.setPreviewTexture(mTextureView.getSurfaceTexture());
             mCameraScanner.setPreviewSize(mTextureView.getWidth(), mTextureView.getHeight());
             mCameraScanner.openCamera(getApplicationContext());
         }
-        super.onRestart();
+        super.onResume();
     }
 
     @Override
     protected void onPause() {
-        // The camera closes on every pause. It reopens through onRestart or through a newly
+        // The camera closes on every pause. It reopens through onResume or through a newly
         // available surface.
         mCameraScanner.closeCamera();
         super.onPause();

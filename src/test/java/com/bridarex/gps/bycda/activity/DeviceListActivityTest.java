@@ -219,9 +219,12 @@ public class DeviceListActivityTest extends AppTestBase {
         DeviceListActivity list = open();
         click(list, R.id.ib_devicelist_scan);
         Intent ask = waitForStart(ScanDeviceSnActivity.class);
-        ScanDeviceSnActivity scan = start(ScanDeviceSnActivity.class, ask);
+        ActivityController<ScanDeviceSnActivity> scanning = Robolectric.buildActivity(ScanDeviceSnActivity.class, ask).setup();
+        ScanDeviceSnActivity scan = scanning.get();
         AdjustTextureView camera = (AdjustTextureView) scan.findViewById(R.id.textureview);
         waitFor(() -> camera.isAvailable());
+        // 有东西盖住扫码页（只暂停、不停止）后回来：相机重新打开
+        scanning.pause().resume();
         // 同一读数连续三次才算数
         camera.onFrameDecoded("861234567890124");
         camera.onFrameDecoded("861234567890124");
