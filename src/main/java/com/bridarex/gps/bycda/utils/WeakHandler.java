@@ -17,8 +17,12 @@ public class WeakHandler {
 
     public WeakHandler(Handler.Callback callback) {
         mCallback = callback;
-        final WeakReference<Handler.Callback> ref = new WeakReference<>(callback);
-        mHandler = new Handler(Looper.getMainLooper(), new Handler.Callback() {
+        mHandler = newHandler(new WeakReference<>(callback));
+    }
+
+    // 静态方法里的匿名回调不持有本对象，队列中的消息因此到不了 mCallback 的强引用
+    private static Handler newHandler(final WeakReference<Handler.Callback> ref) {
+        return new Handler(Looper.getMainLooper(), new Handler.Callback() {
             @Override
             public boolean handleMessage(Message msg) {
                 Handler.Callback cb = ref.get();
