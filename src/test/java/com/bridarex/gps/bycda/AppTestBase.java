@@ -50,6 +50,7 @@ import java.io.IOException;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
@@ -107,6 +108,15 @@ public abstract class AppTestBase {
         client.setAccessible(true);
         OkHttpClient http = (OkHttpClient) client.get(OkHttpHelper.getInstance(null));
         waitFor(() -> http.getDispatcher().getRunningCallCount() == 0);
+    }
+
+    /** 过了 seconds 秒到刷新时间，再取一次数据；这一次连不上后端（等失败回到主线程后再接回后端） */
+    protected static void failOnePoll(int seconds) throws Exception {
+        String base = AppData.GetInstance().getBaseUrl();
+        AppData.GetInstance().setBaseUrl("http://localhost:9");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+        waitForAnswers();
+        AppData.GetInstance().setBaseUrl(base);
     }
 
     private static void setStatic(Class<?> cls, String name, Object value) throws Exception {

@@ -1307,10 +1307,17 @@ public class MonitorActivity extends BaseNoActivity implements SensorEventListen
 
             @Override
             public void onFailure() {
-                // A failure only closes the dialog and does not restart the countdown.
+                // A failure closes the dialog and still starts the next countdown, so the monitor
+                // keeps refreshing.
                 if (uiHandler != null) {
                     uiHandler.sendEmptyMessage(DISMISS_DIALOG);
                 }
+                if (mIsPaused) return;
+                if (mMyCount == null) {
+                    mMyCount = new MyCount(mAppData.getMonitorInterval() * 1000, 1000);
+                }
+                mMyCount.cancel();
+                mMyCount.start();
             }
         });
     }
@@ -1359,6 +1366,12 @@ public class MonitorActivity extends BaseNoActivity implements SensorEventListen
                 if (uiHandler != null) {
                     uiHandler.sendEmptyMessage(DISMISS_DIALOG);
                 }
+                if (mIsPaused) return;
+                if (mMyCount == null) {
+                    mMyCount = new MyCount(mAppData.getMonitorInterval() * 1000, 1000);
+                }
+                mMyCount.cancel();
+                mMyCount.start();
             }
         });
     }

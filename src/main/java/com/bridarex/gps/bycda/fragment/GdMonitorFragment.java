@@ -866,6 +866,13 @@ public class GdMonitorFragment extends BaseNoFragment {
                 if (uiHandler != null) {
                     uiHandler.sendEmptyMessage(3);
                 }
+                // A failed poll still starts the next countdown, so the monitor keeps refreshing.
+                if (!isResumed()) return;
+                if (mMyCount == null) {
+                    mMyCount = new MyCount(mAppData.getMonitorInterval() * 1000, 1000);
+                }
+                mMyCount.cancel();
+                mMyCount.start();
             }
         });
     }

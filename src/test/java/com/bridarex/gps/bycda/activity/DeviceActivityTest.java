@@ -69,11 +69,8 @@ public class DeviceActivityTest extends AppTestBase {
 
     /** 设备挪到新位置，而查询先失败一次：失败后倒计时照样重来，下一次查询带回新位置 */
     private static void moveAfterAFailedPoll(Activity activity, double lat, double lon) throws Exception {
-        String base = AppData.GetInstance().getBaseUrl();
-        AppData.GetInstance().setBaseUrl("http://localhost:9");
-        nextPoll();
+        failOnePoll(AppData.GetInstance().getTrackingInterval());
         waitFor(() -> text(activity, R.id.tv_interval_time).endsWith("秒后刷新"));
-        AppData.GetInstance().setBaseUrl(base);
         backend.state().device(1001).addProperty("lat", lat);
         backend.state().device(1001).addProperty("lon", lon);
         nextPoll();

@@ -89,7 +89,9 @@ public class MonitorActivityTest extends AppTestBase {
         assertEquals("广东省深圳市南山区科技园1号", text(mMonitor, R.id.tv_locationinfo_tracking));
         assertTrue(text(mMonitor, R.id.tv_monitor_time).endsWith("秒后刷新"));
 
-        // 倒计时走完再取一次，车辆移到新位置
+        // 倒计时走完再取一次：没取到时倒计时照样重来；下一次取到，车辆移到新位置
+        failOnePoll(AppData.GetInstance().getMonitorInterval());
+        waitFor(() -> text(mMonitor, R.id.tv_monitor_time).endsWith("秒后刷新"));
         backend.state().device(1001).addProperty("lat", 22.5505);
         waitWhileTimePasses(() -> car(mMap, 1001).getPosition().latitude == 22.5505);
         // 刷新还在取所选车辆的地址；等它回来，再点别的车

@@ -107,6 +107,9 @@ public class MonitorFragmentTest extends AppTestBase {
         // 百度坐标换成高德坐标画
         assertTrue(first.getPosition().latitude != nearest.getLat());
         assertTrue(text(main, R.id.tv_gdmonitor_time).endsWith("秒后刷新"));
+        // 到时再取一次却没取到：倒计时照样重来
+        failOnePoll(AppData.GetInstance().getMonitorInterval());
+        waitFor(() -> text(main, R.id.tv_gdmonitor_time).endsWith("秒后刷新"));
         // 有车牌、车主权限时标注上不打星号（最后画的是最远的 1005）
         Field label = GdMonitorFragment.class.getDeclaredField("mTvMark");
         label.setAccessible(true);
