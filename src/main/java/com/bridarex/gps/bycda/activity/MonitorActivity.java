@@ -1291,16 +1291,8 @@ public class MonitorActivity extends BaseNoActivity implements SensorEventListen
                     public void run() {
                         // The countdown is restarted on the UI thread, with the interval read in
                         // seconds. A value of 30 gives 30000 ms, ticking every 1000 ms. onFinish
-                        // fetches again and a successful response restarts it, which forms the
-                        // polling loop.
-                        if (mIsPaused) return;
-                        if (mMyCount == null) {
-                            mMyCount = new MyCount(mAppData.getMonitorInterval() * 1000, 1000);
-                        } else {
-                            mMyCount.cancel();
-                            mMyCount = new MyCount(mAppData.getMonitorInterval() * 1000, 1000);
-                        }
-                        mMyCount.start();
+                        // fetches again and each answer restarts it, which forms the polling loop.
+                        startCountdown();
                     }
                 });
             }
@@ -1312,12 +1304,7 @@ public class MonitorActivity extends BaseNoActivity implements SensorEventListen
                 if (uiHandler != null) {
                     uiHandler.sendEmptyMessage(DISMISS_DIALOG);
                 }
-                if (mIsPaused) return;
-                if (mMyCount == null) {
-                    mMyCount = new MyCount(mAppData.getMonitorInterval() * 1000, 1000);
-                }
-                mMyCount.cancel();
-                mMyCount.start();
+                startCountdown();
             }
         });
     }
@@ -1349,14 +1336,7 @@ public class MonitorActivity extends BaseNoActivity implements SensorEventListen
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (mIsPaused) return;
-                        if (mMyCount == null) {
-                            mMyCount = new MyCount(mAppData.getMonitorInterval() * 1000, 1000);
-                        } else {
-                            mMyCount.cancel();
-                            mMyCount = new MyCount(mAppData.getMonitorInterval() * 1000, 1000);
-                        }
-                        mMyCount.start();
+                        startCountdown();
                     }
                 });
             }
@@ -1366,14 +1346,24 @@ public class MonitorActivity extends BaseNoActivity implements SensorEventListen
                 if (uiHandler != null) {
                     uiHandler.sendEmptyMessage(DISMISS_DIALOG);
                 }
-                if (mIsPaused) return;
-                if (mMyCount == null) {
-                    mMyCount = new MyCount(mAppData.getMonitorInterval() * 1000, 1000);
-                }
-                mMyCount.cancel();
-                mMyCount.start();
+                startCountdown();
             }
         });
+    }
+
+    /**
+     * Starts the next countdown, replacing a running one; nothing starts while paused. Each
+     * answer of a poll, success or failure, calls it.
+     */
+    private void startCountdown() {
+        if (mIsPaused) return;
+        if (mMyCount == null) {
+            mMyCount = new MyCount(mAppData.getMonitorInterval() * 1000, 1000);
+        } else {
+            mMyCount.cancel();
+            mMyCount = new MyCount(mAppData.getMonitorInterval() * 1000, 1000);
+        }
+        mMyCount.start();
     }
 
     private void getBaiduAddress(LatLng latLng) {

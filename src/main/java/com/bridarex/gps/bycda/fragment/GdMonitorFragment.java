@@ -845,18 +845,7 @@ public class GdMonitorFragment extends BaseNoFragment {
                 activity.runOnUiThread(new Runnable() {//需要在主线程执行的代码
                     @Override
                     public void run() {
-                        if (!isResumed()) return;
-                        if (mMyCount == null) {
-                            // The interval is stored in seconds. For example, 30 gives 30000 ms,
-                            // ticking every 1000 ms. CountDownTimer delivers its callbacks on the
-                            // thread that creates it, which is why it is built inside
-                            // runOnUiThread.
-                            mMyCount = new MyCount(mAppData.getMonitorInterval() * 1000, 1000);
-                        } else {
-                            mMyCount.cancel();
-                            mMyCount = new MyCount(mAppData.getMonitorInterval() * 1000, 1000);
-                        }
-                        mMyCount.start();
+                        startCountdown();
                     }
                 });
             }
@@ -867,14 +856,27 @@ public class GdMonitorFragment extends BaseNoFragment {
                     uiHandler.sendEmptyMessage(3);
                 }
                 // A failed poll still starts the next countdown, so the monitor keeps refreshing.
-                if (!isResumed()) return;
-                if (mMyCount == null) {
-                    mMyCount = new MyCount(mAppData.getMonitorInterval() * 1000, 1000);
-                }
-                mMyCount.cancel();
-                mMyCount.start();
+                startCountdown();
             }
         });
+    }
+
+    /**
+     * Starts the next countdown, replacing a running one; nothing starts while paused. Each
+     * answer of a poll, success or failure, calls it.
+     */
+    private void startCountdown() {
+        if (!isResumed()) return;
+        if (mMyCount == null) {
+            // The interval is stored in seconds. For example, 30 gives 30000 ms, ticking every
+            // 1000 ms. CountDownTimer delivers its callbacks on the thread that creates it, which
+            // is why it is built on the UI thread.
+            mMyCount = new MyCount(mAppData.getMonitorInterval() * 1000, 1000);
+        } else {
+            mMyCount.cancel();
+            mMyCount = new MyCount(mAppData.getMonitorInterval() * 1000, 1000);
+        }
+        mMyCount.start();
     }
 
     @Override

@@ -595,14 +595,7 @@ public class GdTrackingFragment extends BaseNoFragment {
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (!isResumed()) return;
-                        if (mMyCount == null) {
-                            mMyCount = new MyCount(mAppData.getTrackingInterval() * 1000, 1000);
-                        } else {
-                            mMyCount.cancel();
-                            mMyCount = new MyCount(mAppData.getTrackingInterval() * 1000, 1000);
-                        }
-                        mMyCount.start();
+                        startCountdown();
                     }
                 });
                 mHistroyPoints.add(BaiDuUtil.baiduToGaode(mContext, new com.amap.api.maps.model.LatLng(mLat, mLon)));
@@ -625,14 +618,24 @@ public class GdTrackingFragment extends BaseNoFragment {
             @Override
             public void onFailure() {
                 // A failed poll still starts the next countdown, so tracking keeps refreshing.
-                if (!isResumed()) return;
-                if (mMyCount == null) {
-                    mMyCount = new MyCount(mAppData.getTrackingInterval() * 1000, 1000);
-                }
-                mMyCount.cancel();
-                mMyCount.start();
+                startCountdown();
             }
         });
+    }
+
+    /**
+     * Starts the next countdown, replacing a running one; nothing starts while paused. Each
+     * answer of a poll, success or failure, calls it.
+     */
+    private void startCountdown() {
+        if (!isResumed()) return;
+        if (mMyCount == null) {
+            mMyCount = new MyCount(mAppData.getTrackingInterval() * 1000, 1000);
+        } else {
+            mMyCount.cancel();
+            mMyCount = new MyCount(mAppData.getTrackingInterval() * 1000, 1000);
+        }
+        mMyCount.start();
     }
 
     @Override

@@ -1539,16 +1539,7 @@ public class TrackingFragment extends BaseNoFragment implements SensorEventListe
                 mActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (!isResumed()) return;
-                        if (mMyCount == null) {
-                            // The interval from AppData is in seconds. For example, 10 gives a
-                            // 10000 ms countdown that ticks every second.
-                            mMyCount = new MyCount(mAppData.getTrackingInterval() * 1000, 1000);
-                        } else {
-                            mMyCount.cancel();
-                            mMyCount = new MyCount(mAppData.getTrackingInterval() * 1000, 1000);
-                        }
-                        mMyCount.start();
+                        startCountdown();
                     }
                 });
 
@@ -1573,11 +1564,26 @@ public class TrackingFragment extends BaseNoFragment implements SensorEventListe
             @Override
             public void onFailure() {
                 // A failed poll still starts the next countdown, so tracking keeps refreshing.
-                if (!isResumed()) return;
-                mMyCount.cancel();
-                mMyCount.start();
+                startCountdown();
             }
         });
+    }
+
+    /**
+     * Starts the next countdown, replacing a running one; nothing starts while paused. Each
+     * answer of a poll, success or failure, calls it.
+     */
+    private void startCountdown() {
+        if (!isResumed()) return;
+        if (mMyCount == null) {
+            // The interval from AppData is in seconds. For example, 10 gives a
+            // 10000 ms countdown that ticks every second.
+            mMyCount = new MyCount(mAppData.getTrackingInterval() * 1000, 1000);
+        } else {
+            mMyCount.cancel();
+            mMyCount = new MyCount(mAppData.getTrackingInterval() * 1000, 1000);
+        }
+        mMyCount.start();
     }
 
     @Override
