@@ -110,12 +110,17 @@ public abstract class AppTestBase {
         waitFor(() -> http.getDispatcher().getRunningCallCount() == 0);
     }
 
-    /** 过了 seconds 秒到刷新时间，再取一次数据；这一次连不上后端（等失败回到主线程后再接回后端） */
+    /** 过了 seconds 秒到刷新时间，再取一次数据（等回答回到主线程） */
+    protected static void pollAfter(int seconds) throws Exception {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+        waitForAnswers();
+    }
+
+    /** 同 pollAfter，只是这一次连不上后端（等失败回到主线程后再接回后端） */
     protected static void failOnePoll(int seconds) throws Exception {
         String base = AppData.GetInstance().getBaseUrl();
         AppData.GetInstance().setBaseUrl("http://localhost:9");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
-        waitForAnswers();
+        pollAfter(seconds);
         AppData.GetInstance().setBaseUrl(base);
     }
 

@@ -61,19 +61,13 @@ public class DeviceActivityTest extends AppTestBase {
         return null;
     }
 
-    /** 到了刷新时间，自动再查一次设备（查询在后台线程上走完才回到主线程） */
-    private static void nextPoll() throws Exception {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(AppData.GetInstance().getTrackingInterval()));
-        waitForAnswers();
-    }
-
     /** 设备挪到新位置，而查询先失败一次：失败后倒计时照样重来，下一次查询带回新位置 */
     private static void moveAfterAFailedPoll(Activity activity, double lat, double lon) throws Exception {
         failOnePoll(AppData.GetInstance().getTrackingInterval());
         waitFor(() -> text(activity, R.id.tv_interval_time).endsWith("秒后刷新"));
         backend.state().device(1001).addProperty("lat", lat);
         backend.state().device(1001).addProperty("lon", lon);
-        nextPoll();
+        pollAfter(AppData.GetInstance().getTrackingInterval());
     }
 
     @Test
